@@ -1,0 +1,82 @@
+package com.game.endpoint.model;
+
+import com.google.api.client.b.b_2;
+import com.google.api.client.c.j;
+import com.google.api.client.c.q;
+
+import java.util.List;
+
+/**
+ * JSON model of the banned players, friends and recent players of a player.
+ */
+public final class PlayerContacts extends b_2 {
+
+    /**
+     * The same PlayerSummary may appear in more than one list, since nothing here keeps the lists
+     * disjoint.
+     */
+    @q
+    private List<PlayerSummary> bannedPlayers;
+
+    @q
+    private List<PlayerSummary> friends;
+
+    @q
+    private List<PlayerSummary> recentPlayers;
+
+    @Override
+    public PlayerContacts b(String fieldName, Object value) {
+        return (PlayerContacts) super.b(fieldName, value);
+    }
+
+    /**
+     * Returns the held list itself, not a copy, so edits through it change these contacts. Null
+     * when unset.
+     */
+    public List<PlayerSummary> getBannedPlayers() {
+        return bannedPlayers;
+    }
+
+    public PlayerContacts setBannedPlayers(List<PlayerSummary> bannedPlayers2) {
+        bannedPlayers = bannedPlayers2;
+        return this;
+    }
+
+    public List<PlayerSummary> getFriends() {
+        return friends;
+    }
+
+    public PlayerContacts setFriends(List<PlayerSummary> friends2) {
+        friends = friends2;
+        return this;
+    }
+
+    public List<PlayerSummary> getRecentPlayers() {
+        return recentPlayers;
+    }
+
+    public PlayerContacts setRecentPlayers(List<PlayerSummary> recentPlayers2) {
+        recentPlayers = recentPlayers2;
+        return this;
+    }
+
+    @Override
+    public PlayerContacts set(String fieldName, Object value) {
+        return b(fieldName, value);
+    }
+
+    @Override
+    public PlayerContacts clone() {
+        return (PlayerContacts) super.clone();
+    }
+
+    static {
+        // touches the element class of each of the three list fields
+        j.a(PlayerSummary.class);
+        // There is one call per list field, so a new list field with another element type needs
+        // its own call here.
+        j.a(PlayerSummary.class);
+        j.a(PlayerSummary.class);
+    }
+
+}

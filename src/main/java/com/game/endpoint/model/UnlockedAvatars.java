@@ -1,0 +1,47 @@
+package com.game.endpoint.model;
+
+import com.google.api.client.b.b_2;
+import com.google.api.client.c.q;
+
+import java.util.List;
+
+/**
+ * JSON model of the avatars a player has unlocked.
+ */
+public final class UnlockedAvatars extends b_2 {
+
+    /**
+     * Elements are boxed and may be null, and nothing removes duplicates, so [3, 3, null] is kept
+     * as given.
+     */
+    @q
+    private List<Integer> unlockedAvatarsArray;
+
+    @Override
+    public UnlockedAvatars b(String fieldName, Object value) {
+        return (UnlockedAvatars) super.b(fieldName, value);
+    }
+
+    /**
+     * Returns the stored list itself, so edits through it change this object.
+     */
+    public List<Integer> getUnlockedAvatarsArray() {
+        return unlockedAvatarsArray;
+    }
+
+    public UnlockedAvatars setUnlockedAvatarsArray(List<Integer> newUnlockedAvatarsArray) {
+        unlockedAvatarsArray = newUnlockedAvatarsArray;
+        return this;
+    }
+
+    @Override
+    public UnlockedAvatars set(String fieldName, Object value) {
+        return b(fieldName, value);
+    }
+
+    @Override
+    public UnlockedAvatars clone() {
+        return (UnlockedAvatars) super.clone();
+    }
+
+}

@@ -1,0 +1,492 @@
+package se.dornemex.battlewords.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.api.challenge.dto.ChallengeResponse;
+import com.api.leaderboard.dto.ErrorStatus;
+import com.api.leaderboard.dto.FriendsLeaderboard;
+import com.api.leaderboard.dto.Leaderboard;
+import com.alrario.endpoint.model.LeaderboardEntry;
+import com.api.login.dto.FriendStatus;
+import com.api.login.dto.LoginResponse;
+import com.api.validity.dto.ValidityResponse;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+
+import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
+import se.dornemex.battlewords.interfacez.ServerEventListener;
+import se.dornemex.battlewords.game.Preferences;
+import se.dornemex.battlewords.profile.PlayerProfile;
+import se.dornemex.battlewords.server.Session;
+import se.dornemex.battlewords.server.callback.RequestCallback;
+import se.dornemex.battlewords.server.local.LeaderboardCache;
+import se.dornemex.battlewords.server.request.FriendsLeaderboardRequest;
+import se.dornemex.battlewords.server.request.GlobalLeaderboardRequest;
+import se.dornemex.battlewords.utility.log.Logger;
+import se.dornemex.battlewords.visible.adapter.LeaderboardAdapter;
+import se.dornemex.battlewords.visible.dialog.DialogBuilder;
+import se.dornemex.battlewords.visible.icon.PlayerIcons;
+import se.dornemex.battlewords.visible.progress.AnimationBalls;
+
+/**
+ * Screen for the global and friends leaderboards, each by day, week and all time. The top three of
+ * the chosen list fill the header podium and the rest fill the list below it. None of the server
+ * event callbacks do anything here.
+ */
+public class LeaderboardActivity extends ApplicationLifecycleActivity implements ServerEventListener {
+
+    // Sorts entries by score, highest first
+    private class ScoreComparator implements Comparator<LeaderboardEntry> {
+
+        private ScoreComparator() {
+        }
+
+        /**
+         * The arguments are swapped so the higher score sorts first: with scores 10 and 25, the 25
+         * entry comes first. Both scores must be non-null, because compareTo is called on them.
+         */
+        public int compareScores(LeaderboardEntry leaderboardEntry, LeaderboardEntry anotherLeaderboardEntry) {
+            return anotherLeaderboardEntry.getScore().compareTo(leaderboardEntry.getScore());
+        }
+
+        @Override
+        public int compare(LeaderboardEntry o1, LeaderboardEntry o2) {
+            return compareScores(o1, o2);
+        }
+    }
+
+    private TextView txtNoScoreYet;
+    private AnimationBalls loader;
+    private View headerView;
+    private Button btnDaily;
+    private Button btnWeekly;
+    private Button btnMonthly;
+    private Button btnFriends;
+    private Button btnGlobal;
+    private LeaderboardAdapter adapter;
+    /**
+     * The adapter is built on this exact list, so it is only ever cleared and refilled in place.
+     * Assigning a new list here would leave the adapter showing the old one.
+     */
+    private ArrayList<LeaderboardEntry> entries = new ArrayList<>();
+    /**
+     * Keys are "day", "week" and "all". Each successful global or friends load overwrites all
+     * three, so the map holds only whichever source loaded last.
+     */
+    private HashMap<String, List<LeaderboardEntry>> leaderboards = new HashMap<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView((int) R.layout.activity_leaderboard);
+        findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        // All view setup depends on a logged-in player. Without one, only the back button works
+        // and the view fields stay null.
+        if (Session.getPlayer() != null) {
+            this.loader = (AnimationBalls) findViewById(R.id.pbLoader);
+            this.btnDaily = (Button) findViewById(R.id.btnDaily);
+            this.btnWeekly = (Button) findViewById(R.id.btnWeekly);
+            this.btnMonthly = (Button) findViewById(R.id.btnMonthly);
+            this.btnFriends = (Button) findViewById(R.id.btnFriends);
+            this.btnGlobal = (Button) findViewById(R.id.btnGlobal);
+            this.btnDaily.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    showDaily();
+                }
+            });
+            this.btnWeekly.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    showWeekly();
+                }
+            });
+            this.btnMonthly.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    showMonthly();
+                }
+            });
+            this.btnFriends.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showFriends();
+                }
+            });
+            this.btnGlobal.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    showGlobal();
+                }
+            });
+            ListView listView = (ListView) findViewById(R.id.listViewLeaderboard);
+            // The header is inflated against the list for its layout params but not attached. It
+            // is added before setAdapter, which older Android versions require.
+            this.headerView = getLayoutInflater().inflate(R.layout.leaderboard_header, listView, false);
+            this.txtNoScoreYet = (TextView) this.headerView.findViewById(R.id.txtNoScoreYet);
+            listView.setDividerHeight(0);
+            listView.addHeaderView(this.headerView);
+            this.adapter = new LeaderboardAdapter(new WeakReference(this), (int) R.layout.leaderboard_entry, this.entries);
+            listView.setAdapter(this.adapter);
+            // The global board is what opens by default.
+            showGlobal();
+        }
+    }
+
+    /**
+     * Fills the three podium slots, where a null entry hides its slot. Match type 0 draws the
+     * normal circle and 1 the sticky one. Any other value keeps whatever background the slot had
+     * before.
+     */
+    private void showTopThree(LeaderboardEntry leaderboardEntry, LeaderboardEntry anotherLeaderboardEntry, LeaderboardEntry anotherLeaderboardEntryAgain) {
+        LinearLayout llPlayerOne = (LinearLayout) this.headerView.findViewById(R.id.llPlayerOne);
+        LinearLayout llPlayerTwo = (LinearLayout) this.headerView.findViewById(R.id.llPlayerTwo);
+        LinearLayout llPlayerThree = (LinearLayout) this.headerView.findViewById(R.id.llPlayerThree);
+        TextView txtPlayerOne = (TextView) this.headerView.findViewById(R.id.txtPlayerOne);
+        TextView txtPlayerTwo = (TextView) this.headerView.findViewById(R.id.txtPlayerTwo);
+        TextView txtPlayerThree = (TextView) this.headerView.findViewById(R.id.txtPlayerThree);
+        TextView txtScoreOne = (TextView) this.headerView.findViewById(R.id.txtScoreOne);
+        TextView txtScoreTwo = (TextView) this.headerView.findViewById(R.id.txtScoreTwo);
+        TextView txtScoreThree = (TextView) this.headerView.findViewById(R.id.txtScoreThree);
+        ImageView ivPlayerOneIcon = (ImageView) this.headerView.findViewById(R.id.ivPlayerOneIcon);
+        ImageView ivPlayerTwoIcon = (ImageView) this.headerView.findViewById(R.id.ivPlayerTwoIcon);
+        ImageView ivPlayerThreeIcon = (ImageView) this.headerView.findViewById(R.id.ivPlayerThreeIcon);
+        View ivMatchTypeOne = this.headerView.findViewById(R.id.ivMatchTypeOne);
+        View ivMatchTypeTwo = this.headerView.findViewById(R.id.ivMatchTypeTwo);
+        View ivMatchTypeThree = this.headerView.findViewById(R.id.ivMatchTypeThree);
+        if (leaderboardEntry != null) {
+            PlayerIcons.load(ivPlayerOneIcon, leaderboardEntry.getIcon());
+            txtPlayerOne.setText(leaderboardEntry.getName());
+            txtScoreOne.setText(String.format("%s", new Object[]{leaderboardEntry.getScore()}));
+            // 0 is View.VISIBLE.
+            llPlayerOne.setVisibility(0);
+            switch (leaderboardEntry.getMatchType()) {
+                case 0:
+                    ivMatchTypeOne.setBackgroundResource(R.drawable.match_type_circle_normal);
+                    break;
+                case 1:
+                    ivMatchTypeOne.setBackgroundResource(R.drawable.match_type_circle_sticky);
+                    break;
+            }
+            llPlayerOne.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    // Tapping your own podium entry does nothing, and the id comparison ignores
+                    // case. Session.getPlayer() must still be set when the tap happens.
+                    if (!Session.getPlayer().getId().equalsIgnoreCase(leaderboardEntry.getPlayerId())) {
+                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), leaderboardEntry.getPlayerId());
+                    }
+                }
+            });
+        } else {
+            // The listener is removed so a hidden slot can't open the profile of an entry shown
+            // there earlier.
+            llPlayerOne.setOnClickListener(null);
+            // 4 is View.INVISIBLE, which keeps the slot's space so the other podium places don't
+            // shift.
+            llPlayerOne.setVisibility(4);
+        }
+        if (anotherLeaderboardEntry != null) {
+            PlayerIcons.load(ivPlayerTwoIcon, anotherLeaderboardEntry.getIcon());
+            txtPlayerTwo.setText(anotherLeaderboardEntry.getName());
+            txtScoreTwo.setText(String.format("%s", new Object[]{anotherLeaderboardEntry.getScore()}));
+            llPlayerTwo.setVisibility(0);
+            switch (anotherLeaderboardEntry.getMatchType()) {
+                case 0:
+                    ivMatchTypeTwo.setBackgroundResource(R.drawable.match_type_circle_normal);
+                    break;
+                case 1:
+                    ivMatchTypeTwo.setBackgroundResource(R.drawable.match_type_circle_sticky);
+                    break;
+            }
+            llPlayerTwo.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (!Session.getPlayer().getId().equalsIgnoreCase(anotherLeaderboardEntry.getPlayerId())) {
+                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntry.getPlayerId());
+                    }
+                }
+            });
+        } else {
+            llPlayerTwo.setOnClickListener(null);
+            llPlayerTwo.setVisibility(4);
+        }
+        if (anotherLeaderboardEntryAgain != null) {
+            PlayerIcons.load(ivPlayerThreeIcon, anotherLeaderboardEntryAgain.getIcon());
+            txtPlayerThree.setText(anotherLeaderboardEntryAgain.getName());
+            txtScoreThree.setText(String.format("%s", new Object[]{anotherLeaderboardEntryAgain.getScore()}));
+            llPlayerThree.setVisibility(0);
+            switch (anotherLeaderboardEntryAgain.getMatchType()) {
+                case 0:
+                    ivMatchTypeThree.setBackgroundResource(R.drawable.match_type_circle_normal);
+                    break;
+                case 1:
+                    ivMatchTypeThree.setBackgroundResource(R.drawable.match_type_circle_sticky);
+                    break;
+            }
+            llPlayerThree.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    if (!Session.getPlayer().getId().equalsIgnoreCase(anotherLeaderboardEntryAgain.getPlayerId())) {
+                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntryAgain.getPlayerId());
+                    }
+                }
+            });
+            // Returning here skips the hide branch for the third slot below.
+            return;
+        }
+        llPlayerThree.setOnClickListener(null);
+        llPlayerThree.setVisibility(4);
+    }
+
+    /**
+     * Sorts the given list in place and splits it. Indexes 0 to 2 go to the podium and the rest
+     * are appended to entries. With 5 entries, 3 go to the podium and 2 to the list. Callers must
+     * clear entries first, since this only appends. A null list shows the "no score yet" text and
+     * an empty podium. An empty list also empties the podium but leaves that text hidden.
+     */
+    private void showLeaderboard(List<LeaderboardEntry> leaderboardList) {
+        // 8 is View.GONE.
+        this.txtNoScoreYet.setVisibility(8);
+        LeaderboardEntry firstPlace = null;
+        LeaderboardEntry secondPlace = null;
+        LeaderboardEntry thirdPlace = null;
+        if (leaderboardList == null) {
+            this.txtNoScoreYet.setVisibility(0);
+            showTopThree(null, null, null);
+            this.adapter.notifyDataSetChanged();
+            return;
+        }
+        // The list must be sorted before the top three are picked.
+        Collections.sort(leaderboardList, new ScoreComparator());
+        if (leaderboardList.size() > 0) {
+            firstPlace = (LeaderboardEntry) leaderboardList.get(0);
+        }
+        if (leaderboardList.size() > 1) {
+            secondPlace = (LeaderboardEntry) leaderboardList.get(1);
+        }
+        if (leaderboardList.size() > 2) {
+            thirdPlace = (LeaderboardEntry) leaderboardList.get(2);
+        }
+        showTopThree(firstPlace, secondPlace, thirdPlace);
+        // The top three are shown in the header, the rest go to the list
+        if (leaderboardList.size() > 3) {
+            for (int i = 3; i < leaderboardList.size(); i++) {
+                this.entries.add(leaderboardList.get(i));
+            }
+        }
+        this.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The list is cleared first so switching periods doesn't stack entries. If "day" hasn't been
+     * loaded yet, the header keeps its previous podium. The selected period's button is disabled
+     * to mark it as current.
+     */
+    private void showDaily() {
+        this.entries.clear();
+        if (this.leaderboards.containsKey("day")) {
+            showLeaderboard((List) this.leaderboards.get("day"));
+        }
+        this.btnDaily.setEnabled(false);
+        this.btnWeekly.setEnabled(true);
+        this.btnMonthly.setEnabled(true);
+    }
+
+    private void showWeekly() {
+        this.entries.clear();
+        if (this.leaderboards.containsKey("week")) {
+            showLeaderboard((List) this.leaderboards.get("week"));
+        }
+        this.btnDaily.setEnabled(true);
+        this.btnWeekly.setEnabled(false);
+        this.btnMonthly.setEnabled(true);
+    }
+
+    /**
+     * The monthly button shows the "all" list.
+     */
+    private void showMonthly() {
+        this.entries.clear();
+        if (this.leaderboards.containsKey("all")) {
+            showLeaderboard((List) this.leaderboards.get("all"));
+        }
+        this.btnDaily.setEnabled(true);
+        this.btnWeekly.setEnabled(true);
+        this.btnMonthly.setEnabled(false);
+    }
+
+    /**
+     * Needs a player with a non-null friend-status list, or else only an error dialog appears and
+     * the tabs stay as they were. The player's own id is added first so they rank among their
+     * friends.
+     */
+    private void showFriends() {
+        if (Session.getPlayer() != null) {
+            if (Session.getPlayer().getFriends() == null) {
+                new DialogBuilder(this, null).title((int) R.string.title_error).message((int) R.string.leaderboard_no_friends).okButton().build().show();
+            } else if (Session.getPlayer().getFriends().getFriendStatuses() == null) {
+                new DialogBuilder(this, null).title((int) R.string.title_error).message((int) R.string.leaderboard_no_friends).okButton().build().show();
+            } else {
+                // The tabs switch right away, before any data arrives. If the request then fails,
+                // the previous source's lists stay shown under the Friends tab.
+                this.btnFriends.setEnabled(false);
+                this.btnGlobal.setEnabled(true);
+                List<String> friendsList = new ArrayList();
+                friendsList.add(Session.getPlayer().getId());
+                for (FriendStatus friendStatus : Session.getPlayer().getFriends().getFriendStatuses()) {
+                    friendsList.add(friendStatus.getFriendId());
+                }
+                // Cached lists are used until the cache reports them as stale
+                if (LeaderboardCache.getInstance().isFriendsStale()) {
+                    showLoader();
+                    new FriendsLeaderboardRequest(this, friendsList, Preferences.getSessionKey(this)).execute(new RequestCallback() {
+
+                        @Override
+                        public void onFailure(Object response) {
+                            handleFailure((ErrorStatus) response);
+                        }
+
+                        @Override
+                        public void onSuccess(Object response) {
+                            handleSuccess((FriendsLeaderboard) response);
+                        }
+
+                        public void handleFailure(ErrorStatus so) {
+                            LeaderboardActivity.this.hideLoader();
+                            Logger.info("Could not fetch friends leaderboard...");
+                        }
+
+                        // Data goes into the map and the cache first. Then the board is reset to
+                        // the daily view, so every fresh load lands on "day".
+                        public void handleSuccess(FriendsLeaderboard leaderboard) {
+                            LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAll());
+                            LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeek());
+                            LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDay());
+                            LeaderboardCache.getInstance().saveFriends(leaderboard.getDay(), leaderboard.getWeek(), leaderboard.getAll());
+                            LeaderboardActivity.this.showDaily();
+                            LeaderboardActivity.this.hideLoader();
+                        }
+                    });
+                    return;
+                }
+                this.leaderboards.put("all", LeaderboardCache.getInstance().getFriendsAll());
+                this.leaderboards.put("week", LeaderboardCache.getInstance().getFriendsWeek());
+                this.leaderboards.put("day", LeaderboardCache.getInstance().getFriendsDay());
+                showDaily();
+            }
+        }
+    }
+
+    /**
+     * Same flow as the friends board, with no friend list needed. It is called from onCreate, so
+     * the buttons must already be bound.
+     */
+    private void showGlobal() {
+        this.btnFriends.setEnabled(true);
+        this.btnGlobal.setEnabled(false);
+        if (LeaderboardCache.getInstance().isGlobalStale()) {
+            showLoader();
+            new GlobalLeaderboardRequest(this, Preferences.getSessionKey(this)).execute(new RequestCallback() {
+
+                @Override
+                public void onFailure(Object response) {
+                    handleFailure((ErrorStatus) response);
+                }
+
+                @Override
+                public void onSuccess(Object response) {
+                    handleSuccess((Leaderboard) response);
+                }
+
+                // Only the loader is hidden, and whatever lists were loaded before stay in place.
+                public void handleFailure(ErrorStatus so) {
+                    LeaderboardActivity.this.hideLoader();
+                    Logger.info("Could not fetch leaderboard...");
+                }
+
+                public void handleSuccess(Leaderboard leaderboard) {
+                    LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAll());
+                    LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeek());
+                    LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDay());
+                    LeaderboardCache.getInstance().saveGlobal(leaderboard.getDay(), leaderboard.getWeek(), leaderboard.getAll());
+                    LeaderboardActivity.this.showDaily();
+                    LeaderboardActivity.this.hideLoader();
+                }
+            });
+            return;
+        }
+        this.leaderboards.put("all", LeaderboardCache.getInstance().getGlobalAll());
+        this.leaderboards.put("week", LeaderboardCache.getInstance().getGlobalWeek());
+        this.leaderboards.put("day", LeaderboardCache.getInstance().getGlobalDay());
+        showDaily();
+    }
+
+    private void showLoader() {
+        this.loader.show();
+    }
+
+    private void hideLoader() {
+        this.loader.hide();
+    }
+
+    @Override
+    public void onLoginResponse(LoginResponse loginResponse) {
+    }
+
+    @Override
+    public void onServerVersion(Long version) {
+    }
+
+    @Override
+    public void onRequiredVersion(Long version) {
+    }
+
+    @Override
+    public void onConnected() {
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    @Override
+    public void onReconnecting() {
+    }
+
+    @Override
+    public void onConnectionLost() {
+    }
+
+    @Override
+    public void onValidityResponse(ValidityResponse validityResponse) {
+    }
+
+    @Override
+    public void onChallengeResponse(ChallengeResponse challegeResponse) {
+    }
+}
