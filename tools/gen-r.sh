@@ -5,7 +5,7 @@
 set -euo pipefail
 out=${1:-target}
 mkdir -p "$out/classes" "$out/aar" "$out/generated-sources/r"
-res_args=() ; pkgs=()
+res_args=() ; pkgs=(com.dalmero.toast)  # the in-tree toast library reads its own R
 for aar in "$out"/aars/*.aar; do
   [ -e "$aar" ] || continue
   name=$(basename "$aar" .aar); dir="$out/aar/$name"

@@ -144,7 +144,7 @@ public class LeaderboardEndpoint extends com.google.api.client.googleapis.servic
       super(
           transport,
           jsonFactory,
-          "https://leaderboard-api.example/_ah/api/",
+          System.getProperty("battlewords.api.root", "https://leaderboard-api.example/_ah/api/"),
           "leaderboardendpoint/v1/",
           httpRequestInitializer,
           false);

@@ -2,23 +2,22 @@ package com.app.chatendpoint;
 
 import com.app.chatendpoint.model.ChatList;
 import com.app.chatendpoint.model.ChatResult;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
-import com.google.api.client.c.z;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 
 /**
  * Client for the chatendpoint service (v1).
  */
-public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
+public class ChatApi extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
     static {
         // Runs once, when ChatApi is first loaded, so this condition is evaluated before any
         // client or request can be created. Its message names the google-api-client version the
         // condition expects.
-        z.b(com.google.api.client.googleapis.a_2.a == 1 && com.google.api.client.googleapis.a_2.b >= 15,
+        Preconditions.checkArgument(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
                 "You are currently running with version %s of google-api-client. " +
                         "You need at least version 1.15 of google-api-client to run version " +
-                        "1.25.0 of the chatendpoint library.", com.google.api.client.googleapis.a_2.d);
+                        "1.25.0 of the chatendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
@@ -45,8 +44,8 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
      * before returning it, so code added here reaches every request.
      */
     @Override
-    protected void a(com.google.api.client.googleapis.b.b<?> httpClientRequest) {
-        super.a(httpClientRequest);
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+        super.initialize(httpClientRequest);
     }
 
     /**
@@ -54,10 +53,10 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
      *
      * @return the request
      */
-    public GetChatRequest getChat(String id, String accessToken) {
-        // Builds the request, then hands it to a(...) before the caller sees it.
+    public GetChatRequest getChat(String id, String accessToken) throws java.io.IOException {
+        // Builds the request, then hands it to initialize(...) before the caller sees it.
         GetChatRequest result = new GetChatRequest(id, accessToken);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -72,14 +71,14 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
             // GET with a null content argument; ChatResult.class must match the type argument of
             // ChatRequest<ChatResult>.
             super(ChatApi.this, "GET", REST_PATH, null, ChatResult.class);
-            // Each required argument passes through z.a with a message naming the parameter, and
-            // the value it returns is what gets stored.
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            // Each required argument passes through Preconditions.checkNotNull with a message naming
+            // the parameter, and the value it returns is what gets stored.
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
         /**
-         * All four generic setters below route into setParameter, so each returns GetChatRequest
+         * Both generic setters below route into setParameter, so each returns GetChatRequest
          * and chained calls keep the specific type.
          */
         @Override
@@ -88,17 +87,7 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public GetChatRequest set(String parameterName, Object value) {
             return setParameter(parameterName, value);
         }
 
@@ -111,10 +100,10 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
         /**
          * Assigned only in the constructor; the class has no setter for it.
          */
-        @q
+        @Key
         private String id;
 
-        @q
+        @Key
         private String accessToken;
 
     }
@@ -124,9 +113,9 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
      *
      * @return the request
      */
-    public GetChatMessagesRequest getChatMessages(String accessToken) {
+    public GetChatMessagesRequest getChatMessages(String accessToken) throws java.io.IOException {
         GetChatMessagesRequest result = new GetChatMessagesRequest(accessToken);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -141,7 +130,7 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
             // Only accessToken is required here; ChatList.class must match the
             // ChatRequest<ChatList> type argument.
             super(ChatApi.this, "GET", REST_PATH, null, ChatList.class);
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
         @Override
@@ -150,17 +139,7 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public GetChatMessagesRequest set(String parameterName, Object value) {
             return setParameter(parameterName, value);
         }
 
@@ -168,7 +147,7 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
             return (GetChatMessagesRequest) super.setRequestParameter(parameterName, value);
         }
 
-        @q
+        @Key
         private String accessToken;
 
     }
@@ -178,9 +157,9 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
      *
      * @return the request
      */
-    public InsertChatMessageRequest insertChatMessage(String remoteId, String message, String accessToken) {
+    public InsertChatMessageRequest insertChatMessage(String remoteId, String message, String accessToken) throws java.io.IOException {
         InsertChatMessageRequest result = new InsertChatMessageRequest(remoteId, message, accessToken);
-        a(result);
+        initialize(result);
         return result;
     }
 
@@ -195,9 +174,9 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
             // A POST that still passes null as content; remoteId, message and accessToken are kept
             // as fields, as in the GET requests.
             super(ChatApi.this, "POST", REST_PATH, null, ChatResult.class);
-            this.remoteId = z.a(remoteId, "Required parameter remoteId must be specified.");
-            this.message = z.a(message, "Required parameter message must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.remoteId = Preconditions.checkNotNull(remoteId, "Required parameter remoteId must be specified.");
+            this.message = Preconditions.checkNotNull(message, "Required parameter message must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
         @Override
@@ -206,17 +185,7 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-            return setParameter(parameterName, value);
-        }
-
-        @Override
-        public o set(String parameterName, Object value) {
+        public InsertChatMessageRequest set(String parameterName, Object value) {
             return setParameter(parameterName, value);
         }
 
@@ -224,13 +193,13 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
             return (InsertChatMessageRequest) super.setRequestParameter(parameterName, value);
         }
 
-        @q
+        @Key
         private String remoteId;
 
-        @q
+        @Key
         private String message;
 
-        @q
+        @Key
         private String accessToken;
 
     }
@@ -238,13 +207,13 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
     /**
      * Builder for {@link ChatApi}.
      */
-    public static final class Builder extends com.google.api.client.googleapis.b.a.a_2.a_3 {
+    public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
-        public Builder(com.google.api.client.http.HttpTransport transport, com.google.api.client.b.c jsonFactory,
+        public Builder(com.google.api.client.http.HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
                        com.google.api.client.http.HttpRequestInitializer httpRequestInitializer) {
             // Every client starts from DEFAULT_ROOT_URL and DEFAULT_SERVICE_PATH; change them with
             // setRootUrl and setServicePath before build().
-            super(transport, jsonFactory, DEFAULT_ROOT_URL, DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
+            super(transport, jsonFactory, System.getProperty("battlewords.api.root", DEFAULT_ROOT_URL), DEFAULT_SERVICE_PATH, httpRequestInitializer, false);
             // The batch path is fixed to "batch" here; calling setBatchPath afterwards replaces
             // it.
             setBatchPath("batch");
@@ -256,49 +225,20 @@ public class ChatApi extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         public Builder setRootUrl(String rootUrl) {
-            // Must call super.e, not e: e is overridden below to call back into setRootUrl, so
-            // dropping super would recurse until the stack overflows.
-            return (Builder) super.e(rootUrl);
+            // Must call super.setRootUrl: this method overrides it, so dropping super would
+            // recurse until the stack overflows.
+            return (Builder) super.setRootUrl(rootUrl);
         }
 
         public Builder setServicePath(String servicePath) {
-            // Calls super.d for the same reason; d below returns here.
-            return (Builder) super.d(servicePath);
+            // Calls super.setServicePath for the same reason.
+            return (Builder) super.setServicePath(servicePath);
         }
 
         public Builder setBatchPath(String batchPath) {
-            // Calls super.f, not f, which is overridden below to come back here.
-            return (Builder) super.f(batchPath);
+            // Calls super.setBatchPath for the same reason.
+            return (Builder) super.setBatchPath(batchPath);
         }
 
-        /**
-         * The inherited setters d to h all forward to the typed setters, so either entry point
-         * updates the same setting and returns Builder. g and h, declared with the other return
-         * type, map to the service path and root URL as d and e do.
-         */
-        @Override
-        public com.google.api.client.googleapis.b.a.a_2.a_3 d(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a.a_2.a_3 e(String rootUrl) {
-            return setRootUrl(rootUrl);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 f(String batchPath) {
-            return setBatchPath(batchPath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 g(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 h(String rootUrl) {
-            return setRootUrl(rootUrl);
-        }
     }
 }

@@ -1,10 +1,7 @@
 package com.velranix.endpoint;
 
-import com.google.api.client.googleapis.services.AbstractGoogleClient;
-import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
-import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 
 /**
@@ -27,12 +24,12 @@ public abstract class PlayerRequest<T> extends AbstractGoogleJsonClientRequest<T
   }
 
   public final VelraNixEndpoint getEndpoint() {
-    return (VelraNixEndpoint) super.b();
+    return (VelraNixEndpoint) super.getAbstractGoogleClient();
   }
 
   public PlayerRequest<T> setOptional(String parameterName, Object value)
       {
-    return (PlayerRequest<T>) super.c(parameterName, value);
+    return (PlayerRequest<T>) super.set(parameterName, value);
   }
 
   @Key
@@ -57,27 +54,12 @@ public abstract class PlayerRequest<T> extends AbstractGoogleJsonClientRequest<T
   private String userIp;
 
   @Override
-  public AbstractGoogleJsonClient b() {
+  public AbstractGoogleJsonClient getAbstractGoogleClient() {
     return getEndpoint();
   }
 
   @Override
-  public AbstractGoogleJsonClientRequest<T> c(String parameterName, Object value) {
-    return setOptional(parameterName, value);
-  }
-
-  @Override
-  public AbstractGoogleClient c() {
-    return getEndpoint();
-  }
-
-  @Override
-  public GenericData set(String parameterName, Object value) {
-    return setOptional(parameterName, value);
-  }
-
-  @Override
-  public AbstractGoogleClientRequest<T> d(String parameterName, Object value) {
+  public PlayerRequest<T> set(String parameterName, Object value) {
     return setOptional(parameterName, value);
   }
 }

@@ -3,14 +3,11 @@ package com.velranix.endpoint;
 import com.game.endpoint.model.PlayerResponse;
 import com.game.endpoint.model.TokenResponse;
 import com.google.api.client.googleapis.GoogleUtils;
-import com.google.api.client.googleapis.services.AbstractGoogleClient;
 import com.google.api.client.googleapis.services.AbstractGoogleClientRequest;
 import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient;
-import com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.json.JsonFactory;
-import com.google.api.client.util.GenericData;
 import com.google.api.client.util.Key;
 import com.google.api.client.util.Preconditions;
 
@@ -22,7 +19,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
 
   // Rejects google-api-client versions older than 1.15 or of another major version.
   static {
-    Preconditions.b(
+    Preconditions.checkArgument(
         GoogleUtils.MAJOR_VERSION == 1 && GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
@@ -82,17 +79,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddFriend set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -135,17 +122,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddPlayerBlock set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -188,17 +165,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public AddPurchasedCoins set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -245,17 +212,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public CreateAccountWithCustomToken set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -298,17 +255,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public FindPlayer set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -351,17 +298,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<TokenResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<TokenResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public GetCustomToken set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -400,17 +337,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public GetPlayerAccount set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -453,17 +380,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public InsertPlayer set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -506,17 +423,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public RemoveFriend set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -559,17 +466,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public RemovePlayerBlock set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -612,17 +509,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SearchPlayer set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -665,17 +552,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SendComplaint set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -718,17 +595,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SendComplaintNoToken set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -771,17 +638,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public SetIconId set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -824,17 +681,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public UnlockIconId set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -881,17 +728,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     @Override
-    public AbstractGoogleJsonClientRequest<PlayerResponse> c(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public AbstractGoogleClientRequest<PlayerResponse> d(String parameterName, Object value) {
-      return setParameter(parameterName, value);
-    }
-
-    @Override
-    public GenericData set(String parameterName, Object value) {
+    public UpdatePlayerGcm set(String parameterName, Object value) {
       return setParameter(parameterName, value);
     }
 
@@ -905,32 +742,6 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
    */
   public static final class Builder extends AbstractGoogleJsonClient.Builder {
 
-    // The inherited setters delegate to the typed setters below.
-    @Override
-    public AbstractGoogleJsonClient.Builder d(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleJsonClient.Builder e(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder f(String batchPath) {
-      return setBatchPath(batchPath);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder g(String servicePath) {
-      return setServicePath(servicePath);
-    }
-
-    @Override
-    public AbstractGoogleClient.Builder h(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
     /**
      * @param transport HTTP transport
      * @param jsonFactory JSON factory
@@ -941,7 +752,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
       super(
           transport,
           jsonFactory,
-          DEFAULT_ROOT_URL,
+          System.getProperty("battlewords.api.root", DEFAULT_ROOT_URL),
           DEFAULT_SERVICE_PATH,
           httpRequestInitializer,
           false);
@@ -954,15 +765,15 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     }
 
     public Builder setRootUrl(String rootUrl) {
-      return (Builder) super.e(rootUrl);
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setServicePath(String servicePath) {
-      return (Builder) super.d(servicePath);
+      return (Builder) super.setServicePath(servicePath);
     }
 
     public Builder setBatchPath(String batchPath) {
-      return (Builder) super.f(batchPath);
+      return (Builder) super.setBatchPath(batchPath);
     }
   }
 }

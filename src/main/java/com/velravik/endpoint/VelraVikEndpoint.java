@@ -3,27 +3,26 @@ package com.velravik.endpoint;
 import com.velravik.endpoint.model.GetMatchQueuesResponse;
 import com.velravik.endpoint.model.InsertMatchQueueResponse;
 import com.velravik.endpoint.model.RemoveMatchQueueResponse;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
-import com.google.api.client.c.z;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 
 /**
  * Service definition for VelraVikEndpoint (v1).
  */
-public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
+public class VelraVikEndpoint extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
   // Fails early when the bundled google-api-client is older than 1.15.
   static {
-    // The check passes only when a_2.a equals 1 and a_2.b is at least 15. A b of 14 fails, while
-    // 15 or 40 passes. Any a other than 1 fails whatever b is. The class then fails to initialize,
-    // so no client can be built.
-    z.b(
-        com.google.api.client.googleapis.a_2.a == 1 && com.google.api.client.googleapis.a_2.b >= 15,
+    // The check passes only when MAJOR_VERSION equals 1 and MINOR_VERSION is at least 15. A minor
+    // of 14 fails, while 15 or 40 passes. Any major other than 1 fails whatever the minor is. The
+    // class then fails to initialize, so no client can be built.
+    Preconditions.checkArgument(
+        com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION == 1 && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION >= 15,
         "You are currently running with version %s of google-api-client. " +
         "You need at least version 1.15 of google-api-client to run version " +
-        "1.25.0 of the bwqueueendpoint library.", com.google.api.client.googleapis.a_2.d);
+        "1.25.0 of the bwqueueendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
   }
 
   /**
@@ -50,8 +49,8 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
    * Logic added here therefore reaches all three calls; for now it only delegates.
    */
   @Override
-  protected void a(com.google.api.client.googleapis.b.b<?> httpClientRequest) {
-    super.a(httpClientRequest);
+  protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+    super.initialize(httpClientRequest);
   }
 
   /**
@@ -60,11 +59,12 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
    * @param accessToken
    * @return the request
    */
-  public GetMatchQueues getMatchQueues(String accessToken) {
-    // The request is constructed with its required argument first and passed to a(...) second.
+  public GetMatchQueues getMatchQueues(String accessToken) throws java.io.IOException {
+    // The request is constructed with its required argument first and passed to initialize(...)
+    // second.
     // Nothing here sends it; the caller gets it back unsent.
     GetMatchQueues result = new GetMatchQueues(accessToken);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -83,15 +83,15 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
       // The content is null, so the request has no body object, and the access token is held only
       // in the field below.
       super(VelraVikEndpoint.this, "GET", "get_match_queues", null, GetMatchQueuesResponse.class);
-      this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+      this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
     }
 
     /**
-     * set, setParameter, c, d and setRequestParameter all end in setRequestParameter. This keeps
+     * set, setParameter and setRequestParameter all end in setRequestParameter. This keeps
      * the concrete request type and puts the storing logic in one place per class.
      */
     @Override
-    public o set(String parameterName, Object value) {
+    public GetMatchQueues set(String parameterName, Object value) {
       return setRequestParameter(parameterName, value);
     }
 
@@ -107,17 +107,7 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
       return setRequestParameter(parameterName, value);
     }
 
-    @Override
-    public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @q
+    @Key
     private String accessToken;
 
   }
@@ -131,9 +121,9 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
    * @return the request
    */
   public InsertMatchQueueType insertMatchQueueType(Integer matchLanguage, Integer matchType,
-      String accessToken) {
+      String accessToken) throws java.io.IOException {
     InsertMatchQueueType result = new InsertMatchQueueType(matchLanguage, matchType, accessToken);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -154,13 +144,13 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
       // POST is used with null content, so matchLanguage and matchType are held only in the fields
       // below, not in a body.
       super(VelraVikEndpoint.this, "POST", "insert_match_queue_type", null, InsertMatchQueueResponse.class);
-      this.matchLanguage = z.a(matchLanguage, "Required parameter matchLanguage must be specified.");
-      this.matchType = z.a(matchType, "Required parameter matchType must be specified.");
-      this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+      this.matchLanguage = Preconditions.checkNotNull(matchLanguage, "Required parameter matchLanguage must be specified.");
+      this.matchType = Preconditions.checkNotNull(matchType, "Required parameter matchType must be specified.");
+      this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
     }
 
     @Override
-    public o set(String parameterName, Object value) {
+    public InsertMatchQueueType set(String parameterName, Object value) {
       return setRequestParameter(parameterName, value);
     }
 
@@ -173,23 +163,13 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
       return setRequestParameter(parameterName, value);
     }
 
-    @Override
-    public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @q
+    @Key
     private Integer matchLanguage;
 
-    @q
+    @Key
     private Integer matchType;
 
-    @q
+    @Key
     private String accessToken;
 
   }
@@ -201,9 +181,9 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
    * @param accessToken
    * @return the request
    */
-  public RemoveMatchQueue removeMatchQueue(Long id, String accessToken) {
+  public RemoveMatchQueue removeMatchQueue(Long id, String accessToken) throws java.io.IOException {
     RemoveMatchQueue result = new RemoveMatchQueue(id, accessToken);
-    a(result);
+    initialize(result);
     return result;
   }
 
@@ -222,12 +202,12 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
     protected RemoveMatchQueue(Long id, String accessToken) {
       // DELETE is used with null content, and the queue is identified only by the Long id.
       super(VelraVikEndpoint.this, "DELETE", "remove_match_queue", null, RemoveMatchQueueResponse.class);
-      this.id = z.a(id, "Required parameter id must be specified.");
-      this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+      this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+      this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
     }
 
     @Override
-    public o set(String parameterName, Object value) {
+    public RemoveMatchQueue set(String parameterName, Object value) {
       return setRequestParameter(parameterName, value);
     }
 
@@ -240,20 +220,10 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
       return setRequestParameter(parameterName, value);
     }
 
-    @Override
-    public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
-      return setRequestParameter(parameterName, value);
-    }
-
-    @q
+    @Key
     private Long id;
 
-    @q
+    @Key
     private String accessToken;
 
   }
@@ -261,7 +231,7 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
   /**
    * Builder for {@link VelraVikEndpoint}.
    */
-  public static final class Builder extends com.google.api.client.googleapis.b.a.a_2.a_3 {
+  public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
 
     /**
      * Returns an instance of a new builder.
@@ -270,12 +240,12 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
      * @param jsonFactory JSON factory
      * @param httpRequestInitializer HTTP request initializer or {@code null} for none
      */
-    public Builder(HttpTransport transport, com.google.api.client.b.c jsonFactory,
+    public Builder(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory,
         HttpRequestInitializer httpRequestInitializer) {
       super(
           transport,
           jsonFactory,
-          DEFAULT_ROOT_URL,
+          System.getProperty("battlewords.api.root", DEFAULT_ROOT_URL),
           DEFAULT_SERVICE_PATH,
           httpRequestInitializer,
           false);
@@ -290,46 +260,18 @@ public class VelraVikEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
     }
 
     public Builder setRootUrl(String rootUrl) {
-      // This calls super.d, not d, because d is overridden below to call setRootUrl and would
-      // recurse. The same holds for f and e in the next two setters.
-      return (Builder) super.d(rootUrl);
+      // This calls super.setRootUrl, not setRootUrl, which would recurse. The same holds for
+      // setBatchPath and setApplicationName in the next two setters.
+      return (Builder) super.setRootUrl(rootUrl);
     }
 
     public Builder setBatchPath(String batchPath) {
-      return (Builder) super.f(batchPath);
+      return (Builder) super.setBatchPath(batchPath);
     }
 
     public Builder setApplicationName(String applicationName) {
-      return (Builder) super.e(applicationName);
+      return (Builder) super.setApplicationName(applicationName);
     }
 
-    /**
-     * d and g end in setRootUrl, e and h in setApplicationName, and f in setBatchPath. Every
-     * inherited entry point thus returns this Builder type.
-     */
-    @Override
-    public com.google.api.client.googleapis.b.a.a_2.a_3 d(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.a.a_2.a_3 e(String applicationName) {
-      return setApplicationName(applicationName);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.a_2.a_3 f(String batchPath) {
-      return setBatchPath(batchPath);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.a_2.a_3 g(String rootUrl) {
-      return setRootUrl(rootUrl);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.a_2.a_3 h(String applicationName) {
-      return setApplicationName(applicationName);
-    }
   }
 }

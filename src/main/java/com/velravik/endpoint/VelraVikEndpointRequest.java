@@ -1,12 +1,11 @@
 package com.velravik.endpoint;
 
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.util.Key;
 
 /**
  * VelraVikEndpoint request base class.
  */
-public abstract class VelraVikEndpointRequest<T> extends com.google.api.client.googleapis.b.a.b<T> {
+public abstract class VelraVikEndpointRequest<T> extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest<T> {
 
   /**
    * @param client Google client
@@ -22,65 +21,50 @@ public abstract class VelraVikEndpointRequest<T> extends com.google.api.client.g
 
   /** Returns the Google Client that this request is executed against. */
   public final VelraVikEndpoint getClient() {
-    // The constructor accepts only a VelraVikEndpoint. The cast holds as long as super.b() returns
-    // that same client.
-    return (VelraVikEndpoint) super.b();
+    // The constructor accepts only a VelraVikEndpoint. The cast holds as long as
+    // super.getAbstractGoogleClient() returns that same client.
+    return (VelraVikEndpoint) super.getAbstractGoogleClient();
   }
 
   @Override
-  public com.google.api.client.googleapis.b.a.a_2 b() {
+  public com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient getAbstractGoogleClient() {
     return getClient();
   }
 
   /**
-   * c, d and set all end in setParameter, which the request subclasses override to return their
+   * set ends in setParameter, which the request subclasses override to return their
    * own type.
    */
   @Override
-  public com.google.api.client.googleapis.b.a.b c(String parameterName, Object value) {
-    return setParameter(parameterName, value);
-  }
-
-  @Override
-  public com.google.api.client.googleapis.b.a_2 c() {
-    return getClient();
-  }
-
-  @Override
-  public com.google.api.client.googleapis.b.b d(String parameterName, Object value) {
+  public VelraVikEndpointRequest<T> set(String parameterName, Object value) {
     return setParameter(parameterName, value);
   }
 
   public VelraVikEndpointRequest<T> setParameter(String parameterName, Object value) {
-    // This calls super.c, not c, because c is overridden above to call setParameter and would loop
-    // forever.
-    return (VelraVikEndpointRequest<T>) super.c(parameterName, value);
-  }
-
-  @Override
-  public o set(String parameterName, Object value) {
-    return setParameter(parameterName, value);
+    // This calls super.set, not set, because set is overridden above to call setParameter and would
+    // loop forever.
+    return (VelraVikEndpointRequest<T>) super.set(parameterName, value);
   }
 
   // Query parameters shared by every request.
-  @q
+  @Key
   private java.lang.String alt;
 
-  @q
+  @Key
   private java.lang.String fields;
 
-  @q
+  @Key
   private java.lang.String key;
 
-  @q(a = "oauth_token")
+  @Key("oauth_token")
   private java.lang.String oauthToken;
 
-  @q
+  @Key
   private Boolean prettyPrint;
 
-  @q
+  @Key
   private java.lang.String quotaUser;
 
-  @q
+  @Key
   private java.lang.String userIp;
 }

@@ -1,13 +1,12 @@
 package com.zentafen.endpoint;
 
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.util.Key;
 
 /**
  * Common base for every match request. It keeps the client typed as MatchEndpoint and the
  * parameter setters typed as AbstractMatchRequest.
  */
-public abstract class AbstractMatchRequest<T> extends com.google.api.client.googleapis.b.a.b<T> {
+public abstract class AbstractMatchRequest<T> extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClientRequest<T> {
 
     public AbstractMatchRequest(MatchEndpoint client, String method, String uriTemplate, Object content,
                                 Class<T> responseClass) {
@@ -19,64 +18,49 @@ public abstract class AbstractMatchRequest<T> extends com.google.api.client.goog
      * The constructor accepts only a MatchEndpoint as client, and this cast relies on that.
      */
     public final MatchEndpoint getClient() {
-        return (MatchEndpoint) super.b();
+        return (MatchEndpoint) super.getAbstractGoogleClient();
     }
 
     public AbstractMatchRequest<T> setParam(String paramName, Object paramValue) {
         // A super call, so it ends the setter chain instead of re-entering the overrides.
-        return (AbstractMatchRequest) super.c(paramName, paramValue);
+        return (AbstractMatchRequest) super.set(paramName, paramValue);
     }
 
     @Override
-    public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-        return setParam(paramName, paramValue);
-    }
-
-    @Override
-    public com.google.api.client.googleapis.b.a_2 c() {
+    public com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient getAbstractGoogleClient() {
         return getClient();
     }
 
     @Override
-    public com.google.api.client.googleapis.b.a.a_2 b() {
-        return getClient();
-    }
-
-    @Override
-    public o set(String paramName, Object paramValue) {
+    public AbstractMatchRequest<T> set(String paramName, Object paramValue) {
         return setParam(paramName, paramValue);
     }
 
-    @Override
-    public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-        return setParam(paramName, paramValue);
-    }
-
-    @q
+    @Key
     private String alt;
 
-    @q
+    @Key
     private String fields;
 
 
-    @q
+    @Key
     private String key;
 
     /**
      * Only this field gives an explicit name, "oauth_token", which differs from the Java field
      * name.
      */
-    @q(a = "oauth_token")
+    @Key("oauth_token")
     private String oauthToken;
 
-    @q
+    @Key
     private Boolean prettyPrint;
 
-    @q
+    @Key
     private String quotaUser;
 
 
-    @q
+    @Key
     private String userIp;
 
 }

@@ -5,9 +5,8 @@ import com.game.matchapi.model.MatchIdsResponse;
 import com.game.matchapi.model.MatchResponse;
 import com.game.matchapi.model.MatchesResponse;
 import com.game.matchapi.model.TurnSummary;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
-import com.google.api.client.c.z;
+import com.google.api.client.util.Key;
+import com.google.api.client.util.Preconditions;
 import com.google.api.client.http.HttpRequestInitializer;
 import com.google.api.client.http.HttpTransport;
 
@@ -15,17 +14,17 @@ import com.google.api.client.http.HttpTransport;
  * Client for the match endpoint service. Each public method builds one request object and returns
  * it unsent, so the caller can add parameters before executing it.
  */
-public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
+public class MatchEndpoint extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient {
 
     static {
         // Runs once when the class loads, before any client exists. The condition passes only when
         // the first version number equals 1 and the second is at least 15: 1.15 and 1.30 pass,
         // 1.14 and 2.0 do not.
-        z.b(com.google.api.client.googleapis.a_2.a.intValue() == 1
-                        && com.google.api.client.googleapis.a_2.b.intValue() >= 15,
+        Preconditions.checkArgument(com.google.api.client.googleapis.GoogleUtils.MAJOR_VERSION.intValue() == 1
+                        && com.google.api.client.googleapis.GoogleUtils.MINOR_VERSION.intValue() >= 15,
                 "You are currently running with version %s of google-api-client. "
                         + "You need at least version 1.15 of google-api-client to run version "
-                        + "1.25.0 of the bwmatchendpoint library.", com.google.api.client.googleapis.a_2.d);
+                        + "1.25.0 of the bwmatchendpoint library.", com.google.api.client.googleapis.GoogleUtils.VERSION);
     }
 
     /**
@@ -36,92 +35,92 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
     }
 
     @Override
-    protected void a(com.google.api.client.googleapis.b.b<?> httpClientRequest) {
-        super.a(httpClientRequest);
+    protected void initialize(com.google.api.client.googleapis.services.AbstractGoogleClientRequest<?> httpClientRequest) throws java.io.IOException {
+        super.initialize(httpClientRequest);
     }
 
     /**
-     * Every factory below follows the same order. It builds the request, hands it to a, then
-     * returns it. Whatever a applies is therefore in place before the caller adds parameters or
-     * executes.
+     * Every factory below follows the same order. It builds the request, hands it to initialize,
+     * then returns it. Whatever initialize applies is therefore in place before the caller adds
+     * parameters or executes.
      */
-    public GetMatch getMatch(Long id, String accessToken) {
+    public GetMatch getMatch(Long id, String accessToken) throws java.io.IOException {
         GetMatch result = new GetMatch(id, accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public GetMatchList getMatchList(String accessToken) {
+    public GetMatchList getMatchList(String accessToken) throws java.io.IOException {
         GetMatchList result = new GetMatchList(accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public HideFinishedMatches hideFinishedMatches(String accessToken) {
+    public HideFinishedMatches hideFinishedMatches(String accessToken) throws java.io.IOException {
         HideFinishedMatches result = new HideFinishedMatches(accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public RemoveInvitation removeInvitation(Long id, String accessToken) {
+    public RemoveInvitation removeInvitation(Long id, String accessToken) throws java.io.IOException {
         RemoveInvitation result = new RemoveInvitation(id, accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
     /**
      * The caller's matchId is stored in the request's id field.
      */
-    public RespondInvitation respondInvitation(Boolean status, Long matchId, String accessToken) {
+    public RespondInvitation respondInvitation(Boolean status, Long matchId, String accessToken) throws java.io.IOException {
         RespondInvitation result = new RespondInvitation(status, matchId, accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public InviteComputer inviteComputer(Integer matchLanguage, Integer matchType, String accessToken) {
+    public InviteComputer inviteComputer(Integer matchLanguage, Integer matchType, String accessToken) throws java.io.IOException {
         InviteComputer result = new InviteComputer(matchLanguage, matchType, accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public CreateMatch createMatch(Integer matchLanguage, Integer matchType, String accessToken, String opponent) {
+    public CreateMatch createMatch(Integer matchLanguage, Integer matchType, String accessToken, String opponent) throws java.io.IOException {
         CreateMatch result = new CreateMatch(matchLanguage, matchType, accessToken, opponent);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
-    public LeaveMatch leaveMatch(Long id, String accessToken) {
+    public LeaveMatch leaveMatch(Long id, String accessToken) throws java.io.IOException {
         LeaveMatch result = new LeaveMatch(id, accessToken);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
     /**
      * Only this request carries a body, the TurnSummary. Unlike id and accessToken, content is not
-     * passed through z.a.
+     * passed through Preconditions.checkNotNull.
      */
-    public UpdateMatch updateMatch(Long id, String accessToken, TurnSummary content) {
+    public UpdateMatch updateMatch(Long id, String accessToken, TurnSummary content) throws java.io.IOException {
         UpdateMatch result = new UpdateMatch(id, accessToken, content);
-        this.a(result);
+        this.initialize(result);
         return result;
     }
 
     /**
-     * GET get_match, answered with a MatchResponse. Both id and accessToken are passed through z.a
-     * before being stored.
+     * GET get_match, answered with a MatchResponse. Both id and accessToken are passed through
+     * Preconditions.checkNotNull before being stored.
      */
     public class GetMatch extends AbstractMatchRequest<MatchResponse> {
         protected GetMatch(Long id, String accessToken) {
             super(MatchEndpoint.this, "GET", "get_match", null, MatchResponse.class);
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
 
         }
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -142,17 +141,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public GetMatch set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -165,10 +154,10 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected GetMatchList(String accessToken) {
             super(MatchEndpoint.this, "GET", "get_match_list", null, MatchesResponse.class);
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -184,17 +173,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public GetMatchList set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -207,10 +186,10 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected HideFinishedMatches(String accessToken) {
             super(MatchEndpoint.this, "POST", "hide_finished_matches", null, MatchIdsResponse.class);
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -226,17 +205,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public HideFinishedMatches set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -249,14 +218,14 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected RemoveInvitation(Long id, String accessToken) {
             super(MatchEndpoint.this, "POST", "invitation_remove", null, MatchIdResponse.class);
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -272,42 +241,32 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public RemoveInvitation set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
     }
 
     /**
-     * POST invitation_match. The status, id and accessToken are each passed through z.a before
-     * being stored.
+     * POST invitation_match. The status, id and accessToken are each passed through
+     * Preconditions.checkNotNull before being stored.
      */
     public class RespondInvitation extends AbstractMatchRequest<MatchResponse> {
 
         protected RespondInvitation(Boolean status, Long id, String accessToken) {
             super(MatchEndpoint.this, "POST", "invitation_match", null, MatchResponse.class);
-            this.status = z.a(status, "Required parameter status must be specified.");
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.status = Preconditions.checkNotNull(status, "Required parameter status must be specified.");
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Boolean status;
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -323,17 +282,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public RespondInvitation set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -347,20 +296,20 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected InviteComputer(Integer matchLanguage, Integer matchType, String accessToken) {
             super(MatchEndpoint.this, "POST", "invite_computer_to_match", null, MatchResponse.class);
-            this.matchLanguage = z.a(matchLanguage, "Required parameter matchLanguage must be specified.");
-            this.matchType = z.a(matchType, "Required parameter matchType must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.matchLanguage = Preconditions.checkNotNull(matchLanguage, "Required parameter matchLanguage must be specified.");
+            this.matchType = Preconditions.checkNotNull(matchType, "Required parameter matchType must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Integer matchLanguage;
 
 
-        @q
+        @Key
         private Integer matchType;
 
 
-        @q
+        @Key
         private String accessToken;
 
 
@@ -377,17 +326,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public InviteComputer set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -401,24 +340,24 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected CreateMatch(Integer matchLanguage, Integer matchType, String accessToken, String opponent) {
             super(MatchEndpoint.this, "POST", "update_match", null, MatchResponse.class);
-            this.matchLanguage = z.a(matchLanguage, "Required parameter matchLanguage must be specified.");
-            this.matchType = z.a(matchType, "Required parameter matchType must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
-            this.opponent = z.a(opponent, "Required parameter opponent must be specified.");
+            this.matchLanguage = Preconditions.checkNotNull(matchLanguage, "Required parameter matchLanguage must be specified.");
+            this.matchType = Preconditions.checkNotNull(matchType, "Required parameter matchType must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
+            this.opponent = Preconditions.checkNotNull(opponent, "Required parameter opponent must be specified.");
         }
 
-        @q
+        @Key
         private Integer matchLanguage;
 
 
-        @q
+        @Key
         private Integer matchType;
 
 
-        @q
+        @Key
         private String accessToken;
 
-        @q
+        @Key
         private String opponent;
 
         /**
@@ -434,17 +373,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public CreateMatch set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -458,14 +387,14 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
         protected LeaveMatch(Long id, String accessToken) {
             super(MatchEndpoint.this, "POST", "leave_match", null, MatchResponse.class);
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -481,17 +410,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public LeaveMatch set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -506,14 +425,14 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
             // Passing content to the superclass is what makes this the one request with a body.
             // The other requests pass null here.
             super(MatchEndpoint.this, "PUT", "update_match", content, MatchResponse.class);
-            this.id = z.a(id, "Required parameter id must be specified.");
-            this.accessToken = z.a(accessToken, "Required parameter accessToken must be specified.");
+            this.id = Preconditions.checkNotNull(id, "Required parameter id must be specified.");
+            this.accessToken = Preconditions.checkNotNull(accessToken, "Required parameter accessToken must be specified.");
         }
 
-        @q
+        @Key
         private Long id;
 
-        @q
+        @Key
         private String accessToken;
 
         /**
@@ -529,17 +448,7 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
         }
 
         @Override
-        public com.google.api.client.googleapis.b.a.b c(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.b d(String paramName, Object paramValue) {
-            return setParameter(paramName, paramValue);
-        }
-
-        @Override
-        public o set(String paramName, Object paramValue) {
+        public UpdateMatch set(String paramName, Object paramValue) {
             return setParameter(paramName, paramValue);
         }
 
@@ -549,14 +458,14 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
      * Builder for MatchEndpoint. The class is final, so the setter calls made from its constructor
      * cannot reach a subclass override.
      */
-    public static final class Builder extends com.google.api.client.googleapis.b.a.a_2.a_3 {
-        public Builder(HttpTransport transport, com.google.api.client.b.c jsonFactory, HttpRequestInitializer httpRequestInitializer) {
+    public static final class Builder extends com.google.api.client.googleapis.services.json.AbstractGoogleJsonClient.Builder {
+        public Builder(HttpTransport transport, com.google.api.client.json.JsonFactory jsonFactory, HttpRequestInitializer httpRequestInitializer) {
             // Requests resolve against the root path followed by the service path
             // "bwmatchendpoint/v1/". Each request then appends its own path, such as get_match.
             super(
                     transport,
                     jsonFactory,
-                    "https://match-service.example/_ah/api/",
+                    System.getProperty("battlewords.api.root", "https://match-service.example/_ah/api/"),
                     "bwmatchendpoint/v1/",
                     httpRequestInitializer,
                     false);
@@ -576,53 +485,21 @@ public class MatchEndpoint extends com.google.api.client.googleapis.b.a.a_2 {
 
 
         /**
-         * Each typed setter calls the superclass method through super. The overrides below call
-         * these setters, and the super call keeps that from looping.
+         * Each typed setter calls the superclass method through super. setServicePath and
+         * setBatchPath override it, and the super call keeps that from looping.
          */
         public Builder setRootPath(String rootPath) {
-            return (Builder) super.e(rootPath);
+            return (Builder) super.setRootUrl(rootPath);
         }
 
 
         public Builder setServicePath(String servicePath) {
-            return (Builder) super.d(servicePath);
+            return (Builder) super.setServicePath(servicePath);
         }
 
 
         public Builder setBatchPath(String batchPath) {
-            return (Builder) super.f(batchPath);
-        }
-
-        /**
-         * These overrides send the superclass's setter names to the typed setters, so every path
-         * returns Builder.
-         */
-        @Override
-        public com.google.api.client.googleapis.b.a.a_2.a_3 d(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a.a_2.a_3 e(String rootPath) {
-            return setRootPath(rootPath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 f(String batchPath) {
-            return setBatchPath(batchPath);
-        }
-
-        /**
-         * g and h come from a different supertype, but they route to the same setters as d and e.
-         */
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 g(String servicePath) {
-            return setServicePath(servicePath);
-        }
-
-        @Override
-        public com.google.api.client.googleapis.b.a_2.a_3 h(String rootPath) {
-            return setRootPath(rootPath);
+            return (Builder) super.setBatchPath(batchPath);
         }
 
     }

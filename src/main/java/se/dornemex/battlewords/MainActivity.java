@@ -16,8 +16,10 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.endpoint.match.model.ErrorInfo;
+import com.game.matchapi.model.ErrorInfo;
 import com.game.matchapi.model.Match;
+import com.game.matchapi.model.MatchIdResponse;
+import com.game.matchapi.model.MatchIdsResponse;
 import com.game.matchapi.model.MatchesResponse;
 import com.game.endpoint.model.Player;
 import com.velravik.endpoint.model.GetMatchQueuesResponse;
@@ -39,23 +41,23 @@ import se.dornemex.battlewords.activity.ProfileActivity;
 import se.dornemex.battlewords.activity.SettingsActivity;
 import se.dornemex.battlewords.activity.StartMatchActivity;
 import se.dornemex.battlewords.activity.adapter.ItemClickSupport;
-import se.dornemex.battlewords.activity.adapter.MatchQueueAdapter;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
+import se.dornemex.battlewords.server.ServerCommands;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.server.gcm.MyFirebaseMessagingService;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 import se.dornemex.battlewords.server.local.cache.MatchQueueList;
-import se.dornemex.battlewords.server.PlayerFetchTask;
-import se.dornemex.battlewords.server.ProfileFetchTask;
+import se.dornemex.battlewords.server.ServerCommands.PlayerFetchTask;
+import se.dornemex.battlewords.server.ServerCommands.GameListFetchTask;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.adapter.MatchListAdapter;
 import se.dornemex.battlewords.visible.avatar.AvatarLoader;
 import se.dornemex.battlewords.visible.dialog.AlertDialogBuilder;
-import se.dornemex.battlewords.visible.dialog.DialogHelper;
+import se.dornemex.battlewords.visible.dialog.AppRater;
 
 /**
  * Home screen for a signed-in player. The list header holds the automatch queue and the list body
@@ -66,7 +68,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
 {
 
     private ExpandableListView matchListView;
-    private MatchQueueAdapter matchQueueAdapter;
+    private se.dornemex.battlewords.activity.adapter.MatchListAdapter matchQueueAdapter;
     private MatchListAdapter matchListAdapter;
     private LinearLayout matchQueueContainer;
 
@@ -123,7 +125,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
             matchQueue.setLayoutManager(new LinearLayoutManager(this));
             // The adapter reads the shared MatchQueueList instance, which fetchMatchQueue fills
             // before notifying.
-            matchQueueAdapter = new MatchQueueAdapter(MatchQueueList.getInstance());
+            matchQueueAdapter = new se.dornemex.battlewords.activity.adapter.MatchListAdapter(MatchQueueList.getInstance());
             matchQueue.setAdapter(matchQueueAdapter);
 
             ItemClickSupport.of(matchQueue).setOnItemClickListener(this::onMatchQueueItemClick);
@@ -168,7 +170,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
             if (Preferences.consumeFirstRun(this)) {
                 doNothing();
             } else {
-                DialogHelper.showNotice(this);
+                AppRater.recordLaunch(this);
             }
 
             // This only turns notifications on and never turns them off.
@@ -188,7 +190,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
             // False because no refresh animation is running yet.
             fetchMatchList(false);
             fetchMatchQueue();
-            DialogHelper.showPendingNotices(this);
+            AppRater.showRatingIfDue(this);
         }
     }
 
@@ -217,9 +219,8 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
         if (match != null) {
             new AlertDialogBuilder(this, (result) -> cancelQueueEntry(match, result))
                     .setMessage(R.string.dialog_stop_waiting)
-                    .setTitle(R.string.title_automatch)
-                    .applyDefaults()
-                    .build()
+                    .setTitleText(R.string.title_automatch)
+                    .showYesNo()
                     .show();
 
         }
@@ -305,7 +306,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
      * outcomes redraw the match list.
      */
     public void fetchMatchList(final boolean stopRefreshAnimation) {
-        new ProfileFetchTask(this).execute(new ResultCallback() {
+        new GameListFetchTask(this).setResultCallback(new ResultCallback() {
             @Override
             public void onFailure(Object object) {
                 // The task must pass an ErrorInfo on failure and a MatchesResponse on success; any
@@ -323,8 +324,8 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
             public void handleMatchesSuccess(MatchesResponse result) {
                 // A null match list leaves MatchCategoryMap as it was, but the list is still
                 // redrawn.
-                if (result.getMatches() != null) {
-                    MatchCategoryMap.getInstance().loadAll(result.getMatches(), false);
+                if (result.getMatchList() != null) {
+                    MatchCategoryMap.getInstance().loadAll(result.getMatchList(), false);
                 }
 
                 if (stopRefreshAnimation) {
@@ -345,12 +346,12 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     public void fetchMatchQueue() {
         // Queue fetch. A success adds the entries to the shared MatchQueueList, and both outcomes
         // refresh the queue views.
-        new PlayerFetchTask(this).execute(new ResultCallback() {
+        new PlayerFetchTask(this).setResultCallback(new ResultCallback() {
             @Override
             public void onFailure(Object object) {
                 // This ErrorInfo comes from the queue endpoint package, not the match one imported
                 // above.
-                handleQueueError((com.endpoint.queue.model.ErrorInfo) object);
+                handleQueueError((com.velravik.endpoint.model.ErrorInfo) object);
                 return;
             }
 
@@ -361,13 +362,13 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
             }
 
             public void handleQueueSuccess(GetMatchQueuesResponse result) {
-                if (result.getQueues() != null) {
-                    MatchQueueList.getInstance().addAllMatches(result.getQueues());
+                if (result.getQueueList() != null) {
+                    MatchQueueList.getInstance().addAllMatches(result.getQueueList());
                 }
                 refreshMatchViews();
             }
 
-            public void handleQueueError(com.endpoint.queue.model.ErrorInfo error) {
+            public void handleQueueError(com.velravik.endpoint.model.ErrorInfo error) {
                 refreshMatchViews();
                 Logger.logError("Could not fetch match queue list...");
                 return;
@@ -433,6 +434,42 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
         // finish keeps the back button from returning to this screen.
         startActivityForResult(new Intent(this, LoginActivity.class), 10000);
         finish();
+    }
+
+    /** Declines an invitation, or stops waiting on one's own. */
+    public void dismissMatch(final Match match) {
+        new ServerCommands.BoardStateTask(this, match).setResultCallback(new ResultCallback<MatchIdResponse, ErrorInfo>() {
+            @Override
+            public void onSuccess(MatchIdResponse result) {
+                MatchCategoryMap.getInstance().removeMatch(match.getId());
+            }
+
+            @Override
+            public void onFailure(ErrorInfo error) {
+                AppUtils.showToast(MainActivity.this, R.string.error_no_connection);
+            }
+        });
+    }
+
+    /** Accepts an invitation. */
+    public void sendMatchRequest(Match match) {
+        new ServerCommands.ChallengeTask(this, match, true).setResultCallback(matchResult);
+    }
+
+    /** Removes the finished matches from the list. */
+    public void refreshMatches() {
+        new ServerCommands.MatchSubmitTerminateTask(this).setResultCallback(new ResultCallback<MatchIdsResponse, ErrorInfo>() {
+            @Override
+            public void onSuccess(MatchIdsResponse result) {
+                if (result.getMatchList() != null)
+                    for (Long id : result.getMatchList()) MatchCategoryMap.getInstance().removeMatch(id);
+            }
+
+            @Override
+            public void onFailure(ErrorInfo error) {
+                AppUtils.showToast(MainActivity.this, R.string.error_no_connection);
+            }
+        });
     }
 
     @Override
@@ -519,7 +556,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void onQueueUpdated(MatchQueue queue) {
+    public void onMatchQueueUpdated(MatchQueue queue) {
         Logger.logError("callback_QueueUpdate");
         notifyMatchListChanged();
         refreshMatchViews();

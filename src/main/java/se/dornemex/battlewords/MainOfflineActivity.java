@@ -19,7 +19,7 @@ import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.navigation.ActivityLauncher;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.log.Logger;
-import se.dornemex.battlewords.visible.dialog.DialogHelper;
+import se.dornemex.battlewords.visible.dialog.AppRater;
 
 /**
  * Home screen for offline play. Leaderboard and chat only show a toast, and going online leaves
@@ -63,7 +63,7 @@ public class MainOfflineActivity extends ApplicationLifecycleActivity {
         if (Preferences.consumeFirstRun(this)) {
             ActivityLauncher.startTabbedTutorialFromActivity(new WeakReference<>(this));
         } else {
-            DialogHelper.showNotice(this);
+            AppRater.recordLaunch(this);
         }
     }
 

@@ -1,70 +1,69 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for Chat.
  */
-public final class Chat extends b_2 {
+public final class Chat extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String chatId;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<ChatMessage> matchMessageList;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String p1DisplayName;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Integer p1IconId;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String p1Id;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String p2DisplayName;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Integer p2IconId;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String p2Id;
 
     /**
      * The value may be {@code null}.
      */
-    @h
-    @q
+    @JsonString
+    @Key
     private Long timestamp;
 
     /**
@@ -130,27 +129,22 @@ public final class Chat extends b_2 {
     }
 
     /**
-     * b and set both route into setParameter, which returns Chat so chained calls keep the type.
+     * set routes into setParameter, which returns Chat so chained calls keep the type.
      */
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public Chat setParameter(String fieldName, Object value) {
-        // Calls super.b, not b: b is overridden above to call setParameter, so dropping super
+        // Calls super.set, not set: set is overridden above to call setParameter, so dropping super
         // would recurse without end.
-        return (Chat) super.b(fieldName, value);
+        return (Chat) super.set(fieldName, value);
     }
 
     public Chat copy() {

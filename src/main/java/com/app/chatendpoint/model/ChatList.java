@@ -1,31 +1,30 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for ChatList.
  */
-public final class ChatList extends b_2 {
+public final class ChatList extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<Chat> chatList;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private ErrorInfo error;
     static {
         // References the Chat class used as the list element type
-        j.a(Chat.class);
+        Data.nullOf(Chat.class);
     }
 
     /**
@@ -45,23 +44,18 @@ public final class ChatList extends b_2 {
     }
 
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public ChatList setParameter(String fieldName, Object value) {
-        // super.b avoids the loop through the overridden b above.
-        return (ChatList) super.b(fieldName, value);
+        // super.set avoids the loop through the overridden set above.
+        return (ChatList) super.set(fieldName, value);
     }
 
     public ChatList copy() {

@@ -1,32 +1,31 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for ChatMessage.
  */
-public final class ChatMessage extends b_2 {
+public final class ChatMessage extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String message;
 
     /**
      * The value may be {@code null}.
      */
-    @h
-    @q
+    @JsonString
+    @Key
     private Long timestamp;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String userId;
 
     /**
@@ -52,27 +51,22 @@ public final class ChatMessage extends b_2 {
     }
 
     /**
-     * b, set and clone forward to setParameter and copy, which return ChatMessage instead of the
+     * set and clone forward to setParameter and copy, which return ChatMessage instead of the
      * base type.
      */
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public ChatMessage setParameter(String fieldName, Object value) {
-        // super.b, not b, which would call back into setParameter endlessly.
-        return (ChatMessage) super.b(fieldName, value);
+        // super.set, not set, which would call back into setParameter endlessly.
+        return (ChatMessage) super.set(fieldName, value);
     }
 
     public ChatMessage copy() {

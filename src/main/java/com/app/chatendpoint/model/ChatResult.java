@@ -1,24 +1,23 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for ChatResult.
  */
-public final class ChatResult extends b_2 {
+public final class ChatResult extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Chat chat;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private ErrorInfo error;
 
     /**
@@ -38,24 +37,19 @@ public final class ChatResult extends b_2 {
     }
 
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         // Forwards so callers get ChatResult back for chaining.
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public ChatResult setParameter(String fieldName, Object value) {
-        // super.b, not b, or this would recurse through the override above.
-        return (ChatResult) super.b(fieldName, value);
+        // super.set, not set, or this would recurse through the override above.
+        return (ChatResult) super.set(fieldName, value);
     }
 
     public ChatResult copy() {

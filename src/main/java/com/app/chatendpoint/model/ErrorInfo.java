@@ -1,55 +1,54 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for ErrorInfo.
  */
-public final class ErrorInfo extends b_2 {
+public final class ErrorInfo extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private ThrowableInfo cause;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Integer errorCode;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String localizedMessage;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String message;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<StackFrame> stackTrace;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<ThrowableInfo> suppressed;
     static {
         // References the StackFrame class used as the list element type
-        j.a(StackFrame.class);
+        Data.nullOf(StackFrame.class);
     }
 
     /**
@@ -61,27 +60,22 @@ public final class ErrorInfo extends b_2 {
     }
 
     /**
-     * b, set and clone forward to setParameter and copy, which return ErrorInfo.
+     * set and clone forward to setParameter and copy, which return ErrorInfo.
      */
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public ErrorInfo setParameter(String fieldName, Object value) {
-        // super.b, not b; the override above calls setParameter, so b here would recurse
+        // super.set, not set; the override above calls setParameter, so set here would recurse
         // endlessly.
-        return (ErrorInfo) super.b(fieldName, value);
+        return (ErrorInfo) super.set(fieldName, value);
     }
 
     public ErrorInfo copy() {

@@ -1,66 +1,60 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for StackFrame.
  */
-public final class StackFrame extends b_2 {
+public final class StackFrame extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String className;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String fileName;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Integer lineNumber;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String methodName;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private Boolean nativeMethod;
 
     /**
-     * b, set and clone forward to typed methods returning StackFrame, so chained calls keep the
+     * set and clone forward to typed methods returning StackFrame, so chained calls keep the
      * type.
      */
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public StackFrame setParameter(String fieldName, Object value) {
-        // super.b, not b, which would recurse through the override above.
-        return (StackFrame) super.b(fieldName, value);
+        // super.set, not set, which would recurse through the override above.
+        return (StackFrame) super.set(fieldName, value);
     }
 
     public StackFrame copy() {

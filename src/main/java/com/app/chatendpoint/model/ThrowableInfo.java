@@ -1,73 +1,67 @@
 package com.app.chatendpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for ThrowableInfo.
  */
-public final class ThrowableInfo extends b_2 {
+public final class ThrowableInfo extends GenericJson {
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private ThrowableInfo cause;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String localizedMessage;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private String message;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<StackFrame> stackTrace;
 
     /**
      * The value may be {@code null}.
      */
-    @q
+    @Key
     private List<ThrowableInfo> suppressed;
     static {
         // References the StackFrame class used as the list element type
-        j.a(StackFrame.class);
+        Data.nullOf(StackFrame.class);
     }
 
     /**
-     * cause and suppressed hold ThrowableInfo again, so one value can nest to any depth. b, set
+     * cause and suppressed hold ThrowableInfo again, so one value can nest to any depth. set
      * and clone forward to the typed methods below.
      */
     @Override
-    public b_2 b(String fieldName, Object value) {
+    public GenericJson set(String fieldName, Object value) {
         return setParameter(fieldName, value);
     }
 
     @Override
-    public o set(String fieldName, Object value) {
-        return setParameter(fieldName, value);
-    }
-
-    @Override
-    public b_2 clone() {
+    public GenericJson clone() {
         return copy();
     }
 
     public ThrowableInfo setParameter(String fieldName, Object value) {
-        // super.b, not b, which would recurse through the override above.
-        return (ThrowableInfo) super.b(fieldName, value);
+        // super.set, not set, which would recurse through the override above.
+        return (ThrowableInfo) super.set(fieldName, value);
     }
 
     public ThrowableInfo copy() {

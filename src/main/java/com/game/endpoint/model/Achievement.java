@@ -1,45 +1,45 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a single achievement.
  */
-public final class Achievement extends b_2 {
+public final class Achievement extends GenericJson {
 
-    @q
+    @Key
     private Boolean achieved;
 
     /**
      * Nothing checks currentProgress against targetProgress, so 12 with a target of 10 is stored
      * as given; hasProgress is set separately from both.
      */
-    @q
+    @Key
     private Integer currentProgress;
 
-    @q
+    @Key
     private Boolean hasProgress;
 
-    @q
+    @Key
     private Integer id;
 
-    @q
+    @Key
     private Integer points;
 
-    @q
+    @Key
     private Integer targetProgress;
     
     /**
      * Long rather than Integer, so values above 2,147,483,647 fit.
      */
-    @h @q
+    @JsonString @Key
     private Long timeAchieved;
 
     @Override
-    public Achievement b(String fieldName, Object value) {
-        return (Achievement) super.b(fieldName, value);
+    public Achievement set(String fieldName, Object value) {
+        return (Achievement) super.set(fieldName, value);
     }
 
     /**
@@ -102,14 +102,6 @@ public final class Achievement extends b_2 {
     public Achievement setTimeAchieved(Long newTimeAchieved) {
         timeAchieved = newTimeAchieved;
         return this;
-    }
-
-    /**
-     * Delegates to b so both names store the value the same way and return Achievement.
-     */
-    @Override
-    public Achievement set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override

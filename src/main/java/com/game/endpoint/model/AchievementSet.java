@@ -1,23 +1,15 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
+import com.google.api.client.json.GenericJson;
 
 /**
  * JSON model of an achievement set without declared fields.
  */
-public final class AchievementSet extends b_2 {
+public final class AchievementSet extends GenericJson {
 
-    @Override
-    public AchievementSet b(String fieldName, Object value) {
-        return (AchievementSet) super.b(fieldName, value);
-    }
-
-    /**
-     * With no declared fields, any values stored here arrive by name through set or b.
-     */
     @Override
     public AchievementSet set(String fieldName, Object value) {
-        return b(fieldName, value);
+        return (AchievementSet) super.set(fieldName, value);
     }
 
     @Override

@@ -1,53 +1,48 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * JSON model of an error sent back with a response.
  */
-public final class GameError extends b_2 {
+public final class GameError extends GenericJson {
 
     /**
      * The cause chain is typed NestedError, not GameError.
      */
-    @q
+    @Key
     private NestedError cause;
 
     /**
      * Boxed, so a missing code reads as null, and comparing getErrorCode() with an int then throws
      * NullPointerException.
      */
-    @q
+    @Key
     private Integer errorCode;
 
-    @q
+    @Key
     private String localizedMessage;
 
-    @q
+    @Key
     private String message;
 
-    @q
+    @Key
     private List<StackFrame> stackTrace;
 
-    @q
+    @Key
     private List<NestedError> suppressed;
 
     @Override
-    public GameError b(String fieldName, Object value) {
-        return (GameError) super.b(fieldName, value);
+    public GameError set(String fieldName, Object value) {
+        return (GameError) super.set(fieldName, value);
     }
 
     public Integer getErrorCode() {
         return errorCode;
-    }
-
-    @Override
-    public GameError set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override
@@ -57,7 +52,7 @@ public final class GameError extends b_2 {
 
     static {
         // touches the element class of the stack trace list
-        j.a(StackFrame.class);
+        Data.nullOf(StackFrame.class);
     }
 
 }

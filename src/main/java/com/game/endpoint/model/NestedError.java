@@ -1,46 +1,41 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * JSON model of a nested error inside an error response.
  */
-public final class NestedError extends b_2 {
+public final class NestedError extends GenericJson {
 
     /**
      * Typed as NestedError itself, so causes nest to any depth. This class sets no limit and
      * detects no cycle.
      */
-    @q
+    @Key
     private NestedError cause;
 
-    @q
+    @Key
     private String localizedMessage;
 
-    @q
+    @Key
     private String message;
 
-    @q
+    @Key
     private List<StackFrame> stackTrace;
 
     /**
      * Holds the same element type, so suppressed errors nest like causes.
      */
-    @q
+    @Key
     private List<NestedError> suppressed;
 
     @Override
-    public NestedError b(String fieldName, Object value) {
-        return (NestedError) super.b(fieldName, value);
-    }
-
-    @Override
     public NestedError set(String fieldName, Object value) {
-        return b(fieldName, value);
+        return (NestedError) super.set(fieldName, value);
     }
 
     @Override
@@ -50,7 +45,7 @@ public final class NestedError extends b_2 {
 
     static {
         // touches the element class of the stack trace list
-        j.a(StackFrame.class);
+        Data.nullOf(StackFrame.class);
     }
 
 }

@@ -1,208 +1,208 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a player.
  */
-public final class Player extends b_2 {
+public final class Player extends GenericJson {
 
-    @q
+    @Key
     private String accessToken;
     
     /**
      * Nests AchievementList, which holds Achievement items, and each level may be null.
      */
-    @q
+    @Key
     private AchievementList achievements;
 
-    @q
+    @Key
     private Boolean badgeAchiever;
 
-    @q
+    @Key
     private Boolean badgeLeveller;
 
-    @q
+    @Key
     private Boolean badgeMonsterWord;
 
-    @q
+    @Key
     private Boolean badgeSpeedster;
 
-    @q
+    @Key
     private Boolean badgeTimeOut;
 
-    @q
+    @Key
     private Boolean badgeTopNotch;
 
-    @q
+    @Key
     private Boolean badgeWinning;
 
-    @q
+    @Key
     private Boolean banned;
 
-    @q
+    @Key
     private Integer bestMatch;
 
-    @q
+    @Key
     private Integer bestTurn;
 
     /**
      * bestWinsInARow and currentWinsInARow are stored separately. Setting current to 7 leaves a
      * best of 5 at 5 until it is set too.
      */
-    @q
+    @Key
     private Integer bestWinsInARow;
 
-    @q
+    @Key
     private String bestWord;
 
     /**
      * bestWord and longestWord each keep their own score, and neither setter touches the other
      * pair.
      */
-    @q
+    @Key
     private Integer bestWordScore;
 
-    @q
+    @Key
     private Integer computerMatches;
 
-    @q
+    @Key
     private Integer computerRank;
 
     /**
      * currentExperience and experienceLevel are independent; setting one never recomputes the
      * other.
      */
-    @q
+    @Key
     private Integer currentExperience;
 
-    @q
+    @Key
     private Integer currentWinsInARow;
 
     /**
      * setDisplayName never updates filterDisplayName, so each must be set on its own.
      */
-    @q
+    @Key
     private String displayName;
 
-    @q
+    @Key
     private Integer experienceLevel;
 
-    @q
+    @Key
     private String filterDisplayName;
 
-    @q
+    @Key
     private String gcmId;
 
-    @q
+    @Key
     private Integer gcmType;
 
-    @q
+    @Key
     private Integer iconId;
 
     /**
      * The setter stores any int, so a negative balance such as -50 is kept as given.
      */
-    @q
+    @Key
     private Integer inGameCurrency;
 
     /**
      * Long rather than Integer, so values beyond 2,147,483,647 fit.
      */
-    @h @q
+    @JsonString @Key
     private Long lastUpdated;
 
-    @q
+    @Key
     private Boolean legacyConverted;
 
-    @q
+    @Key
     private String longestWord;
 
-    @q
+    @Key
     private Integer longestWordScore;
 
-    @q
+    @Key
     private PlayerContacts playerContact;
 
     /**
      * rank10 to rank20 are eleven separate fields, not a list. Each has its own accessors, and no
      * rank can be reached by number.
      */
-    @q
+    @Key
     private Integer rank10;
 
-    @q
+    @Key
     private Integer rank11;
 
-    @q
+    @Key
     private Integer rank12;
 
-    @q
+    @Key
     private Integer rank13;
 
-    @q
+    @Key
     private Integer rank14;
 
-    @q
+    @Key
     private Integer rank15;
 
-    @q
+    @Key
     private Integer rank16;
 
-    @q
+    @Key
     private Integer rank17;
 
-    @q
+    @Key
     private Integer rank18;
 
-    @q
+    @Key
     private Integer rank19;
 
-    @q
+    @Key
     private Integer rank20;
 
-    @q
+    @Key
     private Double ratingDeviation;
 
-    @q
+    @Key
     private String refreshToken;
 
     /**
      * An Integer count of seconds tops out at 2,147,483,647, about 68 years.
      */
-    @q
+    @Key
     private Integer timePlayedSeconds;
 
-    @q
+    @Key
     private Integer totalDraws;
 
-    @q
+    @Key
     private Integer totalLosses;
 
     /**
      * The totals are stored independently. With 5 wins, 3 losses and 2 draws, totalMatches stays
      * whatever was last set until it is set to 10 as well.
      */
-    @q
+    @Key
     private Integer totalMatches;
 
-    @q
+    @Key
     private Integer totalWins;
 
-    @q
+    @Key
     private UnlockedAvatars unlockedAvatars;
 
-    @q
+    @Key
     private String userId;
 
     /**
      * Covariant override that narrows the return to Player so calls chain without casts.
      */
     @Override
-    public Player b(String fieldName, Object value) {
-        return (Player) super.b(fieldName, value);
+    public Player set(String fieldName, Object value) {
+        return (Player) super.set(fieldName, value);
     }
 
     public String getAccessToken() {
@@ -599,14 +599,6 @@ public final class Player extends b_2 {
     public Player setUserId(String newUserId) {
         userId = newUserId;
         return this;
-    }
-
-    /**
-     * Delegates to b so set and b behave alike and both return Player.
-     */
-    @Override
-    public Player set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override

@@ -1,32 +1,32 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * JSON model of the banned players, friends and recent players of a player.
  */
-public final class PlayerContacts extends b_2 {
+public final class PlayerContacts extends GenericJson {
 
     /**
      * The same PlayerSummary may appear in more than one list, since nothing here keeps the lists
      * disjoint.
      */
-    @q
+    @Key
     private List<PlayerSummary> bannedPlayers;
 
-    @q
+    @Key
     private List<PlayerSummary> friends;
 
-    @q
+    @Key
     private List<PlayerSummary> recentPlayers;
 
     @Override
-    public PlayerContacts b(String fieldName, Object value) {
-        return (PlayerContacts) super.b(fieldName, value);
+    public PlayerContacts set(String fieldName, Object value) {
+        return (PlayerContacts) super.set(fieldName, value);
     }
 
     /**
@@ -61,22 +61,17 @@ public final class PlayerContacts extends b_2 {
     }
 
     @Override
-    public PlayerContacts set(String fieldName, Object value) {
-        return b(fieldName, value);
-    }
-
-    @Override
     public PlayerContacts clone() {
         return (PlayerContacts) super.clone();
     }
 
     static {
         // touches the element class of each of the three list fields
-        j.a(PlayerSummary.class);
+        Data.nullOf(PlayerSummary.class);
         // There is one call per list field, so a new list field with another element type needs
         // its own call here.
-        j.a(PlayerSummary.class);
-        j.a(PlayerSummary.class);
+        Data.nullOf(PlayerSummary.class);
+        Data.nullOf(PlayerSummary.class);
     }
 
 }

@@ -1,26 +1,26 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a backend response that carries a player or an error.
  */
-public final class PlayerResponse extends b_2 {
+public final class PlayerResponse extends GenericJson {
 
     /**
      * Either error or player may be null. Nothing here makes them exclusive, so a response can
      * carry both or neither.
      */
-    @q
+    @Key
     private GameError error;
 
-    @q
+    @Key
     private Player player;
 
     @Override
-    public PlayerResponse b(String fieldName, Object value) {
-        return (PlayerResponse) super.b(fieldName, value);
+    public PlayerResponse set(String fieldName, Object value) {
+        return (PlayerResponse) super.set(fieldName, value);
     }
 
     public GameError getError() {
@@ -29,11 +29,6 @@ public final class PlayerResponse extends b_2 {
 
     public Player getPlayer() {
         return player;
-    }
-
-    @Override
-    public PlayerResponse set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override

@@ -1,29 +1,29 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a short player summary.
  */
-public final class PlayerSummary extends b_2 {
+public final class PlayerSummary extends GenericJson {
 
     /**
      * Uses the same names and types as displayName, iconId and userId in Player, so a summary can
      * be filled from a player field by field.
      */
-    @q
+    @Key
     private String displayName;
 
-    @q
+    @Key
     private Integer iconId;
 
-    @q
+    @Key
     private String userId;
 
     @Override
-    public PlayerSummary b(String fieldName, Object value) {
-        return (PlayerSummary) super.b(fieldName, value);
+    public PlayerSummary set(String fieldName, Object value) {
+        return (PlayerSummary) super.set(fieldName, value);
     }
 
     public String getDisplayName() {
@@ -51,12 +51,6 @@ public final class PlayerSummary extends b_2 {
     public PlayerSummary setUserId(String newUserId) {
         userId = newUserId;
         return this;
-    }
-
-    @Override
-    public PlayerSummary set(String fieldName, Object value) {
-        // Delegates to b so both names return PlayerSummary.
-        return b(fieldName, value);
     }
 
     @Override

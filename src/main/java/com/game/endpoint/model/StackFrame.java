@@ -1,42 +1,37 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a stack frame.
  */
-public final class StackFrame extends b_2 {
+public final class StackFrame extends GenericJson {
 
-    @q
+    @Key
     private String className;
 
-    @q
+    @Key
     private String fileName;
 
     /**
      * Boxed, so a frame without a line number stays null instead of 0.
      */
-    @q
+    @Key
     private Integer lineNumber;
 
-    @q
+    @Key
     private String methodName;
 
     /**
      * Null when unknown, which is distinct from false.
      */
-    @q
+    @Key
     private Boolean nativeMethod;
 
     @Override
-    public StackFrame b(String fieldName, Object value) {
-        return (StackFrame) super.b(fieldName, value);
-    }
-
-    @Override
     public StackFrame set(String fieldName, Object value) {
-        return b(fieldName, value);
+        return (StackFrame) super.set(fieldName, value);
     }
 
     @Override

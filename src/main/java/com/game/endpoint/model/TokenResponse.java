@@ -1,25 +1,25 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * JSON model of a backend response that carries a token or an error.
  */
-public final class TokenResponse extends b_2 {
+public final class TokenResponse extends GenericJson {
 
-    @q
+    @Key
     private GameError error;
 
     /**
      * Null when absent, and not tied to error: both can be set, or both null.
      */
-    @q
+    @Key
     private String token;
 
     @Override
-    public TokenResponse b(String fieldName, Object value) {
-        return (TokenResponse) super.b(fieldName, value);
+    public TokenResponse set(String fieldName, Object value) {
+        return (TokenResponse) super.set(fieldName, value);
     }
 
     public GameError getError() {
@@ -28,11 +28,6 @@ public final class TokenResponse extends b_2 {
 
     public String getToken() {
         return token;
-    }
-
-    @Override
-    public TokenResponse set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override

@@ -1,25 +1,25 @@
 package com.game.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * JSON model of the avatars a player has unlocked.
  */
-public final class UnlockedAvatars extends b_2 {
+public final class UnlockedAvatars extends GenericJson {
 
     /**
      * Elements are boxed and may be null, and nothing removes duplicates, so [3, 3, null] is kept
      * as given.
      */
-    @q
+    @Key
     private List<Integer> unlockedAvatarsArray;
 
     @Override
-    public UnlockedAvatars b(String fieldName, Object value) {
-        return (UnlockedAvatars) super.b(fieldName, value);
+    public UnlockedAvatars set(String fieldName, Object value) {
+        return (UnlockedAvatars) super.set(fieldName, value);
     }
 
     /**
@@ -32,11 +32,6 @@ public final class UnlockedAvatars extends b_2 {
     public UnlockedAvatars setUnlockedAvatarsArray(List<Integer> newUnlockedAvatarsArray) {
         unlockedAvatarsArray = newUnlockedAvatarsArray;
         return this;
-    }
-
-    @Override
-    public UnlockedAvatars set(String fieldName, Object value) {
-        return b(fieldName, value);
     }
 
     @Override

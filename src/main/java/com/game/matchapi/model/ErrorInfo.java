@@ -1,41 +1,35 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Mirrors the fields of ExceptionInfo and adds errorCode, the only field with a getter.
  */
-public final class ErrorInfo extends b_2 {
-   @q
+public final class ErrorInfo extends GenericJson {
+   @Key
    private ExceptionInfo cause;
-   @q
+   @Key
    private Integer errorCode;
-   @q
+   @Key
    private String localizedMessage;
-   @q
+   @Key
    private String message;
-   @q
+   @Key
    private List<StackFrame> stackTrace;
-   @q
+   @Key
    private List<ExceptionInfo> suppressed;
 
    @Override
-   public b_2 b(String s, Object obj) {
+   public GenericJson set(String s, Object obj) {
       return this.setField(s, obj);
    }
 
    @Override
-   public o set(String s, Object obj) {
-      return this.setField(s, obj);
-   }
-
-   @Override
-   public b_2 clone() {
+   public GenericJson clone() {
       return this.copy();
    }
 
@@ -47,7 +41,7 @@ public final class ErrorInfo extends b_2 {
    }
 
    public ErrorInfo setField(String s, Object obj) {
-      return (ErrorInfo)super.b(s, obj);
+      return (ErrorInfo)super.set(s, obj);
    }
 
    public ErrorInfo copy() {
@@ -56,6 +50,6 @@ public final class ErrorInfo extends b_2 {
 
    static {
       // Runs once when the class loads, before any ErrorInfo is used.
-      j.a(StackFrame.class);
+      Data.nullOf(StackFrame.class);
    }
 }

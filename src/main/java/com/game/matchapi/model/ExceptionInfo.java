@@ -1,47 +1,41 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Self-referencing: cause and suppressed hold further ExceptionInfo objects, nested to any depth.
  */
-public final class ExceptionInfo extends b_2 {
-   @q
+public final class ExceptionInfo extends GenericJson {
+   @Key
    private ExceptionInfo cause;
-   @q
+   @Key
    private String localizedMessage;
-   @q
+   @Key
    private String message;
-   @q
+   @Key
    private List<StackFrame> stackTrace;
-   @q
+   @Key
    private List<ExceptionInfo> suppressed;
 
    @Override
-   public b_2 b(String s, Object obj) {
+   public GenericJson set(String s, Object obj) {
       return this.setField(s, obj);
    }
 
    @Override
-   public o set(String s, Object obj) {
-      return this.setField(s, obj);
-   }
-
-   @Override
-   public b_2 clone() {
+   public GenericJson clone() {
       return this.copy();
    }
 
    /**
-    * b and set end here; the cast holds only while super.b returns this object.
+    * set ends here; the cast holds only while super.set returns this object.
     */
    public ExceptionInfo setField(String s, Object obj) {
-      return (ExceptionInfo)super.b(s, obj);
+      return (ExceptionInfo)super.set(s, obj);
    }
 
    public ExceptionInfo copy() {
@@ -50,6 +44,6 @@ public final class ExceptionInfo extends b_2 {
 
    static {
       // Runs once when the class loads, as the same call does in ErrorInfo.
-      j.a(StackFrame.class);
+      Data.nullOf(StackFrame.class);
    }
 }

@@ -1,36 +1,29 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Two-player match record. Every field is a boxed type, so any field never set reads back as null.
  */
-public final class Match extends b_2
+public final class Match extends GenericJson
 {
 
     /**
-     * Both field-setting entry points, b and set, route through setField, so setting logic only
+     * The field-setting entry point, set, routes through setField, so setting logic only
      * needs changing in one place.
      */
     @Override
-    public b_2 b(String s, Object obj)
+    public GenericJson set(String s, Object obj)
     {
         return setField(s, obj);
     }
 
     @Override
-    public o set(String s, Object obj)
-    {
-        return setField(s, obj);
-    }
-
-    @Override
-    public b_2 clone()
+    public GenericJson clone()
     {
         return copy();
     }
@@ -157,12 +150,12 @@ public final class Match extends b_2
     }
 
     /**
-     * The cast holds only while super.b returns this object; any other type raises
+     * The cast holds only while super.set returns this object; any other type raises
      * ClassCastException.
      */
     public Match setField(String s, Object obj)
     {
-        return (Match)super.b(s, obj);
+        return (Match)super.set(s, obj);
     }
 
     /**
@@ -177,71 +170,71 @@ public final class Match extends b_2
     {
     }
 
-    @h
-    @q
+    @JsonString
+    @Key
     private List<Long> deckSeed;
-    @h
-    @q
+    @JsonString
+    @Key
     private Long id;
-    @q
+    @Key
     private String loserDisplayName;
-    @q
+    @Key
     private String loserId;
-    @q
+    @Key
     private Integer matchLanguage;
-    @q
+    @Key
     private Integer matchType;
-    @q
+    @Key
     private String nextTurnPlayer;
-    @q
+    @Key
     private Integer p1CurrentTurn;
-    @q
+    @Key
     private String p1DisplayName;
-    @q
+    @Key
     private String p1GcmId;
-    @q
+    @Key
     private Integer p1IconId;
-    @q
+    @Key
     private String p1Id;
-    @q
+    @Key
     private String p1PersistentId;
-    @q
+    @Key
     private List<Integer> p1ScoreArray;
-    @q
+    @Key
     private List<String> p1TurnArray;
-    @q
+    @Key
     private Integer p2CurrentTurn;
-    @q
+    @Key
     private String p2DisplayName;
-    @q
+    @Key
     private String p2GcmId;
-    @q
+    @Key
     private Integer p2IconId;
-    @q
+    @Key
     private String p2Id;
-    @q
+    @Key
     private String p2PersistentId;
-    @q
+    @Key
     private List<Integer> p2ScoreArray;
-    @q
+    @Key
     private List<String> p2TurnArray;
-    @q
+    @Key
     private Integer rankDifferenceP1;
-    @q
+    @Key
     private Integer rankDifferenceP2;
-    @h
-    @q
+    @JsonString
+    @Key
     private Long removeQueueP1;
-    @h
-    @q
+    @JsonString
+    @Key
     private Long removeQueueP2;
-    @q
+    @Key
     private Integer status;
-    @h
-    @q
+    @JsonString
+    @Key
     private Long timestamp;
-    @q
+    @Key
     private String winnerDisplayName;
-    @q
+    @Key
     private String winnerId;
 }

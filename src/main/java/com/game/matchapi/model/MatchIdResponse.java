@@ -1,30 +1,23 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Single-id response. id and error both start null, so callers check each before use.
  */
-public final class MatchIdResponse extends b_2
+public final class MatchIdResponse extends GenericJson
 {
 
     @Override
-    public b_2 b(String s, Object obj)
+    public GenericJson set(String s, Object obj)
     {
         return setField(s, obj);
     }
 
     @Override
-    public o set(String s, Object obj)
-    {
-        return setField(s, obj);
-    }
-
-    @Override
-    public b_2 clone()
+    public GenericJson clone()
     {
         return copy();
     }
@@ -43,11 +36,11 @@ public final class MatchIdResponse extends b_2
     }
 
     /**
-     * b and set both end here; the cast needs super.b to return this object.
+     * set ends here; the cast needs super.set to return this object.
      */
     public MatchIdResponse setField(String s, Object obj)
     {
-        return (MatchIdResponse)super.b(s, obj);
+        return (MatchIdResponse)super.set(s, obj);
     }
 
     public MatchIdResponse copy()
@@ -59,9 +52,9 @@ public final class MatchIdResponse extends b_2
     {
     }
 
-    @q
+    @Key
     private ErrorInfo error;
-    @h
-    @q
+    @JsonString
+    @Key
     private Long id;
 }

@@ -1,32 +1,25 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Holds a list of match ids and an error; either field stays null when not set.
  */
-public final class MatchIdsResponse extends b_2
+public final class MatchIdsResponse extends GenericJson
 {
 
     @Override
-    public b_2 b(String s, Object obj)
+    public GenericJson set(String s, Object obj)
     {
         return setField(s, obj);
     }
 
     @Override
-    public o set(String s, Object obj)
-    {
-        return setField(s, obj);
-    }
-
-    @Override
-    public b_2 clone()
+    public GenericJson clone()
     {
         return copy();
     }
@@ -42,11 +35,11 @@ public final class MatchIdsResponse extends b_2
     }
 
     /**
-     * b and set both end here; the cast holds only while super.b returns this object.
+     * set ends here; the cast holds only while super.set returns this object.
      */
     public MatchIdsResponse setField(String s, Object obj)
     {
-        return (MatchIdsResponse)super.b(s, obj);
+        return (MatchIdsResponse)super.set(s, obj);
     }
 
     public MatchIdsResponse copy()
@@ -58,9 +51,9 @@ public final class MatchIdsResponse extends b_2
     {
     }
 
-    @q
+    @Key
     private ErrorInfo error;
-    @h
-    @q
+    @JsonString
+    @Key
     private List<Long> matchList;
 }

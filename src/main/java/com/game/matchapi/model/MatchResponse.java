@@ -1,29 +1,22 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Wraps one Match plus an error; both stay null until set.
  */
-public final class MatchResponse extends b_2
+public final class MatchResponse extends GenericJson
 {
 
     @Override
-    public b_2 b(String s, Object obj)
+    public GenericJson set(String s, Object obj)
     {
         return setField(s, obj);
     }
 
     @Override
-    public o set(String s, Object obj)
-    {
-        return setField(s, obj);
-    }
-
-    @Override
-    public b_2 clone()
+    public GenericJson clone()
     {
         return copy();
     }
@@ -43,7 +36,7 @@ public final class MatchResponse extends b_2
 
     public MatchResponse setField(String s, Object obj)
     {
-        return (MatchResponse)super.b(s, obj);
+        return (MatchResponse)super.set(s, obj);
     }
 
     /**
@@ -58,8 +51,8 @@ public final class MatchResponse extends b_2
     {
     }
 
-    @q
+    @Key
     private ErrorInfo error;
-    @q
+    @Key
     private Match match;
 }

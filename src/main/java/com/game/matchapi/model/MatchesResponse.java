@@ -1,28 +1,21 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
-public final class MatchesResponse extends b_2
+public final class MatchesResponse extends GenericJson
 {
 
     @Override
-    public b_2 b(String s, Object obj)
+    public GenericJson set(String s, Object obj)
     {
         return setField(s, obj);
     }
 
     @Override
-    public o set(String s, Object obj)
-    {
-        return setField(s, obj);
-    }
-
-    @Override
-    public b_2 clone()
+    public GenericJson clone()
     {
         return copy();
     }
@@ -41,11 +34,11 @@ public final class MatchesResponse extends b_2
     }
 
     /**
-     * b and set route here; the cast fails if super.b returns another type.
+     * set routes here; the cast fails if super.set returns another type.
      */
     public MatchesResponse setField(String s, Object obj)
     {
-        return (MatchesResponse)super.b(s, obj);
+        return (MatchesResponse)super.set(s, obj);
     }
 
     public MatchesResponse copy()
@@ -57,8 +50,8 @@ public final class MatchesResponse extends b_2
     {
     }
 
-    @q
+    @Key
     private ErrorInfo error;
-    @q
+    @Key
     private List<Match> matchList;
 }

@@ -1,45 +1,39 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * One stack frame as held by ErrorInfo and ExceptionInfo. There are no typed accessors, so field
  * writes go through setField.
  */
-public final class StackFrame extends b_2 {
-   @q
+public final class StackFrame extends GenericJson {
+   @Key
    private String className;
-   @q
+   @Key
    private String fileName;
-   @q
+   @Key
    private Integer lineNumber;
-   @q
+   @Key
    private String methodName;
-   @q
+   @Key
    private Boolean nativeMethod;
 
    @Override
-   public b_2 b(String s, Object obj) {
+   public GenericJson set(String s, Object obj) {
       return this.setField(s, obj);
    }
 
    @Override
-   public o set(String s, Object obj) {
-      return this.setField(s, obj);
-   }
-
-   @Override
-   public b_2 clone() {
+   public GenericJson clone() {
       return this.copy();
    }
 
    /**
-    * The cast holds only while super.b returns this object.
+    * The cast holds only while super.set returns this object.
     */
    public StackFrame setField(String s, Object obj) {
-      return (StackFrame)super.b(s, obj);
+      return (StackFrame)super.set(s, obj);
    }
 
    public StackFrame copy() {

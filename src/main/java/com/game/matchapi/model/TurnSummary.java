@@ -1,9 +1,8 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
@@ -11,61 +10,56 @@ import java.util.List;
  * Per-turn statistics. Only six fields have typed setters, and each returns this so calls can be
  * chained.
  */
-public final class TurnSummary extends b_2 {
-   @q
+public final class TurnSummary extends GenericJson {
+   @Key
    private String accuracy;
-   @q
+   @Key
    private Float accuracyF;
-   @q
+   @Key
    private Integer amountOfWords;
-   @q
+   @Key
    private String bestWord;
-   @q
+   @Key
    private Integer bestWordScore;
-   @q
+   @Key
    private Boolean bonusCardsAchievement;
-   @q
+   @Key
    private String lettersPerWord;
-   @q
+   @Key
    private Integer lettersUsed;
-   @q
+   @Key
    private String longestWord;
-   @q
+   @Key
    private Integer longestWordScore;
-   @q
+   @Key
    private Integer numberOfAttempts;
-   @q
+   @Key
    private Boolean petty;
-   @q
+   @Key
    private String playerId;
-   @q
+   @Key
    private Integer score;
-   @q
+   @Key
    private Boolean speedyGonzales;
-   @q
+   @Key
    private Integer timePlayed;
-   @q
+   @Key
    private Integer turnId;
-   @q
+   @Key
    private List<WordScore> wordList;
 
    static {
       // Runs once at class load, before the first TurnSummary is built.
-      j.a(WordScore.class);
+      Data.nullOf(WordScore.class);
    }
 
    @Override
-   public b_2 b(String s, Object obj) {
+   public GenericJson set(String s, Object obj) {
       return this.setField(s, obj);
    }
 
    @Override
-   public o set(String s, Object obj) {
-      return this.setField(s, obj);
-   }
-
-   @Override
-   public b_2 clone() {
+   public GenericJson clone() {
       return this.copy();
    }
 
@@ -106,10 +100,10 @@ public final class TurnSummary extends b_2 {
    }
 
    /**
-    * b and set both route here; the cast needs super.b to return this object.
+    * set routes here; the cast needs super.set to return this object.
     */
    public TurnSummary setField(String s, Object obj) {
-      return (TurnSummary)super.b(s, obj);
+      return (TurnSummary)super.set(s, obj);
    }
 
    public TurnSummary copy() {

@@ -1,30 +1,24 @@
 package com.game.matchapi.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * A word paired with its value. Both are boxed, so each is null until set.
  */
-public final class WordScore extends b_2 {
-   @q
+public final class WordScore extends GenericJson {
+   @Key
    private Integer value;
-   @q
+   @Key
    private String word;
 
    @Override
-   public b_2 b(String s, Object obj) {
+   public GenericJson set(String s, Object obj) {
       return this.setField(s, obj);
    }
 
    @Override
-   public o set(String s, Object obj) {
-      return this.setField(s, obj);
-   }
-
-   @Override
-   public b_2 clone() {
+   public GenericJson clone() {
       return this.copy();
    }
 
@@ -50,10 +44,10 @@ public final class WordScore extends b_2 {
    }
 
    /**
-    * b and set end here; the cast requires super.b to return this object.
+    * set ends here; the cast requires super.set to return this object.
     */
    public WordScore setField(String s, Object obj) {
-      return (WordScore)super.b(s, obj);
+      return (WordScore)super.set(s, obj);
    }
 
    public WordScore copy() {

@@ -1,50 +1,49 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for CauseInfo.
  */
-public final class CauseInfo extends b_2 {
+public final class CauseInfo extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private CauseInfo cause;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String message;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<CauseInfo> suppressed;
 
   static {
     // references the list element type
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
   /**
@@ -52,13 +51,8 @@ public final class CauseInfo extends b_2 {
    * should stop at a null cause.
    */
   @Override
-  public CauseInfo b(String fieldName, Object value) {
-    return (CauseInfo) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public CauseInfo set(String fieldName, Object value) {
+    return (CauseInfo) super.set(fieldName, value);
   }
 
   /**

@@ -1,56 +1,55 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for ErrorInfo.
  */
-public final class ErrorInfo extends b_2 {
+public final class ErrorInfo extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private CauseInfo cause;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.Integer errorCode;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String localizedMessage;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String message;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<StackFrame> stackTrace;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<CauseInfo> suppressed;
 
   static {
     // references the list element type
-    j.a(StackFrame.class);
+    Data.nullOf(StackFrame.class);
   }
 
   /**
@@ -62,16 +61,11 @@ public final class ErrorInfo extends b_2 {
   }
 
   /**
-   * This narrows the return type. set routes here, so every write returns this ErrorInfo.
+   * This narrows the return type, so every write returns this ErrorInfo.
    */
   @Override
-  public ErrorInfo b(String fieldName, Object value) {
-    return (ErrorInfo) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public ErrorInfo set(String fieldName, Object value) {
+    return (ErrorInfo) super.set(fieldName, value);
   }
 
   /**

@@ -1,32 +1,31 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.j;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Data;
+import com.google.api.client.util.Key;
 
 import java.util.List;
 
 /**
  * Model definition for GetMatchQueuesResponse.
  */
-public final class GetMatchQueuesResponse extends b_2 {
+public final class GetMatchQueuesResponse extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private List<MatchQueue> queueList;
 
   static {
     // references the list element type
-    j.a(MatchQueue.class);
+    Data.nullOf(MatchQueue.class);
   }
 
   /**
@@ -46,13 +45,8 @@ public final class GetMatchQueuesResponse extends b_2 {
   }
 
   @Override
-  public GetMatchQueuesResponse b(String fieldName, Object value) {
-    return (GetMatchQueuesResponse) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public GetMatchQueuesResponse set(String fieldName, Object value) {
+    return (GetMatchQueuesResponse) super.set(fieldName, value);
   }
 
   @Override

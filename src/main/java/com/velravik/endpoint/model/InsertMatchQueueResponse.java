@@ -1,24 +1,23 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for InsertMatchQueueResponse.
  */
-public final class InsertMatchQueueResponse extends b_2 {
+public final class InsertMatchQueueResponse extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private MatchQueue queue;
 
   /**
@@ -37,13 +36,8 @@ public final class InsertMatchQueueResponse extends b_2 {
   }
 
   @Override
-  public InsertMatchQueueResponse b(String fieldName, Object value) {
-    return (InsertMatchQueueResponse) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public InsertMatchQueueResponse set(String fieldName, Object value) {
+    return (InsertMatchQueueResponse) super.set(fieldName, value);
   }
 
   @Override

@@ -1,61 +1,60 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for MatchQueue.
  */
-public final class MatchQueue extends b_2 {
+public final class MatchQueue extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String displayName;
 
   /**
    * The value may be {@code null}.
    */
-  @h @q
+  @JsonString @Key
   private java.lang.Long id;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.Integer matchLanguage;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.Integer matchType;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.String playerId;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.Integer playerRank;
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private java.lang.Integer timeDeviation;
 
   /**
    * The value may be {@code null}.
    */
-  @h @q
+  @JsonString @Key
   private java.lang.Long timestamp;
 
   /**
@@ -79,16 +78,11 @@ public final class MatchQueue extends b_2 {
   }
 
   /**
-   * This narrows the return type. set routes here, so both calls yield a MatchQueue.
+   * This narrows the return type, so set yields a MatchQueue.
    */
   @Override
-  public MatchQueue b(String fieldName, Object value) {
-    return (MatchQueue) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public MatchQueue set(String fieldName, Object value) {
+    return (MatchQueue) super.set(fieldName, value);
   }
 
   /**

@@ -1,25 +1,24 @@
 package com.velravik.endpoint.model;
 
-import com.google.api.client.b.b_2;
-import com.google.api.client.b.h;
-import com.google.api.client.c.o;
-import com.google.api.client.c.q;
+import com.google.api.client.json.GenericJson;
+import com.google.api.client.json.JsonString;
+import com.google.api.client.util.Key;
 
 /**
  * Model definition for RemoveMatchQueueResponse.
  */
-public final class RemoveMatchQueueResponse extends b_2 {
+public final class RemoveMatchQueueResponse extends GenericJson {
 
   /**
    * The value may be {@code null}.
    */
-  @q
+  @Key
   private ErrorInfo error;
 
   /**
    * The value may be {@code null}.
    */
-  @h @q
+  @JsonString @Key
   private java.lang.Long queue;
 
   /**
@@ -34,13 +33,8 @@ public final class RemoveMatchQueueResponse extends b_2 {
   }
 
   @Override
-  public RemoveMatchQueueResponse b(String fieldName, Object value) {
-    return (RemoveMatchQueueResponse) super.b(fieldName, value);
-  }
-
-  @Override
-  public o set(String fieldName, Object value) {
-    return b(fieldName, value);
+  public RemoveMatchQueueResponse set(String fieldName, Object value) {
+    return (RemoveMatchQueueResponse) super.set(fieldName, value);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class AvatarSelectActivity extends ApplicationLifecycleActivity implement
         HeaderGridView grid = (HeaderGridView) child.findViewById(R.id.gvAvatarGallery);
 
         final CardAdapter adapter = new CardAdapter(AvatarSelectActivity.this, R.layout.avatar_entry,
-                AvatarLoader.getNormalAvatarIds(child.getContext()));
+                AvatarLoader.getEarlyAvatarIds(child.getContext()));
         adapter.setSelectedPosition(AccountManager.getCachedAccount().getIconId());
         grid.setAdapter(adapter);
 
@@ -108,7 +108,7 @@ public class AvatarSelectActivity extends ApplicationLifecycleActivity implement
         View child = getLayoutInflater().inflate(R.layout.avatar_badges_layout, null);
         final HeaderGridView grid = (HeaderGridView) child.findViewById(R.id.gvAvatarGallery);
         final ImageCardAdapter adapter = new ImageCardAdapter(AvatarSelectActivity.this,
-                R.layout.avatar_entry, AvatarLoader.getBadgeAvatarIds(child.getContext()), AccountManager.getCachedAccount());
+                R.layout.avatar_entry, AvatarLoader.getLateAvatarIds(child.getContext()), AccountManager.getCachedAccount());
         adapter.setSelectedId(AccountManager.getCachedAccount().getIconId());
 
         // The header fills whole grid positions before the first badge, which shifts every item

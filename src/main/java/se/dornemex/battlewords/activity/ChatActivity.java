@@ -21,8 +21,8 @@ import java.util.Locale;
 import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
-import se.dornemex.battlewords.server.ProfileUpdateTask;
-import se.dornemex.battlewords.server.TokenRefreshTask;
+import se.dornemex.battlewords.server.ServerCommands.ProfileUpdateTask;
+import se.dornemex.battlewords.server.ServerCommands.TokenRefreshTask;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.adapter.ChatAdapter;
@@ -151,7 +151,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
 
         showLoader();
 
-        new ProfileUpdateTask(this, foreignId, message).execute(new ResultCallback() {
+        new ProfileUpdateTask(this, foreignId, message).setResultCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((ChatResult) result);
@@ -174,16 +174,16 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
             public void handleError(ErrorInfo errorInfo){
                 hideLoader();
                 if (errorInfo == null){
-                    ToastMessage.show(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                     return;
                 }
                 // Error code 500 is shown as being blocked by the remote player. Null error info,
                 // or any other code, shows the no-connection message.
                 if (errorInfo.getErrorCode() == 500){
-                    ToastMessage.show(ApplicationLifecycleActivity.getActivityRef(), R.string.you_are_blocked_by_remote);
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.you_are_blocked_by_remote);
                     return;
                 }
-                ToastMessage.show(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
             }
         });
     }
@@ -195,7 +195,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
     private void loadMessages() {
         showLoader();
 
-        new TokenRefreshTask(this, foreignId).execute(new ResultCallback() {
+        new TokenRefreshTask(this, foreignId).setResultCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((ChatResult) result);
@@ -218,7 +218,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
             public void handleError(ErrorInfo errorInfo){
                 hideLoader();
                 if (errorInfo == null){
-                    ToastMessage.show(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                 }
             }
         });
@@ -258,10 +258,10 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     private void showLoader(){
-        loader.show();
+        loader.startBallAnimations();
     }
 
     private void hideLoader(){
-        loader.hide();
+        loader.hideBalls();
     }
 }

@@ -27,7 +27,7 @@ import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.navigation.ActivityLauncher;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.AccountManager;
-import se.dornemex.battlewords.server.LogoutTask;
+import se.dornemex.battlewords.server.ServerCommands.LogoutTask;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.progress.AnimationBalls;
@@ -158,7 +158,7 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
     private void loadConversations(){
         showLoader();
 
-        new LogoutTask(this).execute(new ResultCallback() {
+        new LogoutTask(this).setResultCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleResult((ChatList) result);
@@ -216,11 +216,11 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     private void showLoader(){
-        loader.show();
+        loader.startBallAnimations();
     }
 
     private void hideLoader(){
-        loader.hide();
+        loader.hideBalls();
     }
 
     /**

@@ -69,7 +69,7 @@ public class ContactActivity extends ApplicationLifecycleActivity implements Mat
     }
 
     @Override
-    public void setCallback(Match callback) {
+    public void onMatchUpdated(Match callback) {
 
     }
 

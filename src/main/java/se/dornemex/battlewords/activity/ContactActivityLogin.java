@@ -19,7 +19,7 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.server.WordSubmitTask;
+import se.dornemex.battlewords.server.ServerCommands.WordSubmitTask;
 import se.dornemex.battlewords.visible.dialog.ToastMessage;
 import se.dornemex.visible.custom.DialogHelper;
 
@@ -100,7 +100,7 @@ public class ContactActivityLogin extends ApplicationLifecycleActivity implement
         dialog.show();
 
         WordSubmitTask submitWordTask = new WordSubmitTask(ContactActivityLogin.this, message, contact);
-        submitWordTask.start(new ResultCallback() {
+        submitWordTask.setResultCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((PlayerResponse) result);
@@ -125,7 +125,7 @@ public class ContactActivityLogin extends ApplicationLifecycleActivity implement
                     messageInput.setText("");
                     contactInput.setText("");
 
-                    ToastMessage.showInfo(ApplicationLifecycleActivity.getActivityRef(), getString(R.string.feedback_was_sent));
+                    ToastMessage.showSuccess(ApplicationLifecycleActivity.getActivityRef(), getString(R.string.feedback_was_sent));
                 } else {
                     ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                 }
@@ -134,7 +134,7 @@ public class ContactActivityLogin extends ApplicationLifecycleActivity implement
     }
 
     @Override
-    public void setCallback(Match callback) {
+    public void onMatchUpdated(Match callback) {
 
     }
 

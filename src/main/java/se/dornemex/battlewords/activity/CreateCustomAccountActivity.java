@@ -33,7 +33,7 @@ import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.server.GameCreateWithOptionsTask;
+import se.dornemex.battlewords.server.ServerCommands.GameCreateWithOptionsTask;
 import se.dornemex.battlewords.utility.ViewAnimator;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.dialog.AlertDialogBuilder;
@@ -117,8 +117,8 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                 // "abc" passes. Only the first failing field gets a dialog and a shake.
                 if (usernameInput.getText().toString().trim().length() < 3 || usernameInput.getText().toString().trim().length() > 14) {
                     checkOK = false;
-                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                            .setTitle(R.string.title_error)
+                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_username_too_long_or_short_error).show();
                     YoYo.with(Techniques.Shake)
                             .duration(800)
@@ -126,8 +126,8 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                             .playOn(usernameInput);
                 } else if (passwordInput.getText().toString().trim().length() < 3 || passwordInput.getText().toString().trim().length() > 14) {
                     checkOK = false;
-                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                            .setTitle(R.string.title_error)
+                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_password_too_long_or_short_error).show();
                     YoYo.with(Techniques.Shake)
                             .duration(800)
@@ -163,7 +163,7 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                             usernameInput.getText().toString().trim(),
                             passwordInput.getText().toString(),
                             emailInput.getText().toString());
-                    gameCreateWithOptionsTask.start(new ResultCallback() {
+                    gameCreateWithOptionsTask.setResultCallback(new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             handleSuccess((PlayerResponse) result);
@@ -196,8 +196,8 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
 
                                         hideLoadingIndicator();
 
-                                        new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                                .setTitle(R.string.title_error)
+                                        new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                                .setTitleText(R.string.title_error)
                                                 .setMessage(R.string.error_unexpected_error_occurred).show();
                                     } else {
                                         try {
@@ -229,8 +229,8 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
 
                             // A null error is reported as no connection.
                             if (error == null) {
-                                new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.error_no_connection).show();
 
                                 return;
@@ -240,43 +240,43 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                             // any other code show the generic unexpected-error text.
                             switch (error.getErrorCode()) {
                                 case 301: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.error_unexpected_error_occurred).show();
 
                                     break;
                                 }
                                 case 302: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.description_user_display_name_taken_error).show();
 
                                     break;
                                 }
                                 case 303: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.description_user_display_name_too_long_error).show();
 
                                     break;
                                 }
                                 case 304: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.description_user_display_name_too_short_error).show();
 
                                     break;
                                 }
                                 case 305: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.description_user_display_name_bad_char_error).show();
 
                                     break;
                                 }
                                 default: {
-                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).asError().singleButton()
-                                            .setTitle(R.string.title_error)
+                                    new AlertDialogBuilder(CreateCustomAccountActivity.this, null).setErrorIcon().showOk()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.error_unexpected_error_occurred).show();
                                 }
                             }
@@ -310,7 +310,7 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
     }
 
     @Override
-    public void setCallback(Match callback) {
+    public void onMatchUpdated(Match callback) {
 
     }
 

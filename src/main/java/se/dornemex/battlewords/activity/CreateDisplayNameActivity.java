@@ -17,8 +17,9 @@ import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
+import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.server.GameCreateTask;
+import se.dornemex.battlewords.server.ServerCommands.GameCreateTask;
 import se.dornemex.battlewords.utility.activity.TaskGuard;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.dialog.AlertDialogBuilder;
@@ -59,9 +60,10 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
         findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The on-screen back only releases the TaskGuard; the finish() from the first
+                // The on-screen back releases the TaskGuard, then works as the system back; the first
                 // listener no longer runs.
                 TaskGuard.getInstance().release();
+                onBackPressed();
             }
         });
 
@@ -71,16 +73,16 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                 // Trimmed length must be 3 to 14 inclusive, and each bound has its own message.
                 // For example, " ab " trims to 2 and fails.
                 if (displayNameInput.getText().toString().trim().length() < 3) {
-                    new AlertDialogBuilder(CreateDisplayNameActivity.this, null).asError().singleButton()
-                            .setTitle(R.string.title_error)
+                    new AlertDialogBuilder(CreateDisplayNameActivity.this, null).setErrorIcon().showOk()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_display_name_too_short_error).show();
 
                     return;
                 }
 
                 if (displayNameInput.getText().toString().trim().length() > 14) {
-                    new AlertDialogBuilder(CreateDisplayNameActivity.this, null).asError().singleButton()
-                            .setTitle(R.string.title_error)
+                    new AlertDialogBuilder(CreateDisplayNameActivity.this, null).setErrorIcon().showOk()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_display_name_too_long_error).show();
 
                     return;
@@ -98,7 +100,7 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
 
                 // The trimmed name is sent, matching what the length checks measured.
                 GameCreateTask gameCreateTask = new GameCreateTask(MainActivity.getActivityRef().get(), displayNameInput.getText().toString().trim());
-                gameCreateTask.start(new ResultCallback() {
+                gameCreateTask.setResultCallback(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleSuccess((PlayerResponse) result);
@@ -109,10 +111,11 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                         handleFailure((GameError) result);
                     }
 
-                    // The response is not read here. The dialog is dismissed and MainActivity is
+                    // The returned player becomes the stored account. The dialog is dismissed and MainActivity is
                     // started.
                     public void handleSuccess(final PlayerResponse response) {
                         dialog.dismiss();
+                        AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), response.getPlayer());
                         Intent mainIntent = new Intent(CreateDisplayNameActivity.this, MainActivity.class);
                         startActivityForResult(mainIntent, 1);
                         finish();
@@ -129,8 +132,8 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                         }
 
                         if (error == null) {
-                            new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                    .setTitle(R.string.title_error)
+                            new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                    .setTitleText(R.string.title_error)
                                     .setMessage(R.string.error_no_connection).show();
 
                             return;
@@ -140,43 +143,43 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                         // or any other code gets the generic one.
                         switch (error.getErrorCode()) {
                             case 301: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.error_unexpected_error_occurred).show();
 
                                 break;
                             }
                             case 302: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.description_user_display_name_taken_error).show();
 
                                 break;
                             }
                             case 303: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.description_user_display_name_too_long_error).show();
 
                                 break;
                             }
                             case 304: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.description_user_display_name_too_short_error).show();
 
                                 break;
                             }
                             case 305: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.description_user_display_name_bad_char_error).show();
 
                                 break;
                             }
                             default: {
-                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).asError().singleButton()
-                                        .setTitle(R.string.title_error)
+                                new AlertDialogBuilder(MainActivity.getActivityRef().get(), null).setErrorIcon().showOk()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.error_unexpected_error_occurred).show();
                             }
                         }
@@ -187,7 +190,7 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
     }
 
     @Override
-    public void setCallback(Match callback) {
+    public void onMatchUpdated(Match callback) {
 
     }
 

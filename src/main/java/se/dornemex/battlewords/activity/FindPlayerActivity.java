@@ -20,7 +20,7 @@ import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.ServerCommands.FriendRemoveTask;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.visible.adapter.SearchPlayerAdapter;
+import se.dornemex.battlewords.visible.adapter.PlayerListAdapter;
 import se.dornemex.battlewords.visible.dialog.AlertDialogBuilder;
 import se.dornemex.battlewords.visible.dialog.MessageDialog;
 
@@ -30,7 +30,7 @@ import se.dornemex.battlewords.visible.dialog.MessageDialog;
 public class FindPlayerActivity extends ApplicationLifecycleActivity implements MatchListener {
 
     private ArrayList<Player> searchResults = new ArrayList<>();
-    private SearchPlayerAdapter searchResultsAdapter;
+    private PlayerListAdapter searchResultsAdapter;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +46,7 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
         ListView lvFriends = (ListView) findViewById(R.id.lvFriends);
         // searchResults backs the adapter. The callbacks clear and refill it in place, then notify
         // the adapter, so the list reference must never be replaced.
-        searchResultsAdapter = new SearchPlayerAdapter(new WeakReference(this), R.layout.search_player_entity, searchResults);
+        searchResultsAdapter = new PlayerListAdapter(new WeakReference(this), R.layout.search_player_entity, searchResults);
         lvFriends.setAdapter(searchResultsAdapter);
 
         final EditText playerNameField = (EditText) findViewById(R.id.etPlayerName);
@@ -85,11 +85,11 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
         final WeakReference<Context> activityRef = new WeakReference<Context>(this);
         // This wait dialog stays up until one of the callbacks dismisses it.
         final MessageDialog dialog = new MessageDialog(this);
-        dialog.setMessage(R.string.dialog_please_wait);
+        dialog.setLoaderTitle(R.string.dialog_please_wait);
         dialog.show();
 
         FriendRemoveTask task = new FriendRemoveTask(this, displayName);
-        task.execute(new ResultCallback() {
+        task.setResultCallback(new ResultCallback() {
             @Override
             public void onFailure(Object errorResponse) {
                 // errorResponse may be null; handleFailure treats null as no connection.
@@ -125,10 +125,10 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
                 // name-not-found alert. Any other code shows no alert, but the earlier result is
                 // still cleared below.
                 if(result == null) {
-                    new AlertDialogBuilder(activityRef.get(), null).withDefaultStyle().withDefaultButtons().setTitle(R.string.title_error).setMessage(R.string.error_no_connection).show();
+                    new AlertDialogBuilder(activityRef.get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_no_connection).show();
                 } else {
                     if(result.getErrorCode().intValue() == 400) {
-                        new AlertDialogBuilder(activityRef.get(), null).withDefaultStyle().withDefaultButtons().setTitle(R.string.title_error).setMessage(R.string.description_user_display_name_not_found).show();
+                        new AlertDialogBuilder(activityRef.get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.description_user_display_name_not_found).show();
                     }
                 }
 

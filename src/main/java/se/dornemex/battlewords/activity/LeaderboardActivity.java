@@ -9,11 +9,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.api.challenge.dto.ChallengeResponse;
-import com.api.leaderboard.dto.ErrorStatus;
-import com.api.leaderboard.dto.FriendsLeaderboard;
-import com.api.leaderboard.dto.Leaderboard;
+import com.alrario.endpoint.model.ErrorDetail;
+import com.alrario.endpoint.model.FriendsLeaderboardResult;
+import com.alrario.endpoint.model.LeaderboardResult;
 import com.alrario.endpoint.model.LeaderboardEntry;
-import com.api.login.dto.FriendStatus;
+import com.game.endpoint.model.PlayerSummary;
 import com.api.login.dto.LoginResponse;
 import com.api.validity.dto.ValidityResponse;
 
@@ -28,16 +28,16 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.ServerEventListener;
 import se.dornemex.battlewords.game.Preferences;
-import se.dornemex.battlewords.profile.PlayerProfile;
-import se.dornemex.battlewords.server.Session;
-import se.dornemex.battlewords.server.callback.RequestCallback;
-import se.dornemex.battlewords.server.local.LeaderboardCache;
-import se.dornemex.battlewords.server.request.FriendsLeaderboardRequest;
-import se.dornemex.battlewords.server.request.GlobalLeaderboardRequest;
+import se.dornemex.battlewords.navigation.ActivityLauncher;
+import se.dornemex.battlewords.server.AccountManager;
+import se.dornemex.battlewords.server.callbacks.ResultCallback;
+import se.dornemex.battlewords.server.local.MatchListCache;
+import se.dornemex.battlewords.server.ServerCommands.FriendsSyncTask;
+import se.dornemex.battlewords.server.ServerCommands.HistoryFetchTask;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.adapter.LeaderboardAdapter;
-import se.dornemex.battlewords.visible.dialog.DialogBuilder;
-import se.dornemex.battlewords.visible.icon.PlayerIcons;
+import se.dornemex.battlewords.visible.dialog.AlertDialogBuilder;
+import se.dornemex.battlewords.visible.avatar.AvatarLoader;
 import se.dornemex.battlewords.visible.progress.AnimationBalls;
 
 /**
@@ -100,7 +100,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         });
         // All view setup depends on a logged-in player. Without one, only the back button works
         // and the view fields stay null.
-        if (Session.getPlayer() != null) {
+        if (AccountManager.getCachedAccount() != null) {
             this.loader = (AnimationBalls) findViewById(R.id.pbLoader);
             this.btnDaily = (Button) findViewById(R.id.btnDaily);
             this.btnWeekly = (Button) findViewById(R.id.btnWeekly);
@@ -176,8 +176,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         View ivMatchTypeTwo = this.headerView.findViewById(R.id.ivMatchTypeTwo);
         View ivMatchTypeThree = this.headerView.findViewById(R.id.ivMatchTypeThree);
         if (leaderboardEntry != null) {
-            PlayerIcons.load(ivPlayerOneIcon, leaderboardEntry.getIcon());
-            txtPlayerOne.setText(leaderboardEntry.getName());
+            AvatarLoader.loadAvatar(ivPlayerOneIcon, leaderboardEntry.getIconId());
+            txtPlayerOne.setText(leaderboardEntry.getDisplayName());
             txtScoreOne.setText(String.format("%s", new Object[]{leaderboardEntry.getScore()}));
             // 0 is View.VISIBLE.
             llPlayerOne.setVisibility(0);
@@ -195,8 +195,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 public void onClick(View view) {
                     // Tapping your own podium entry does nothing, and the id comparison ignores
                     // case. Session.getPlayer() must still be set when the tap happens.
-                    if (!Session.getPlayer().getId().equalsIgnoreCase(leaderboardEntry.getPlayerId())) {
-                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), leaderboardEntry.getPlayerId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(leaderboardEntry.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), leaderboardEntry.getUserId());
                     }
                 }
             });
@@ -209,8 +209,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             llPlayerOne.setVisibility(4);
         }
         if (anotherLeaderboardEntry != null) {
-            PlayerIcons.load(ivPlayerTwoIcon, anotherLeaderboardEntry.getIcon());
-            txtPlayerTwo.setText(anotherLeaderboardEntry.getName());
+            AvatarLoader.loadAvatar(ivPlayerTwoIcon, anotherLeaderboardEntry.getIconId());
+            txtPlayerTwo.setText(anotherLeaderboardEntry.getDisplayName());
             txtScoreTwo.setText(String.format("%s", new Object[]{anotherLeaderboardEntry.getScore()}));
             llPlayerTwo.setVisibility(0);
             switch (anotherLeaderboardEntry.getMatchType()) {
@@ -225,8 +225,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
 
                 @Override
                 public void onClick(View view) {
-                    if (!Session.getPlayer().getId().equalsIgnoreCase(anotherLeaderboardEntry.getPlayerId())) {
-                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntry.getPlayerId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntry.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntry.getUserId());
                     }
                 }
             });
@@ -235,8 +235,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             llPlayerTwo.setVisibility(4);
         }
         if (anotherLeaderboardEntryAgain != null) {
-            PlayerIcons.load(ivPlayerThreeIcon, anotherLeaderboardEntryAgain.getIcon());
-            txtPlayerThree.setText(anotherLeaderboardEntryAgain.getName());
+            AvatarLoader.loadAvatar(ivPlayerThreeIcon, anotherLeaderboardEntryAgain.getIconId());
+            txtPlayerThree.setText(anotherLeaderboardEntryAgain.getDisplayName());
             txtScoreThree.setText(String.format("%s", new Object[]{anotherLeaderboardEntryAgain.getScore()}));
             llPlayerThree.setVisibility(0);
             switch (anotherLeaderboardEntryAgain.getMatchType()) {
@@ -251,8 +251,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
 
                 @Override
                 public void onClick(View view) {
-                    if (!Session.getPlayer().getId().equalsIgnoreCase(anotherLeaderboardEntryAgain.getPlayerId())) {
-                        PlayerProfile.show(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntryAgain.getPlayerId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntryAgain.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntryAgain.getUserId());
                     }
                 }
             });
@@ -346,57 +346,57 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
      * friends.
      */
     private void showFriends() {
-        if (Session.getPlayer() != null) {
-            if (Session.getPlayer().getFriends() == null) {
-                new DialogBuilder(this, null).title((int) R.string.title_error).message((int) R.string.leaderboard_no_friends).okButton().build().show();
-            } else if (Session.getPlayer().getFriends().getFriendStatuses() == null) {
-                new DialogBuilder(this, null).title((int) R.string.title_error).message((int) R.string.leaderboard_no_friends).okButton().build().show();
+        if (AccountManager.getCachedAccount() != null) {
+            if (AccountManager.getCachedAccount().getPlayerContact() == null) {
+                new AlertDialogBuilder(this, null).setTitleText((int) R.string.title_error).setMessage((int) R.string.leaderboard_no_friends).showOk().show();
+            } else if (AccountManager.getCachedAccount().getPlayerContact().getFriends() == null) {
+                new AlertDialogBuilder(this, null).setTitleText((int) R.string.title_error).setMessage((int) R.string.leaderboard_no_friends).showOk().show();
             } else {
                 // The tabs switch right away, before any data arrives. If the request then fails,
                 // the previous source's lists stay shown under the Friends tab.
                 this.btnFriends.setEnabled(false);
                 this.btnGlobal.setEnabled(true);
                 List<String> friendsList = new ArrayList();
-                friendsList.add(Session.getPlayer().getId());
-                for (FriendStatus friendStatus : Session.getPlayer().getFriends().getFriendStatuses()) {
-                    friendsList.add(friendStatus.getFriendId());
+                friendsList.add(AccountManager.getCachedAccount().getUserId());
+                for (PlayerSummary friendStatus : AccountManager.getCachedAccount().getPlayerContact().getFriends()) {
+                    friendsList.add(friendStatus.getUserId());
                 }
                 // Cached lists are used until the cache reports them as stale
-                if (LeaderboardCache.getInstance().isFriendsStale()) {
+                if (MatchListCache.getInstance().isCachedStale()) {
                     showLoader();
-                    new FriendsLeaderboardRequest(this, friendsList, Preferences.getSessionKey(this)).execute(new RequestCallback() {
+                    new FriendsSyncTask(this, friendsList, Preferences.getMatchLanguage(this)).setResultCallback(new ResultCallback() {
 
                         @Override
                         public void onFailure(Object response) {
-                            handleFailure((ErrorStatus) response);
+                            handleFailure((ErrorDetail) response);
                         }
 
                         @Override
                         public void onSuccess(Object response) {
-                            handleSuccess((FriendsLeaderboard) response);
+                            handleSuccess((FriendsLeaderboardResult) response);
                         }
 
-                        public void handleFailure(ErrorStatus so) {
+                        public void handleFailure(ErrorDetail so) {
                             LeaderboardActivity.this.hideLoader();
-                            Logger.info("Could not fetch friends leaderboard...");
+                            Logger.logDebug("Could not fetch friends leaderboard...");
                         }
 
                         // Data goes into the map and the cache first. Then the board is reset to
                         // the daily view, so every fresh load lands on "day".
-                        public void handleSuccess(FriendsLeaderboard leaderboard) {
-                            LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAll());
-                            LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeek());
-                            LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDay());
-                            LeaderboardCache.getInstance().saveFriends(leaderboard.getDay(), leaderboard.getWeek(), leaderboard.getAll());
+                        public void handleSuccess(FriendsLeaderboardResult leaderboard) {
+                            LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAlltime());
+                            LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeekly());
+                            LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDaily());
+                            MatchListCache.getInstance().storeCachedMatches(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
                             LeaderboardActivity.this.showDaily();
                             LeaderboardActivity.this.hideLoader();
                         }
                     });
                     return;
                 }
-                this.leaderboards.put("all", LeaderboardCache.getInstance().getFriendsAll());
-                this.leaderboards.put("week", LeaderboardCache.getInstance().getFriendsWeek());
-                this.leaderboards.put("day", LeaderboardCache.getInstance().getFriendsDay());
+                this.leaderboards.put("all", MatchListCache.getInstance().getCachedFinishedMatches());
+                this.leaderboards.put("week", MatchListCache.getInstance().getCachedPendingMatches());
+                this.leaderboards.put("day", MatchListCache.getInstance().getCachedMatches());
                 showDaily();
             }
         }
@@ -409,49 +409,49 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showGlobal() {
         this.btnFriends.setEnabled(true);
         this.btnGlobal.setEnabled(false);
-        if (LeaderboardCache.getInstance().isGlobalStale()) {
+        if (MatchListCache.getInstance().isCurrentStale()) {
             showLoader();
-            new GlobalLeaderboardRequest(this, Preferences.getSessionKey(this)).execute(new RequestCallback() {
+            new HistoryFetchTask(this, Preferences.getMatchLanguage(this)).setResultCallback(new ResultCallback() {
 
                 @Override
                 public void onFailure(Object response) {
-                    handleFailure((ErrorStatus) response);
+                    handleFailure((ErrorDetail) response);
                 }
 
                 @Override
                 public void onSuccess(Object response) {
-                    handleSuccess((Leaderboard) response);
+                    handleSuccess((LeaderboardResult) response);
                 }
 
                 // Only the loader is hidden, and whatever lists were loaded before stay in place.
-                public void handleFailure(ErrorStatus so) {
+                public void handleFailure(ErrorDetail so) {
                     LeaderboardActivity.this.hideLoader();
-                    Logger.info("Could not fetch leaderboard...");
+                    Logger.logDebug("Could not fetch leaderboard...");
                 }
 
-                public void handleSuccess(Leaderboard leaderboard) {
-                    LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAll());
-                    LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeek());
-                    LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDay());
-                    LeaderboardCache.getInstance().saveGlobal(leaderboard.getDay(), leaderboard.getWeek(), leaderboard.getAll());
+                public void handleSuccess(LeaderboardResult leaderboard) {
+                    LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAlltime());
+                    LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeekly());
+                    LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDaily());
+                    MatchListCache.getInstance().storeCurrentMatches(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
                     LeaderboardActivity.this.showDaily();
                     LeaderboardActivity.this.hideLoader();
                 }
             });
             return;
         }
-        this.leaderboards.put("all", LeaderboardCache.getInstance().getGlobalAll());
-        this.leaderboards.put("week", LeaderboardCache.getInstance().getGlobalWeek());
-        this.leaderboards.put("day", LeaderboardCache.getInstance().getGlobalDay());
+        this.leaderboards.put("all", MatchListCache.getInstance().getFinishedMatches());
+        this.leaderboards.put("week", MatchListCache.getInstance().getPendingMatches());
+        this.leaderboards.put("day", MatchListCache.getInstance().getCurrentMatches());
         showDaily();
     }
 
     private void showLoader() {
-        this.loader.show();
+        this.loader.startBallAnimations();
     }
 
     private void hideLoader() {
-        this.loader.hide();
+        this.loader.hideBalls();
     }
 
     @Override

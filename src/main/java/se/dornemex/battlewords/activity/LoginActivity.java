@@ -8,9 +8,9 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import com.api.challenge.dto.ChallengeResponse;
-import com.api.login.dto.LoginError;
+import com.game.endpoint.model.GameError;
 import com.api.login.dto.LoginResponse;
-import com.api.login.dto.LoginSuccess;
+import com.game.endpoint.model.PlayerResponse;
 import com.api.validity.dto.ValidityResponse;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -39,14 +39,15 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.ServerEventListener;
 import se.dornemex.battlewords.game.Preferences;
-import se.dornemex.battlewords.server.Session;
-import se.dornemex.battlewords.server.callback.RequestCallback;
-import se.dornemex.battlewords.server.local.ErrorCode;
-import se.dornemex.battlewords.server.local.LocalData;
-import se.dornemex.battlewords.server.request.LoginRequest;
-import se.dornemex.battlewords.utility.ViewAnimations;
+import se.dornemex.battlewords.server.AccountManager;
+import se.dornemex.battlewords.server.callbacks.ResultCallback;
+import se.dornemex.battlewords.server.local.ServiceError;
+import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
+import se.dornemex.battlewords.server.local.cache.MatchQueueList;
+import se.dornemex.battlewords.server.ServerCommands;
+import se.dornemex.battlewords.utility.ViewAnimator;
 import se.dornemex.battlewords.utility.log.Logger;
-import se.dornemex.battlewords.visible.dialog.ErrorDialog;
+import se.dornemex.battlewords.visible.dialog.ToastMessage;
 import se.dornemex.visible.custom.BwSmallButton;
 
 /**
@@ -77,7 +78,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
         setContentView((int) R.layout.activity_login);
         // Registered before sign-in starts so callbacks that look up the current activity find
         // this one.
-        setCurrentActivity((ApplicationLifecycleActivity) this);
+        setActivityRef((ApplicationLifecycleActivity) this);
         setEventListener((ServerEventListener) this);
         initSignInClients();
         // Must run before registerCallback below, because it creates the callback manager. It may
@@ -114,7 +115,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                     // sign-in still starts.
                     if (!(getGoogleApiClient() == null || !getGoogleApiClient().isConnected())) {
                         getGoogleApiClient().clearDefaultAccountAndReconnect();
-                        Logger.info("clearDefaultAccountAndReconnect");
+                        Logger.logDebug("clearDefaultAccountAndReconnect");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,8 +138,8 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
             public void onSuccess(LoginResult loginResult) {
                 // The Facebook result can arrive after this activity is gone. The weak reference
                 // is checked so no login runs without a live activity.
-                if (ApplicationLifecycleActivity.getCurrentActivity() == null || ApplicationLifecycleActivity.getCurrentActivity().get() == null) {
-                    Logger.warn("Activity is dead, aborting task");
+                if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+                    Logger.logError("Activity is dead, aborting task");
                     return;
                 }
                 handleFacebookAccessToken(loginResult.getAccessToken());
@@ -146,12 +147,12 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
 
             @Override
             public void onCancel() {
-                Logger.warn("facebook:onCancel");
+                Logger.logError("facebook:onCancel");
             }
 
             @Override
             public void onError(FacebookException error) {
-                Logger.warn("facebook:onError" + error.getMessage());
+                Logger.logError("facebook:onError" + error.getMessage());
             }
         });
         facebook_login.setOnClickListener(new View.OnClickListener() {
@@ -166,13 +167,13 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     }
 
     public void hideLoggingIn() {
-        ViewAnimations.fadeOut(findViewById(R.id.cvLoggingIn));
+        ViewAnimator.fadeOut(findViewById(R.id.cvLoggingIn));
         // Set to GONE so the overlay stops taking space once it fades.
         findViewById(R.id.cvLoggingIn).setVisibility(8);
     }
 
     public void showLoggingIn() {
-        ViewAnimations.fadeIn(findViewById(R.id.cvLoggingIn));
+        ViewAnimator.fadeIn(findViewById(R.id.cvLoggingIn));
         // Spins around its own center (RELATIVE_TO_SELF at 0.5, 0.5), one turn per 1000 ms, at
         // constant speed. It restarts forever, since a repeat count of -1 means infinite.
         RotateAnimation animationRotateClockwise = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f);
@@ -194,7 +195,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     }
 
     public void handleFacebookAccessToken(AccessToken token) {
-        Logger.debug("handleFacebookAccessToken:" + token);
+        Logger.logDebug("handleFacebookAccessToken:" + token);
         FirebaseAuth.getInstance().signInWithCredential(FacebookAuthProvider.getCredential(token.getToken())).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
 
             @Override
@@ -213,12 +214,12 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
      * out of the Session.
      */
     private void onSignInFailed() {
-        if (getCurrentActivity() == null || getCurrentActivity().get() == null) {
+        if (getActivityRef() == null || getActivityRef().get() == null) {
             return;
         }
-        ErrorDialog.show(getCurrentActivity(), (int) R.string.error_no_connection);
-        Logger.debug("signInWithCredential failure");
-        Session.signOut(getCurrentActivity());
+        ToastMessage.showError(getActivityRef(), (int) R.string.error_no_connection);
+        Logger.logDebug("signInWithCredential failure");
+        AccountManager.signOut(getActivityRef());
     }
 
     public void initSignInClients() {
@@ -233,12 +234,12 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     }
 
     private void firebaseAuthWithGoogle(GoogleSignInAccount acct) {
-        Logger.debug("firebaseAuthWithGoogle:" + acct.getId());
+        Logger.logDebug("firebaseAuthWithGoogle:" + acct.getId());
         // Only the ID token is passed, and the access token is null.
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential(acct.getIdToken(), null)).addOnCompleteListener(this, new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(Task<AuthResult> task) {
-                Logger.debug("signInWithCredential:onComplete:" + task.isSuccessful());
+                Logger.logDebug("signInWithCredential:onComplete:" + task.isSuccessful());
                 if (task.isSuccessful()) {
                     loginToServer();
                 } else {
@@ -252,7 +253,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Billing gets the first chance at every result. After that, the Google request code is
         // handled and returns early, and everything else reaches the Facebook callback manager.
-        if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
         }
         if (requestCode == this.signInRequestCode) {
@@ -270,7 +271,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                 }
                 return;
             }
-            Logger.info("Could not login with Google");
+            Logger.logDebug("Could not login with Google");
             return;
         }
         if (this.callbackManager != null) {
@@ -290,47 +291,48 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
 
     @Override
     public void loginToServer() {
-        if (Session.getPlayer() != null) {
+        if (AccountManager.getCachedAccount() != null) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
             return;
         }
         showLoggingIn();
-        new LoginRequest(this).execute(new RequestCallback() {
+        new ServerCommands.SignOutTask(this).setResultCallback(new ResultCallback() {
 
             @Override
             public void onFailure(Object response) {
-                handleFailure((LoginError) response);
+                handleFailure((GameError) response);
             }
 
             @Override
             public void onSuccess(Object response) {
-                handleSuccess((LoginSuccess) response);
+                handleSuccess((PlayerResponse) response);
             }
 
-            public void handleFailure(LoginError loginResponse) {
+            public void handleFailure(GameError loginResponse) {
                 LoginActivity.this.hideLoggingIn();
                 // Local data is cleared on every failure. A null response counts as no connection.
                 // A player that doesn't exist yet is sent to pick a display name, and any other
                 // error also signs out.
-                LocalData.clear();
+                MatchCategoryMap.getInstance().clearCategories();
+                MatchQueueList.getInstance().clear();
                 if (loginResponse == null) {
-                    ErrorDialog.show(ApplicationLifecycleActivity.getCurrentActivity(), (int) R.string.error_no_connection);
-                } else if (loginResponse.getErrorCode().intValue() == ErrorCode.PlayerDoesNotExist.code) {
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), (int) R.string.error_no_connection);
+                } else if (loginResponse.getErrorCode().intValue() == ServiceError.PlayerDoesNotExist.code) {
                     LoginActivity.this.openCreateDisplayName();
                 } else {
-                    ErrorDialog.show(ApplicationLifecycleActivity.getCurrentActivity(), (int) R.string.error_no_connection);
-                    Session.signOut(ApplicationLifecycleActivity.getCurrentActivity());
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), (int) R.string.error_no_connection);
+                    AccountManager.signOut(ApplicationLifecycleActivity.getActivityRef());
                 }
             }
 
-            public void handleSuccess(LoginSuccess loginResponseSuccessful) {
+            public void handleSuccess(PlayerResponse loginResponseSuccessful) {
                 // The player is stored and its id saved before the main screen opens. The current
                 // activity must still be alive here.
-                Session.setPlayer(ApplicationLifecycleActivity.getCurrentActivity(), loginResponseSuccessful.getPlayer());
-                Preferences.savePlayerId((Context) ApplicationLifecycleActivity.getCurrentActivity().get(), loginResponseSuccessful.getPlayer().getId());
+                AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), loginResponseSuccessful.getPlayer());
+                Preferences.setUserId((Context) ApplicationLifecycleActivity.getActivityRef().get(), loginResponseSuccessful.getPlayer().getUserId());
                 LoginActivity.this.hideLoggingIn();
-                Logger.info("Starting MainActivity!");
+                Logger.logDebug("Starting MainActivity!");
                 Intent activity = new Intent(LoginActivity.this, MainActivity.class);
                 LoginActivity.this.startActivity(activity);
                 LoginActivity.this.finish();

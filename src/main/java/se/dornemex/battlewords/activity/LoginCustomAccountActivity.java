@@ -35,8 +35,8 @@ import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.server.PlayerInviteTask;
-import se.dornemex.battlewords.server.SignOutTask;
+import se.dornemex.battlewords.server.ServerCommands.PlayerInviteTask;
+import se.dornemex.battlewords.server.ServerCommands.SignOutTask;
 import se.dornemex.battlewords.server.local.Broadcasts;
 import se.dornemex.battlewords.utility.ViewAnimator;
 import se.dornemex.battlewords.utility.log.Logger;
@@ -133,9 +133,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                 // spaces are collapsed. The password must be at least 3 characters long.
                 if (usernameField.getText().toString().length() < 3) {
                     new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                            .setDefaults()
-                            .setStyle()
-                            .setTitle(R.string.title_error)
+                            .showOk()
+                            .setErrorIcon()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_display_name_too_short_error)
                             .show();
 
@@ -144,9 +144,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
 
                 if (usernameField.getText().toString().length() > 14) {
                     new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                            .setDefaults()
-                            .setStyle()
-                            .setTitle(R.string.title_error)
+                            .showOk()
+                            .setErrorIcon()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.description_user_display_name_too_long_error)
                             .show();
 
@@ -155,9 +155,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
 
                 if (passwordField.getText().toString().length() < 3) {
                     new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                            .setDefaults()
-                            .setStyle()
-                            .setTitle(R.string.title_error)
+                            .showOk()
+                            .setErrorIcon()
+                            .setTitleText(R.string.title_error)
                             .setMessage(R.string.password_must_be_3_chars)
                             .show();
 
@@ -171,7 +171,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                     // Disables save while the request runs, so a second tap cannot start a
                     // parallel sign-in. Every failure path calls hideLoading to allow a retry.
                     showLoading();
-                    new PlayerInviteTask((Activity) MainActivity.getActivityRef().get(), usernameField.getText().toString(), passwordField.getText().toString()).execute(new ResultCallback() {
+                    new PlayerInviteTask((Activity) MainActivity.getActivityRef().get(), usernameField.getText().toString(), passwordField.getText().toString()).setResultCallback(new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             // The task must pass a TokenResponse on success and a GameError on
@@ -196,9 +196,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                                                     Log.w("BattleWords", "signInWithCustomToken", task.getException());
                                                     hideLoading();
                                                     new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                            .setDefaults()
-                                                            .setStyle()
-                                                            .setTitle(R.string.title_error)
+                                                            .showOk()
+                                                            .setErrorIcon()
+                                                            .setTitleText(R.string.title_error)
                                                             .setMessage(R.string.error_no_connection)
                                                             .show();
                                                 } else {
@@ -221,9 +221,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                             // A null error is reported the same way as a lost connection.
                             if (error == null) {
                                 new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                        .setDefaults()
-                                        .setStyle()
-                                        .setTitle(R.string.title_error)
+                                        .showOk()
+                                        .setErrorIcon()
+                                        .setTitleText(R.string.title_error)
                                         .setMessage(R.string.error_no_connection)
                                         .show();
                             } else {
@@ -232,42 +232,42 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                                 // The 30x codes below map to display-name messages.
                                 if (errorCode == 400) {
                                     new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                            .setDefaults()
-                                            .setStyle()
-                                            .setTitle(R.string.title_error)
+                                            .showOk()
+                                            .setErrorIcon()
+                                            .setTitleText(R.string.title_error)
                                             .setMessage(R.string.could_not_find_account_with_username_and_password)
                                             .show();
                                 } else {
                                     switch (errorCode) {
                                         case 303:
                                             new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                    .setDefaults()
-                                                    .setStyle()
-                                                    .setTitle(R.string.title_error)
+                                                    .showOk()
+                                                    .setErrorIcon()
+                                                    .setTitleText(R.string.title_error)
                                                     .setMessage(R.string.description_user_display_name_too_long_error)
                                                     .show();
                                             break;
                                         case 304:
                                             new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                    .setDefaults()
-                                                    .setStyle()
-                                                    .setTitle(R.string.title_error)
+                                                    .showOk()
+                                                    .setErrorIcon()
+                                                    .setTitleText(R.string.title_error)
                                                     .setMessage(R.string.description_user_display_name_too_short_error)
                                                     .show();
                                             break;
                                         case 305:
                                             new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                    .setDefaults()
-                                                    .setStyle()
-                                                    .setTitle(R.string.title_error)
+                                                    .showOk()
+                                                    .setErrorIcon()
+                                                    .setTitleText(R.string.title_error)
                                                     .setMessage(R.string.description_user_display_name_bad_char_error)
                                                     .show();
                                             break;
                                         case 302:
                                             new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                    .setDefaults()
-                                                    .setStyle()
-                                                    .setTitle(R.string.title_error)
+                                                    .showOk()
+                                                    .setErrorIcon()
+                                                    .setTitleText(R.string.title_error)
                                                     .setMessage(R.string.description_user_display_name_taken_error)
                                                     .show();
                                             break;
@@ -276,9 +276,9 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                                         case 301:
                                         default:
                                             new AlertDialogBuilder(LoginCustomAccountActivity.this, null)
-                                                    .setDefaults()
-                                                    .setStyle()
-                                                    .setTitle(R.string.title_error)
+                                                    .showOk()
+                                                    .setErrorIcon()
+                                                    .setTitleText(R.string.title_error)
                                                     .setMessage(R.string.error_unexpected_error_occurred)
                                                     .show();
                                             break;
@@ -308,7 +308,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
         } else {
             // Start a server call to download the player instead
             new SignOutTask(LoginCustomAccountActivity.this)
-                    .execute(new ResultCallback() {
+                    .setResultCallback(new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             onPlayerReceived((PlayerResponse) response);
@@ -337,7 +337,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                             // Broadcasts the failed login, shows a toast and signs out. This
                             // screen stays open.
                             Broadcasts.sendCouldNotLoginBroadcast();
-                            ToastMessage.show(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                            ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                             AccountManager.signOut(ApplicationLifecycleActivity.getActivityRef());
                         }
                     });
@@ -402,6 +402,6 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
     }
 
     @Override
-    public void onMatchStateChanged() {
+    public void registerReceivers() {
     }
 }

@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.shared.account.model.Account;
+import com.game.endpoint.model.Player;
 import com.game.matchapi.model.ErrorInfo;
 import com.game.matchapi.model.Match;
 import com.game.matchapi.model.MatchResponse;
 import com.game.matchapi.model.TurnSummary;
-import com.shared.match.model.WordScore;
+import com.game.matchapi.model.WordScore;
 import com.velravik.endpoint.model.MatchQueue;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
@@ -55,8 +55,8 @@ import se.dornemex.battlewords.navigation.ActivityLauncher;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
-import se.dornemex.battlewords.server.TileSwapTask;
-import se.dornemex.battlewords.utility.ViewUtils;
+import se.dornemex.battlewords.server.ServerCommands.MatchSubmitTask;
+import static se.dornemex.battlewords.utility.ViewAnimator.fadeOut;
 import se.dornemex.battlewords.utility.activity.TaskGuard;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.utility.sound.SoundManager;
@@ -235,7 +235,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
 
         // Re-use card deck
         cards.clear();
-        cards.addAll(deck.getCards());
+        cards.addAll(deck.drawHand());
 
         // Update grid dataset and show with animation
         adapter.notifyDataSetChanged();
@@ -244,13 +244,13 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
 
     private void clearLines() {
         DrawView drawView = findViewById(R.id.rlLines);
-        drawView.clear();
+        drawView.clearStrokes();
         drawView.invalidate();
     }
 
     private void paintLines(float[] weights) {
         DrawView drawView = findViewById(R.id.rlLines);
-        drawView.setLines(weights);
+        drawView.addStroke(weights);
         drawView.invalidate();
     }
 
@@ -370,7 +370,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             disableTimeButton.setVisibility(View.GONE);
 
             // Get match from map
-            final Match match = MatchCategoryMap.getInstance().getMatch(matchId);
+            final Match match = MatchCategoryMap.getInstance().findMatch(matchId);
             if(match == null) {
                 finish();
                 return;
@@ -378,19 +378,19 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             this.liveMatch = match;
 
             // Get language ID
-            languageId = match.getLanguageId();
+            languageId = match.getMatchLanguage();
 
             // Usernames compare case-insensitively. The creator plays the creator deck type and
             // anyone else plays the opponent's.
-            if(match.getCreatorName().equalsIgnoreCase(AccountManager.getInstance().getUsername())) {
+            if(match.getP1PersistentId().equalsIgnoreCase(AccountManager.getCachedAccount().getUserId())) {
                 // We are seed creator
-                this.getState().setDeckType(match.getCreatorDeckType());
+                this.getState().setDeckType(match.getP1CurrentTurn());
             } else {
-                this.getState().setDeckType(match.getOpponentDeckType());
+                this.getState().setDeckType(match.getP2CurrentTurn());
             }
             // The seed is picked from the match's seed list using the deck type as the index, so
             // players with the same deck type get the same seed.
-            this.getState().setSeed((Long) match.getDeckSeeds().get(this.getState().getDeckType().intValue()));
+            this.getState().setSeed((Long) match.getDeckSeed().get(this.getState().getDeckType().intValue()));
             deckSeed = this.getState().getSeed();
             deckType = this.getState().getDeckType();
 
@@ -401,30 +401,30 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             // Modes 0, 1 and 2 give 30, 60 and 120 seconds. Mode 3 turns the timer off but keeps a
             // 60 second limit. Any other value keeps the 60 second default and sets no limit on
             // the state.
-            switch (Preferences.getTimerMode(this)) {
+            switch (Preferences.getPracticeMatchDuration(this)) {
                 case 0:
                     matchSeconds = 30;
-                    this.getState().setTimeLimit(matchSeconds);
+                    this.getState().setTimeLeft(matchSeconds);
                     break;
                 case 1:
                     matchSeconds = 60;
-                    this.getState().setTimeLimit(matchSeconds);
+                    this.getState().setTimeLeft(matchSeconds);
                     break;
                 case 2:
                     matchSeconds = 120;
-                    this.getState().setTimeLimit(matchSeconds);
+                    this.getState().setTimeLeft(matchSeconds);
                     break;
                 case 3:
                     timerDisabled = true;
                     disableTimeButton.setImageResource(R.drawable.ic_baseline_timer_off_24px);
                     disableTimeButton.setBackgroundResource(R.drawable.match_button_option_active);
                     matchSeconds = 60;
-                    this.getState().setTimeLimit(matchSeconds);
+                    this.getState().setTimeLeft(matchSeconds);
                     break;
             }
             timeLeftView.setText(String.format(Locale.getDefault(), "%d", matchSeconds));
 
-            languageId = Preferences.getLanguage(this);
+            languageId = Preferences.getMatchLanguage(this);
 
             // Always show button for local games
             disableTimeButton.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             public void onClick(View view) {
                 // The preference is flipped first and then read back to choose the icon, so the
                 // icon always reflects the stored value.
-                Preferences.setBoolean(MatchActivity.this, "SHARED_PREFS_SOUND_VOLUME_ENABLED", !Preferences.getBoolean(MatchActivity.this, "SHARED_PREFS_SOUND_VOLUME_ENABLED"));
+                Preferences.saveBoolean(MatchActivity.this, "SHARED_PREFS_SOUND_VOLUME_ENABLED", !Preferences.getBoolean(MatchActivity.this, "SHARED_PREFS_SOUND_VOLUME_ENABLED"));
 
                 if(!Preferences.getBoolean(MatchActivity.this, "SHARED_PREFS_SOUND_VOLUME_ENABLED")) {
                     audioButton.setImageResource(R.drawable.ic_baseline_volume_off_24px);
@@ -487,7 +487,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
 
         // Build deck and add cards to grid
         deck = DeckBuilder.buildDeck(languageId, deckSeed, deckType, !isNormal);
-        cards.addAll(deck.getCards());
+        cards.addAll(deck.drawHand());
         cardGrid = findViewById(R.id.gvCards);
         adapter = new CardAdapter2(this, this.cards);
         touchListener = new CardTouchListener(cardGrid, this);
@@ -498,21 +498,21 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
         int padding = getResources().getDimensionPixelSize(R.dimen._1sdp);
         // Spacing is a 1sdp base plus an extra amount per setting: 0 adds 1, 1 adds 2, 2 adds 4
         // and 3 adds 8. Setting 1 gives 3sdp, and an unknown setting leaves 1sdp.
-        switch (Preferences.getCardSpacing(this)) {
+        switch (Preferences.getTouchSpacing(this)) {
             case 0:
-                Logger.debug("Setting card spacing to little");
+                Logger.logDebug("Setting card spacing to little");
                 padding += getResources().getDimensionPixelSize(R.dimen._1sdp);
                 break;
             case 1:
-                Logger.debug("Setting card spacing to default");
+                Logger.logDebug("Setting card spacing to default");
                 padding += getResources().getDimensionPixelSize(R.dimen._2sdp);
                 break;
             case 2:
-                Logger.debug("Setting card spacing to large");
+                Logger.logDebug("Setting card spacing to large");
                 padding += getResources().getDimensionPixelSize(R.dimen._4sdp);
                 break;
             case 3:
-                Logger.debug("Setting card spacing to extra large");
+                Logger.logDebug("Setting card spacing to extra large");
                 padding += getResources().getDimensionPixelSize(R.dimen._8sdp);
                 break;
         }
@@ -535,17 +535,17 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
         });
 
         // Load word database for the language
-        checker = new WordDatabase(this, LanguageResources.forLanguage(languageId));
+        checker = new WordDatabase(this, LanguageResources.getDatabaseName(languageId));
 
         // Unpack database file
         try {
             // The timer starts only once the word database is available, either already unpacked
             // or after a successful unpack. On failure the error dialog finishes the activity when
             // it is dismissed.
-            if (!DatabaseUnpacker.isUnpacked(this, languageId)) {
+            if (!DatabaseUnpacker.databaseExists(this, languageId)) {
                 unpackLayout.setVisibility(View.VISIBLE);
 
-                DatabaseUnpacker.unpack(this, languageId, new ResultCallback() {
+                DatabaseUnpacker.unpackDatabase(this, languageId, new ResultCallback() {
                     @Override
                     public void onFailure(Object result) {
                         handleFailure((Boolean) result);
@@ -557,7 +557,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                     }
 
                     public void handleSuccess(Boolean result) {
-                        Logger.info("SUCCESSFULLY UNPACKED DATABASE");
+                        Logger.logService("SUCCESSFULLY UNPACKED DATABASE");
                         unpackLayout.setVisibility(View.GONE);
 
                         // Start game timer
@@ -565,7 +565,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                     }
 
                     public void handleFailure(Boolean result) {
-                        Logger.info("FAILED TO UNPACK DATABASE");
+                        Logger.logService("FAILED TO UNPACK DATABASE");
                         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(MatchActivity.this);
                         dialogBuilder.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -573,17 +573,17 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                                 finish();
                             }
                         });
-                        dialogBuilder.setTitle(R.string.title_error).setMessage(getString(R.string.database_unpack_error)).setDismissible().build().show();
+                        dialogBuilder.setTitleText(R.string.title_error).setMessage(getString(R.string.database_unpack_error)).setErrorIcon().showOk().show();
                     }
                 });
             } else {
-                Logger.info("NO NEED TO UNPACK DATABASE....");
+                Logger.logService("NO NEED TO UNPACK DATABASE....");
                 unpackLayout.setVisibility(View.GONE);
 
                 // Start game timer
                 startTimer();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -592,7 +592,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             public void onClick(View view) {
                 // The listener is removed first so a second tap during the fade does nothing.
                 findViewById(R.id.llMatchStarting).setOnClickListener(null);
-                ViewUtils.fadeOutView(findViewById(R.id.llMatchStarting));
+                fadeOut(findViewById(R.id.llMatchStarting));
                 // Ticks do nothing until this tap moves the match out of Starting.
                 currentPhase = Phase.Active;
             }
@@ -666,7 +666,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             }
 
             // Replace card
-            LetterTile replacement = deck.drawCard();
+            LetterTile replacement = deck.drawTile();
             // Replacement tiles are marked highlighted.
             replacement.setHighlighted(true);
             cards.set(origTileIdx, replacement);
@@ -794,7 +794,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
 
         // Each accepted word is kept with its scaled value, and these are sent in the score
         // request in saveMatchOnline.
-        this.getState().getWords().add(new GameState.ScoredWord(word, scoreValue));
+        this.getState().getWords().add(new GameState.WordScore(word, scoreValue));
     }
 
     private void startTimer() {
@@ -813,26 +813,26 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                             // Only local matches freeze while paused. In a live match Paused
                             // matches none of these checks, so the countdown keeps running in the
                             // background.
-                            Logger.debug("Match is paused....");
+                            Logger.logDebug("Match is paused....");
                             return;
                         }
 
                         // Do nothing while waiting to start
                         if(currentPhase.value == Phase.Starting.value) {
-                            Logger.debug("Match is waiting to start....");
+                            Logger.logDebug("Match is waiting to start....");
                             return;
                         }
 
                         // Do nothing during a phone call
                         if(currentPhase.value == Phase.Offhook.value) {
-                            Logger.debug("Match is not active, phone call in progress....");
+                            Logger.logDebug("Match is not active, phone call in progress....");
                             // Show hooked off warning
                             findViewById(R.id.llMatchStarting).setVisibility(View.VISIBLE);
                             findViewById(R.id.llMatchStarting).setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
                                     findViewById(R.id.llMatchStarting).setOnClickListener(null);
-                                    ViewUtils.fadeOutView(findViewById(R.id.llMatchStarting));
+                                    fadeOut(findViewById(R.id.llMatchStarting));
                                     currentPhase = Phase.Active;
                                 }
                             });
@@ -947,9 +947,9 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             };
             new AlertDialogBuilder(this, dismissedListener)
                     .setNotCancelable()
-                    .setTitle(se.dornemex.battlewords.R.string.title_action_required)
-                    .setMessageResource(se.dornemex.battlewords.R.string.dismiss_match_warning)
-                    .show();
+                    .setTitleText(se.dornemex.battlewords.R.string.title_action_required)
+                    .setMessage(se.dornemex.battlewords.R.string.dismiss_match_warning)
+                    .showYesNo().show();
         } else {
             endMatch();
         }
@@ -1030,10 +1030,10 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             @Override
             public void run() {
                 if(isNormal) {
-                    ActivityLauncher.showLocalResult(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), MatchActivity.this.getState(), isNormal);
+                    ActivityLauncher.startScorePractice(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), MatchActivity.this.getState(), isNormal);
                 } else {
                     // Also pass the deck seed
-                    ActivityLauncher.showExerciseResult(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), MatchActivity.this.getState(), isNormal, MatchActivity.this.getState().getSeed(), MatchActivity.this.getState().getLanguage().intValue());
+                    ActivityLauncher.startScorePracticeSticky(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), MatchActivity.this.getState(), isNormal, MatchActivity.this.getState().getSeed(), MatchActivity.this.getState().getLanguage().intValue());
                 }
                 finish();
             }
@@ -1057,23 +1057,23 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                 List<WordScore> words = new ArrayList<>();
                 // The request is built once from the state, and retrySaveScore resends the same
                 // scoreRequest.
-                for(GameState.ScoredWord w : MatchActivity.this.getState().getWords()) {
+                for(GameState.WordScore w : MatchActivity.this.getState().getWords()) {
                     WordScore tempScore = new WordScore();
                     tempScore.setWord(w.getWord());
-                    tempScore.setValue(w.getValue());
+                    tempScore.setValue(w.getScore());
                     words.add(tempScore);
                 }
 
                 // Set relevant stats
-                scoreRequest.setHintUsed(MatchActivity.this.getState().isHintUsed());
-                scoreRequest.setSolved(MatchActivity.this.getState().isSolved());
-                scoreRequest.setHits(MatchActivity.this.getState().getHits());
-                scoreRequest.setWords(words);
-                scoreRequest.setClicks(MatchActivity.this.getState().getClicks());
-                scoreRequest.setDeckType(MatchActivity.this.getState().getDeckType());
+                scoreRequest.setSpeedyGonzales(MatchActivity.this.getState().isHintUsed());
+                scoreRequest.setBonusCardsAchievement(MatchActivity.this.getState().isSolved());
+                scoreRequest.setTimePlayed(MatchActivity.this.getState().getHits());
+                scoreRequest.setWordList(words);
+                scoreRequest.setNumberOfAttempts(MatchActivity.this.getState().getClicks());
+                scoreRequest.setTurnId(MatchActivity.this.getState().getDeckType());
 
                 // Create server request
-                (new TileSwapTask(MatchActivity.this, MatchActivity.this.liveMatch.getId(), scoreRequest)).execute(new ResultCallback() {
+                (new MatchSubmitTask(MatchActivity.this, MatchActivity.this.liveMatch.getId(), scoreRequest)).setResultCallback(new ResultCallback() {
                     @Override
                     public void onFailure(Object result) {
                         handleSaveError((ErrorInfo) result);
@@ -1088,11 +1088,11 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                         progressDialog.dismiss();
 
                         // Add updated match object to category map
-                        MatchCategoryMap.getInstance().putMatch(response.getMatch());
+                        MatchCategoryMap.getInstance().applyUpdate(response.getMatch());
 
                         // Update played match
                         Match matchUpdate = response.getMatch();
-                        ActivityLauncher.showMatchResult(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), matchUpdate.getId());
+                        ActivityLauncher.startScore(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), matchUpdate.getId());
 
                         // Finish current match activity
                         finish();
@@ -1121,7 +1121,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                 progressDialog.show();
 
                 // Create server request
-                (new TileSwapTask(MatchActivity.this, MatchActivity.this.liveMatch.getId(), scoreRequest)).execute(new ResultCallback() {
+                (new MatchSubmitTask(MatchActivity.this, MatchActivity.this.liveMatch.getId(), scoreRequest)).setResultCallback(new ResultCallback() {
                     @Override
                     public void onFailure(Object result) {
                         handleSaveError((ErrorInfo) result);
@@ -1136,11 +1136,11 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                         progressDialog.dismiss();
 
                         // Add updated match object to category map
-                        MatchCategoryMap.getInstance().putMatch(response.getMatch());
+                        MatchCategoryMap.getInstance().applyUpdate(response.getMatch());
 
                         // Update played match
                         Match matchUpdate = response.getMatch();
-                        ActivityLauncher.showMatchResult(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), matchUpdate.getId());
+                        ActivityLauncher.startScore(new WeakReference<ApplicationLifecycleActivity>(MatchActivity.this), matchUpdate.getId());
 
                         // Finish current match activity
                         finish();
@@ -1169,8 +1169,8 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                             }
                         };
                         new AlertDialogBuilder(MatchActivity.this, choiceListener)
-                                .setTitle(se.dornemex.battlewords.R.string.title_error)
-                                .setMessage(getString(se.dornemex.battlewords.R.string.match_update_error_retry_message)).setNotCancelable().show();
+                                .setTitleText(se.dornemex.battlewords.R.string.title_error)
+                                .setMessage(getString(se.dornemex.battlewords.R.string.match_update_error_retry_message)).setNotCancelable().showYesNo().show();
                     }
                 });
             }
@@ -1220,7 +1220,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onAccountUpdated(Account p) {
+    public void onAccountUpdated(Player p) {
 
     }
 

@@ -104,7 +104,7 @@ public class OfflineSettingsActivity extends ApplicationLifecycleActivity {
             public void onClick(View v) {
                 soundCardSelection.setBtnChecked(
                         !soundCardSelection.getChecked());
-                // This key must match the getBoolean2 read further down, or the toggle will not
+                // This key must match the getBoolean read further down, or the toggle will not
                 // show its saved state on the next open.
                 Preferences.saveBoolean(
                         OfflineSettingsActivity.this,
@@ -191,23 +191,23 @@ public class OfflineSettingsActivity extends ApplicationLifecycleActivity {
                 Preferences.getSoundVolume(OfflineSettingsActivity.this));
 
         // Toggles are restored from the same keys their click listeners write.
-        soundCardSelection.setBtnChecked(Preferences.getBoolean2(
+        soundCardSelection.setBtnChecked(Preferences.getBoolean(
                 OfflineSettingsActivity.this,
                 "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
 
-        soundTenSec.setBtnChecked(Preferences.getBoolean2(
+        soundTenSec.setBtnChecked(Preferences.getBoolean(
                 OfflineSettingsActivity.this,
                 "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
 
-        soundScore.setBtnChecked(Preferences.getBoolean2(
+        soundScore.setBtnChecked(Preferences.getBoolean(
                 OfflineSettingsActivity.this,
                 "SHARED_PREFS_SOUND_VOLUME_SCORE"));
 
-        soundEnded.setBtnChecked(Preferences.getBoolean2(
+        soundEnded.setBtnChecked(Preferences.getBoolean(
                 OfflineSettingsActivity.this,
                 "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
 
-        soundIncorrect.setBtnChecked(Preferences.getBoolean2(
+        soundIncorrect.setBtnChecked(Preferences.getBoolean(
                 OfflineSettingsActivity.this,
                 "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
 
@@ -434,7 +434,7 @@ public class OfflineSettingsActivity extends ApplicationLifecycleActivity {
 
             @Override
             public void onClick(View view) {
-                new AlertDialogBuilder(OfflineSettingsActivity.this, new resetStats()).setTitle(R.string.title_action_required).setMessage(getString(R.string.remove_saved_stats_question)).create().show();
+                new AlertDialogBuilder(OfflineSettingsActivity.this, new resetStats()).setTitleText(R.string.title_action_required).setMessage(getString(R.string.remove_saved_stats_question)).showYesNo().show();
 
             }
         };

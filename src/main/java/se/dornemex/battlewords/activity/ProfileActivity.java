@@ -318,13 +318,13 @@ public class ProfileActivity extends ApplicationLifecycleActivity implements Mat
         txtTitleNumberOfDraws.setText(String.format(Locale.ENGLISH, "%s (%d)", getString(R.string.title_number_of_draws), player.getTotalDraws()));
 
         // Wins progress wheel
-        pwNumberOfWins.setProgressAnimated(AppUtils.getProgressPercent(player.getTotalWins(), player.getTotalMatches()));
+        pwNumberOfWins.setProgressAnimated(AppUtils.computeAngle(player.getTotalWins(), player.getTotalMatches()));
 
         // Losses progress wheel
-        pwNumberOfLosses.setProgressAnimated(AppUtils.getProgressPercent(player.getTotalLosses(), player.getTotalMatches()));
+        pwNumberOfLosses.setProgressAnimated(AppUtils.computeAngle(player.getTotalLosses(), player.getTotalMatches()));
 
         // Draws progress wheel
-        pwNumberOfDraws.setProgressAnimated(AppUtils.getProgressPercent(player.getTotalDraws(), player.getTotalMatches()));
+        pwNumberOfDraws.setProgressAnimated(AppUtils.computeAngle(player.getTotalDraws(), player.getTotalMatches()));
 
         // In game currency/coins
         txtCoins.setText(String.format(Locale.ENGLISH, "%d", player.getInGameCurrency()));
@@ -440,7 +440,7 @@ public class ProfileActivity extends ApplicationLifecycleActivity implements Mat
      * this screen.
      */
     @Override
-    public void setCallback(Match match) {
+    public void onMatchUpdated(Match match) {
 
     }
 
@@ -450,7 +450,7 @@ public class ProfileActivity extends ApplicationLifecycleActivity implements Mat
     }
 
     @Override
-    public void setCallback(MatchQueue matchQueue) {
+    public void onMatchQueueUpdated(MatchQueue matchQueue) {
 
     }
 

@@ -34,7 +34,7 @@ import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
-import se.dornemex.battlewords.server.FriendRequestTask;
+import se.dornemex.battlewords.server.ServerCommands.FriendRequestTask;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.ViewAnimator;
 import se.dornemex.battlewords.utility.log.Logger;
@@ -86,7 +86,7 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
 
         showLoading();
         FriendRequestTask friendRequest = new FriendRequestTask(this, intent.getStringExtra("playerId"));
-        friendRequest.start(new ResultCallback<PlayerResponse, GameError>() {
+        friendRequest.setResultCallback(new ResultCallback<PlayerResponse, GameError>() {
             @Override
             public void onFailure(final GameError result) {
                 handleFailure(result);
@@ -116,9 +116,9 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
                     // A null error is shown as a connection failure. Any error object from the
                     // server is shown as player not found.
                     if (result == null) {
-                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorStyle().setSingleButton().setTitle(R.string.title_error).setMessage(R.string.error_no_connection).show();
+                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_no_connection).show();
                     } else {
-                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorStyle().setSingleButton().setTitle(R.string.title_error).setMessage(R.string.error_player_not_found).show();
+                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_player_not_found).show();
                     }
                 } else {
                     Logger.logDebug("Activity is dead, aborting task");
@@ -470,11 +470,11 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
 
 
     private void showLoading() {
-        loadingIndicator.startAnimating();
+        loadingIndicator.startBallAnimations();
     }
 
     private void hideLoading() {
-        loadingIndicator.stopAnimating();
+        loadingIndicator.hideBalls();
     }
 
 
@@ -509,7 +509,7 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onQueueUpdated(MatchQueue match) {
+    public void onMatchQueueUpdated(MatchQueue match) {
         //Do nothing
     }
 

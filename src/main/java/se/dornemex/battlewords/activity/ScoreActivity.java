@@ -38,7 +38,7 @@ import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.server.local.MatchTurn;
 import se.dornemex.battlewords.server.local.ServiceError;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
-import se.dornemex.battlewords.server.ScoreSubmitWithNameTask;
+import se.dornemex.battlewords.server.ServerCommands.ScoreSubmitWithNameTask;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.avatar.AvatarLoader;
@@ -140,9 +140,9 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                         }
                     }
                 })
-                        .withCancelButton()
-                        .asWarning()
-                        .setTitle(R.string.title_action_required)
+                        .showYesNo()
+                        .setErrorIcon()
+                        .setTitleText(R.string.title_action_required)
                         .setMessage(R.string.block_player_info).show();
             }
         });
@@ -185,9 +185,9 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                         resignMatch(match);
                     }
                 }
-            }).setTitle(R.string.title_action_required)
+            }).setTitleText(R.string.title_action_required)
                 .setMessage(R.string.dismiss_match_warning)
-                .withCancelButton().show();
+                .showYesNo().show();
     }
 
     /**
@@ -234,8 +234,8 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         // The left-hand icon is always the local player's and the right-hand one the opponent's.
         // Each icon opens the profile of the player it shows.
         if (AccountManager.getCachedAccount().getUserId().equals(match.getP1PersistentId())) {
-            AvatarLoader.loadIcon(ivP1Icon,match.getP1IconId());
-            AvatarLoader.loadIcon(ivP2Icon,match.getP2IconId());
+            AvatarLoader.loadAvatar(ivP1Icon,match.getP1IconId());
+            AvatarLoader.loadAvatar(ivP2Icon,match.getP2IconId());
 
             ivP1Icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -250,8 +250,8 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                 }
             });
         } else {
-            AvatarLoader.loadIcon(ivP1Icon,match.getP2IconId());
-            AvatarLoader.loadIcon(ivP2Icon,match.getP1IconId());
+            AvatarLoader.loadAvatar(ivP1Icon,match.getP2IconId());
+            AvatarLoader.loadAvatar(ivP2Icon,match.getP1IconId());
             ivP1Icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -666,9 +666,9 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                             rematch(btnRematch, match, opponentId);
                         }
                     }
-                }).setTitle(R.string.title_invitation)
+                }).setTitleText(R.string.title_invitation)
                         .setMessage(R.string.description_send_rematch)
-                        .withCancelButton().show();
+                        .showYesNo().show();
             }
         });
 
@@ -728,13 +728,13 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                 // A null error is shown as no connection. Only the blocked-by-remote code gets its
                 // own message.
                 if (errorInfo == null) {
-                    ToastMessage.showToast(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                    AppUtils.showToastMessage(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                 } else {
                     if (errorInfo.getErrorCode().intValue() == ServiceError.PlayerBlockedByRemote.code) {
-                        ToastMessage.showToast(ApplicationLifecycleActivity.getActivityRef(), R.string.you_are_blocked_by_remote);
+                        AppUtils.showToastMessage(ApplicationLifecycleActivity.getActivityRef(), R.string.you_are_blocked_by_remote);
 
                     } else {
-                        ToastMessage.showToast(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
+                        AppUtils.showToastMessage(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                     }
                 }
             }
@@ -770,7 +770,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void setCallback(Match updatedMatch) {
+    public void onMatchUpdated(Match updatedMatch) {
         // The screen reloads only when the update is for the match it is showing.
         if (match.getId().longValue() == updatedMatch.getId().longValue()) {
             loadMatch(match.getId());
@@ -778,7 +778,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onQueueUpdated(MatchQueue matchQueue) {
+    public void onMatchQueueUpdated(MatchQueue matchQueue) {
     }
 
     @Override

@@ -426,7 +426,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
      * Match events have no effect on this screen; these overrides are empty.
      */
     @Override
-    public void onMatch(Match match) {
+    public void onMatchUpdated(Match match) {
 
     }
 
@@ -456,7 +456,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onMatchQueue(MatchQueue queue) {
+    public void onMatchQueueUpdated(MatchQueue queue) {
 
     }
 

@@ -110,7 +110,7 @@ public class ScorePracticeStickyActivity
         Long matchSeed = matchData.getLongExtra("seed", 0);
         // The deck is rebuilt from the language and seed passed in, and its tile letters form the
         // letter source for the word search.
-        generatedWords.addAll(DeckBuilder.buildDeck(matchLanguage, matchSeed, 1, false).getTiles());
+        generatedWords.addAll(DeckBuilder.buildDeck(matchLanguage, matchSeed, 1, false).drawHand());
 
         for(LetterTile tile : generatedWords){
             letters.append(tile.getLetter());
@@ -319,7 +319,7 @@ public class ScorePracticeStickyActivity
         // and the load starts from the success callback. If unpacking fails, no words are loaded.
         if(!DatabaseUnpacker.databaseExists(this, matchLanguage)){
 
-            DatabaseUnpacker.unpackDatabase(ScorePracticeStickyActivity.this, matchLanguage, new ResultCallback<Boolean>() {
+            DatabaseUnpacker.unpackDatabase(ScorePracticeStickyActivity.this, matchLanguage, new ResultCallback<Boolean, Boolean>() {
 
                 @Override
                 public void onSuccess(Boolean value) {

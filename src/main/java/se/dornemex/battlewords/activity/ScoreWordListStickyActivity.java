@@ -117,8 +117,8 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
         Long seed = input.getLongExtra("seed", 0L);
         // The seed must be the match's own seed so the same tiles, and therefore the same letters,
         // come back.
-        letterTiles.addAll(DeckBuilder.buildDeck(11, seed, 1,
-                false).getTiles());
+        letterTiles.addAll(DeckBuilder.buildDeck(matchLanguage, seed, 1,
+                false).drawHand());
 
         // letterString holds the tiles' letters in deck order and is the letter set the word
         // search runs on.
@@ -158,7 +158,7 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
      * This screen ignores match events, so the listener methods are kept empty.
      */
     @Override
-    public void setCallback(Match match) {
+    public void onMatchUpdated(Match match) {
     }
 
     @Override

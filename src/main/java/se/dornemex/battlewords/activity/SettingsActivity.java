@@ -53,7 +53,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
             // shows without recreating the activity. Any failure only leaves the old flag in
             // place.
             ImageView ivSelectedLanguage = (ImageView) findViewById(R.id.ivSelectedLanguage);
-            ivSelectedLanguage.setImageDrawable(LanguageResources.getLanguageFlag(this, Preferences.getLanguage(this)));
+            ivSelectedLanguage.setImageDrawable(LanguageResources.getLanguageFlag(this, Preferences.getMatchLanguage(this)));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,7 +261,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
 
         // Set here and again in onResume. The onResume copy refreshes the flag after returning
         // from the language screen launched below.
-        selectedLanguageView.setImageDrawable(LanguageResources.getLanguageFlag(this, Preferences.getLanguage(this)));
+        selectedLanguageView.setImageDrawable(LanguageResources.getLanguageFlag(this, Preferences.getMatchLanguage(this)));
         findViewById(R.id.btnFeedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -337,9 +337,9 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
                                     getSharedPreferences("ACHIEVEMENTS_DEFAULT_CATEGORY", Context.MODE_PRIVATE).edit().putBoolean("ACHIEVEMENTS_SIXTYWORDS", false).apply();
                                 }
                             }
-                        }).setTitle(R.string.title_action_required)
+                        }).setTitleText(R.string.title_action_required)
                         .setMessage(getString(R.string.remove_saved_stats_question))
-                        .build()
+                        .showYesNo()
                         .show();
             }
         });
@@ -349,16 +349,16 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         try {
             ImageView userImage = (ImageView) findViewById(R.id.ivAvatar);
             userImage.setImageDrawable(
-                    AvatarLoader.getAvatarDrawable(this, AccountManager.getCurrentPlayer().getAvatarId()));
+                    AvatarLoader.getAvatarDrawable(this, AccountManager.getCachedAccount().getIconId()));
 
 
             // A null item list hides the blocked-players section. An empty but non-null list is
             // hidden through the index check below.
-            if (AccountManager.getCurrentPlayer().getBlockedPlayers().getItems() != null) {
+            if (AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers() != null) {
                 int index = 0;
 
                 // create a list of all blocked players view, and add them mirroring the blocked list.
-                for (final PlayerSummary blockedPlayer: AccountManager.getCurrentPlayer().getBlockedPlayers().getItems()) {
+                for (final PlayerSummary blockedPlayer: AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers()) {
                     // Inflated without a parent. It takes layout params only when added to
                     // blockedPlayersList.
                     final LinearLayout blockedPlayerLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.player_blocked_layout, null);
@@ -369,7 +369,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
                         public void onClick(View v) {
                             // The row is removed right away, whatever unblockPlayer does. Removing
                             // the last row leaves the section header visible.
-                            unblockPlayer(blockedPlayer.getId());
+                            unblockPlayer(blockedPlayer.getUserId());
                             blockedPlayersList.removeView(blockedPlayerLayout);
                         }
                     });
@@ -377,8 +377,8 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
                     ImageView blockedAvatarImage = (ImageView) blockedPlayerLayout.findViewById(R.id.ivBlockedAvatarId);
                     TextView blockedPlayerNick = (TextView) blockedPlayerLayout.findViewById(R.id.buttonTitle);
 
-                    blockedPlayerNick.setText(blockedPlayer.getNickname());
-                    blockedAvatarImage.setImageResource(AvatarLoader.getAvatarResource(this, blockedPlayer.getAvatarId()));
+                    blockedPlayerNick.setText(blockedPlayer.getDisplayName());
+                    blockedAvatarImage.setImageResource(AvatarLoader.getAvatarResId(this, blockedPlayer.getIconId()));
 
                     blockedPlayersList.addView(blockedPlayerLayout);
                     index++;
@@ -396,7 +396,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         }
 
         // Hide purchase ad free upgrade button if already purchased
-        if(AppUtils.hasAdFreeUpgrade(getActivityRef())){
+        if(AppUtils.isActivityActive(getActivityRef())){
             findViewById(R.id.llPurchaseAdFree).setVisibility(View.GONE);
         }
 
@@ -450,9 +450,9 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
                 + ((ApplicationLifecycleActivity) getActivityRef().get()).getPackageName();
         String personalizedShareText = shareBody;
 
-        if (AccountManager.getCurrentPlayer() != null) {
+        if (AccountManager.getCachedAccount() != null) {
             personalizedShareText = "My name in BattleWords is '"
-                    + AccountManager.getCurrentPlayer().getNickname()
+                    + AccountManager.getCachedAccount().getDisplayName()
                     + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id="
                     + ((ApplicationLifecycleActivity) getActivityRef().get()).getPackageName();
         }
@@ -585,7 +585,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onQueueUpdated(MatchQueue queueEntry) {
+    public void onMatchQueueUpdated(MatchQueue queueEntry) {
 
     }
 

@@ -31,9 +31,9 @@ import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.log.Logger;
-import se.dornemex.battlewords.visible.dialog.ChoiceDialog;
+import se.dornemex.battlewords.visible.dialog.MatchTypeDialog;
 import se.dornemex.battlewords.visible.dialog.ChoiceListener;
-import se.dornemex.battlewords.visible.dialog.MatchOptionsDialog;
+import se.dornemex.battlewords.visible.dialog.MatchTypeFriendDialog;
 
 /**
  * Screen for starting a match: friends and recent players from the cached account, plus random,
@@ -54,7 +54,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
      */
     public void showMatchOptions(final PlayerSummary player, final boolean isFriend) {
 
-        MatchOptionsDialog dialog = new MatchOptionsDialog(this, new ChoiceListener() {
+        MatchTypeFriendDialog dialog = new MatchTypeFriendDialog(this, new ChoiceListener() {
             @Override
             public void onResult(Object o) {
                 // The listener must deliver a non-null Integer. A null would throw when the switch
@@ -86,13 +86,13 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
 
         // Extra option shown only for this one account
         if(player.getUserId().equals("player.one@mail.example")) {
-            dialog.showDeveloperOption();
+            // no developer option exists in MatchTypeFriendDialog
         }
 
         if(isFriend) {
-            dialog.showRemoveFriendOption();
+            dialog.setRemoveFriendAction();
         } else {
-            dialog.showAddFriendOption();
+            dialog.setAddFriendAction();
         }
 
         dialog.show();
@@ -236,7 +236,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
             @Override
             public void onClick(View v) {
 
-                ChoiceDialog dialog = new ChoiceDialog(StartMatchActivity.this, new ChoiceListener() {
+                MatchTypeDialog dialog = new MatchTypeDialog(StartMatchActivity.this, new ChoiceListener() {
                     @Override
                     public void onResult(Object o) {
                         Integer choice = (Integer)o;
@@ -269,7 +269,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
             @Override
             public void onClick(View v) {
 
-                ChoiceDialog dialog = new ChoiceDialog(StartMatchActivity.this, new ChoiceListener() {
+                MatchTypeDialog dialog = new MatchTypeDialog(StartMatchActivity.this, new ChoiceListener() {
                     @Override
                     public void onResult(Object o) {
                         Integer choice = (Integer)o;
@@ -297,7 +297,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
             @Override
             public void onClick(View v) {
 
-                ChoiceDialog dialog = new ChoiceDialog(StartMatchActivity.this, new ChoiceListener() {
+                MatchTypeDialog dialog = new MatchTypeDialog(StartMatchActivity.this, new ChoiceListener() {
                     @Override
                     public void onResult(Object o) {
                         Integer choice = (Integer)o;
@@ -309,7 +309,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
                                 break;
                         }
                     }
-                }).enableComputerOption();
+                }).hideStickyIndicator();
 
                 dialog.show();
             }
@@ -392,8 +392,8 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
         }
 
         // Called on both adapters only after both lists are refilled.
-        friendsAdapter.f();
-        recentPlayersAdapter.f();
+        friendsAdapter.notifyDataSetChanged();
+        recentPlayersAdapter.notifyDataSetChanged();
     }
 
     @Override

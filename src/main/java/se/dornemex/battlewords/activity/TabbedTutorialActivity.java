@@ -3,7 +3,7 @@ package se.dornemex.battlewords.activity;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.l;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -24,7 +24,7 @@ import se.dornemex.visible.custom.TileTypes;
 /**
  * Five-page tutorial with a next button, a skip button and five clickable position indicators.
  */
-public class TabbedTutorialActivity extends ApplicationLifecycleActivity implements ViewPager.e {
+public class TabbedTutorialActivity extends ApplicationLifecycleActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Tracks the selected page. The next button adds 1 to it, so it must match the pager's current
@@ -77,14 +77,14 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
         final ViewPager pager = (ViewPager) findViewById(R.id.container);
         pager.setAdapter(mTutorialPagerAdapter);
 
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
 
         findViewById(R.id.btnNext).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // On page 4 (the last) b disables this button, so the +1 does not normally go past
+                // On page 4 (the last) onPageSelected disables this button, so the +1 does not normally go past
                 // the final page.
-                pager.a(currentPage + 1, true);
+                pager.setCurrentItem(currentPage + 1, true);
             }
         });
 
@@ -98,46 +98,46 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
         findViewById(R.id.vIndicatorA).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(0, true);
+                pager.setCurrentItem(0, true);
             }
         });
 
         findViewById(R.id.vIndicatorB).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(1, true);
+                pager.setCurrentItem(1, true);
             }
         });
 
         findViewById(R.id.vIndicatorC).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(2, true);
+                pager.setCurrentItem(2, true);
             }
         });
 
         findViewById(R.id.vIndicatorD).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(3, true);
+                pager.setCurrentItem(3, true);
             }
         });
 
         findViewById(R.id.vIndicatorE).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pager.a(4, true);
+                pager.setCurrentItem(4, true);
             }
         });
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -146,7 +146,7 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
      * switch reads the pager's current item, not the position argument.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
 
         currentPage = position;
 
@@ -243,14 +243,14 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
         ((ViewPager)findViewById(R.id.container)).setCurrentItem(page);
     }
 
-    public class TutorialPagerAdapter extends l {
+    public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
         TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int section) {
+        public Fragment getItem(int section) {
 
             // Sections 0 to 4 map to fragments A to E. Any other index falls back to A.
             switch(section) {
@@ -270,15 +270,15 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
         }
 
         @Override
-        public int b() {
+        public int getCount() {
 
             // Must stay in line with the five fragment cases, the five indicators and the
-            // last-page check (4) in b.
+            // last-page check (4) in onPageSelected.
             return 5;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             // Returns the same title for every position.
             return "Sammanfattning Av Golfregler";
         }

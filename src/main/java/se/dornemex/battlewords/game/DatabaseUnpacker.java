@@ -61,7 +61,7 @@ public class DatabaseUnpacker {
 
         final Long startTime = System.currentTimeMillis();
 
-        new ServerTask<Void, Void, Boolean>() {
+        new ServerTask<Boolean>() {
 
             @Override
             protected Boolean doInBackground(Void... params) {

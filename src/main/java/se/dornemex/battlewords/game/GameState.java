@@ -90,6 +90,9 @@ public class GameState {
     private Boolean active = false;
     private Boolean muted = false;
     private Boolean timedOut = false;
+    private Integer deckType;
+    private Long seed;
+    private Integer language;
 
     /**
      * Returns the live list, not a copy, so words added by callers change getMaxScore and
@@ -212,6 +215,30 @@ public class GameState {
 
     public void markSolved() {
         solved = true;
+    }
+
+    public void setDeckType(Integer deckType) {
+        this.deckType = deckType;
+    }
+
+    public Integer getDeckType() {
+        return deckType;
+    }
+
+    public void setSeed(Long seed) {
+        this.seed = seed;
+    }
+
+    public Long getSeed() {
+        return seed;
+    }
+
+    public void setLanguage(Integer language) {
+        this.language = language;
+    }
+
+    public Integer getLanguage() {
+        return language;
     }
 
 

@@ -10,6 +10,7 @@ import java.util.HashSet;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
+import se.dornemex.battlewords.data.solver.WordTrie;
 import se.dornemex.battlewords.utility.log.Logger;
 
 /**
@@ -25,7 +26,6 @@ public class WordDatabase extends SQLiteAssetHelper {
     public WordDatabase(Context context, String databaseName) {
         super(context.getApplicationContext(), databaseName, null, 7);
         readLock = rwLock.readLock();
-        loadLetters();
     }
 
     public boolean hasWords() {
@@ -75,14 +75,14 @@ public class WordDatabase extends SQLiteAssetHelper {
      * Collects all words returned by the query built from the given pattern.
      */
 
-    public WordIndex.WordTrie findWords(String pattern, Integer acquired) {
+    public WordTrie findWords(String pattern, Integer acquired) {
 
         // Stays empty if the query fails or matches nothing. Each row's WORD column is inserted.
-        WordIndex.WordTrie trie = new WordIndex.WordTrie();
+        WordTrie trie = new WordTrie();
         readLock.lock();
         try {
             try (
-                    Cursor c = getReadableDatabase().rawQuery(QueryBuilder.buildWordQuery(pattern, acquired), new String[]{})
+                    Cursor c = getReadableDatabase().rawQuery(LetterTables.buildWordQuery(pattern, acquired), new String[]{})
             ) {
                 while (c.moveToNext()) {
                     trie.insert(c.getString(c.getColumnIndex("WORD")));

@@ -8,7 +8,7 @@ import com.velravik.endpoint.model.MatchQueue;
  * Match event callbacks; time values arrive as boxed Longs and may be null.
  */
 public interface MatchListener {
-    void setCallback(Match match);
+    void onMatchUpdated(Match match);
     void onAccountUpdated(Player player);
     void onMatchQueueUpdated(MatchQueue matchQueue);
     void onTimeLimit(Long timeLimit);

@@ -71,11 +71,11 @@ public class ActivityLauncher {
         }
         Intent intent = new Intent(activityWeakReference.get(), ScorePracticeStickyActivity.class);
         // The whole GameState is sent as JSON under statsData, and playerScore is also sent on its
-        // own. state must not be null, because getPlayerScore is called on it.
+        // own. state must not be null, because getPenalties (the summed word values) is called on it.
         String statsAsGson = new Gson().toJson(state, GameState.class);
         intent.putExtra("statsData", statsAsGson);
         intent.putExtra("typeNormal", typeNormal);
-        intent.putExtra("playerScore", state.getPlayerScore());
+        intent.putExtra("playerScore", state.getPenalties());
         intent.putExtra("seed", seed);
         // gameLanguage is a primitive int here but a boxed Integer in startScoreWordListSticky, so
         // this extra is never null.
@@ -93,7 +93,7 @@ public class ActivityLauncher {
         String statsAsGson = new Gson().toJson(state, GameState.class);
         intent.putExtra("statsData", statsAsGson);
         intent.putExtra("typeNormal", typeNormal);
-        intent.putExtra("playerScore", state.getPlayerScore());
+        intent.putExtra("playerScore", state.getPenalties());
         activityWeakReference.get().startActivity(intent);
     }
 
@@ -139,7 +139,7 @@ public class ActivityLauncher {
         activityWeakReference.get().startActivity(intent);
     }
 
-    public static void startLanguageSelect(WeakReference<AppCompatActivity> activityWeakReference) {
+    public static void startLanguageSelect(WeakReference<? extends AppCompatActivity> activityWeakReference) {
         if (activityWeakReference == null || activityWeakReference.get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
@@ -219,7 +219,7 @@ public class ActivityLauncher {
         Intent intent = new Intent(activityWeakReference.get(), ProfileRemoteActivity.class);
         // remotePlayer must not be null. Only its id is sent, under the same playerId key used by
         // startProfileRemoteById.
-        intent.putExtra("playerId", remotePlayer.getPlayerId());
+        intent.putExtra("playerId", remotePlayer.getUserId());
         activityWeakReference.get().startActivity(intent);
     }
 

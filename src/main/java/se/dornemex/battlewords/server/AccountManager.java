@@ -20,7 +20,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.server.local.Broadcasts;
@@ -110,10 +109,10 @@ public class AccountManager {
     }
 
     public static Player getCachedAccount() {
-        // Same lookup as loadAccount but with the main activity as context; with no live main
+        // Same lookup as loadAccount but with the current activity as context; with no live
         // activity it returns whatever is cached, possibly null.
-        if (currentAccount == null && MainActivity.getActivityRef() != null && MainActivity.getActivityRef().get() != null) {
-            String input = Preferences.loadUserAccount((Context) MainActivity.getActivityRef().get());
+        if (currentAccount == null && ApplicationLifecycleActivity.getActivityRef() != null && ApplicationLifecycleActivity.getActivityRef().get() != null) {
+            String input = Preferences.loadUserAccount((Context) ApplicationLifecycleActivity.getActivityRef().get());
             if (input == null || input.length() == 0) {
                 return currentAccount;
             }
@@ -134,9 +133,9 @@ public class AccountManager {
      * absent.
      */
     private static Player parseAccount(String input) throws JSONException {
-        com.google.api.client.b.b.a_2 factory = new com.google.api.client.b.b.a_2();
+        com.google.api.client.json.JsonFactory factory = new com.google.api.client.json.gson.GsonFactory();
         try {
-            Player output = factory.a(input).b(Player.class);
+            Player output = factory.createJsonParser(input).parse(Player.class);
             Logger.logError("RESULT FROM FACTORY!");
             return output;
         } catch (Exception e) {
@@ -217,7 +216,7 @@ public class AccountManager {
             List<PlayerSummary> banned = new ArrayList<>();
             List<PlayerSummary> recent = new ArrayList<>();
             List<PlayerSummary> friends = new ArrayList<>();
-            // The key is singular here, and blockedPlayers fills the banned list.
+            // The key is singular here.
             if(obj.has("playerContact")) {
                 JSONObject objPlayerContact = obj.getJSONObject("playerContact");
                 if (objPlayerContact.has("friends")) {
@@ -242,8 +241,8 @@ public class AccountManager {
                         recent.add(summary);
                     }
                 }
-                if (objPlayerContact.has("blockedPlayers")) {
-                    JSONArray bannedArray = objPlayerContact.getJSONArray("blockedPlayers");
+                if (objPlayerContact.has("bannedPlayers")) {
+                    JSONArray bannedArray = objPlayerContact.getJSONArray("bannedPlayers");
                     for (int i = 0; i < bannedArray.length(); i++) {
                         JSONObject jsonObject = bannedArray.getJSONObject(i);
                         PlayerSummary summary = new PlayerSummary();
@@ -298,7 +297,7 @@ public class AccountManager {
         AccountManager.setPlayerAccount(activityWeakReference, null);
         AccountManager.setGcmToken(null);
         Preferences.clearPrefs(activityWeakReference.get());
-        FirebaseAuth.getInstance().d();
+        FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();
     }
 }

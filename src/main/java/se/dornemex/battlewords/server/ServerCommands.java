@@ -52,7 +52,7 @@ public class ServerCommands {
     public static class GameListFetchTask extends ServerTask
     {
 
-        private ResultCallback<MatchesResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchesResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -71,23 +71,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameListFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameListFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchesResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchesResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -97,7 +97,7 @@ public class ServerCommands {
             MatchesResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
                 result=endpoint.getMatchList(AccountManager.getPlayerId()).execute();
@@ -139,7 +139,7 @@ public class ServerCommands {
 
     public static class GameLoadTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -161,23 +161,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameLoadTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameLoadTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -187,7 +187,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
                 result=endpoint.getMatch(matchId,AccountManager.getPlayerId()).execute();
@@ -247,18 +247,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameJoinTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameJoinTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -273,7 +273,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.removeFriend(AccountManager.getPlayerId(),friendId).execute();
@@ -311,7 +311,7 @@ public class ServerCommands {
 
     public static class GameLeaveTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -333,23 +333,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameLeaveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameLeaveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -358,7 +358,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
                 result=endpoint.leaveMatch(matchId,AccountManager.getPlayerId()).execute();
@@ -418,18 +418,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameDeleteTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameDeleteTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -443,7 +443,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.unlockIconId(iconId,AccountManager.getPlayerId()).execute();
@@ -482,7 +482,7 @@ public class ServerCommands {
 
     public static class PlayerFetchTask extends ServerTask {
 
-        private ResultCallback<GetMatchQueuesResponse, com.endpoints.queue.model.ErrorInfo> resultCallback;
+        private ResultCallback<GetMatchQueuesResponse, com.velravik.endpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -501,23 +501,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         PlayerFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 PlayerFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<GetMatchQueuesResponse, com.endpoints.queue.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<GetMatchQueuesResponse, com.velravik.endpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -527,7 +527,7 @@ public class ServerCommands {
             GetMatchQueuesResponse result=null;
             try {
                 VelraVikEndpoint.Builder endpoints =
-                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
@@ -565,7 +565,7 @@ public class ServerCommands {
 
     public static class MatchSubmitTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -590,23 +590,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         MatchSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 MatchSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -615,7 +615,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint  endpoint=endpoints.build();
@@ -653,7 +653,7 @@ public class ServerCommands {
 
     public static class BoardStateTask extends ServerTask {
 
-        private ResultCallback<MatchIdResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchIdResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -675,23 +675,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         BoardStateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 BoardStateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchIdResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchIdResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -699,7 +699,7 @@ public class ServerCommands {
             MatchIdResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint endpoint=endpoints.build();
@@ -735,7 +735,7 @@ public class ServerCommands {
 
     public static class MatchSubmitTerminateTask extends ServerTask {
 
-        private ResultCallback<MatchIdsResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchIdsResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -754,23 +754,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         MatchSubmitTerminateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 MatchSubmitTerminateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchIdsResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchIdsResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -779,7 +779,7 @@ public class ServerCommands {
 
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint  endpoint=endpoints.build();
@@ -815,7 +815,7 @@ public class ServerCommands {
 
     public static class MoveSubmitTask extends ServerTask {
 
-        private ResultCallback<InsertMatchQueueResponse, com.endpoints.queue.model.ErrorInfo> resultCallback;
+        private ResultCallback<InsertMatchQueueResponse, com.velravik.endpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -840,23 +840,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         MoveSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 MoveSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<InsertMatchQueueResponse, com.endpoints.queue.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<InsertMatchQueueResponse, com.velravik.endpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -864,7 +864,7 @@ public class ServerCommands {
             InsertMatchQueueResponse result=null;
             try {
                 VelraVikEndpoint.Builder endpoints =
-                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
@@ -900,7 +900,7 @@ public class ServerCommands {
 
     public static class ChallengeTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -925,23 +925,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         ChallengeTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 ChallengeTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -949,7 +949,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint  endpoint=endpoints.build();
@@ -1007,18 +1007,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameStatusTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameStatusTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -1032,7 +1032,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.setIconId(iconId,AccountManager.getPlayerId()).execute();
@@ -1092,18 +1092,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameResignTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameResignTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -1118,7 +1118,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.addPurchasedCoins(amount,AccountManager.getPlayerId()).execute();
@@ -1156,7 +1156,7 @@ public class ServerCommands {
 
     public static class ScoreSubmitWithNameTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1184,23 +1184,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         ScoreSubmitWithNameTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 ScoreSubmitWithNameTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1210,7 +1210,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint  endpoint=endpoints.build();
@@ -1248,7 +1248,7 @@ public class ServerCommands {
 
     public static class GameFetchTask extends ServerTask {
 
-        private ResultCallback<RemoveMatchQueueResponse, com.endpoints.queue.model.ErrorInfo> resultCallback;
+        private ResultCallback<RemoveMatchQueueResponse, com.velravik.endpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1270,23 +1270,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<RemoveMatchQueueResponse, com.endpoints.queue.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<RemoveMatchQueueResponse, com.velravik.endpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1296,7 +1296,7 @@ public class ServerCommands {
             RemoveMatchQueueResponse result=null;
             try {
                 VelraVikEndpoint.Builder endpoints =
-                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
@@ -1335,7 +1335,7 @@ public class ServerCommands {
 
     public static class ScoreSubmitTask extends ServerTask {
 
-        private ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> resultCallback;
+        private ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1360,23 +1360,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         ScoreSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 ScoreSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<MatchResponse, com.endpoints.match.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1386,7 +1386,7 @@ public class ServerCommands {
             MatchResponse result=null;
             try {
                 MatchEndpoint.Builder endpoints =
-                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 MatchEndpoint  endpoint=endpoints.build();
@@ -1456,7 +1456,7 @@ public class ServerCommands {
             LeaderboardResult result=null;
             try {
                 LeaderboardEndpoint.Builder endpoints =
-                        new LeaderboardEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new LeaderboardEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 LeaderboardEndpoint endpoint=endpoints.build();
@@ -1520,11 +1520,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         FriendsSyncTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -1545,7 +1545,7 @@ public class ServerCommands {
             FriendsLeaderboardResult result=null;
             try {
                 LeaderboardEndpoint.Builder endpoints =
-                        new LeaderboardEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new LeaderboardEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 LeaderboardEndpoint endpoint=endpoints.build();
@@ -1583,7 +1583,7 @@ public class ServerCommands {
 
     public static class TokenRefreshTask extends ServerTask {
 
-        private ResultCallback<ChatResult, com.endpoints.chat.model.ErrorInfo> resultCallback;
+        private ResultCallback<ChatResult, com.app.chatendpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1605,23 +1605,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         TokenRefreshTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 TokenRefreshTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<ChatResult, com.endpoints.chat.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<ChatResult, com.app.chatendpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1631,7 +1631,7 @@ public class ServerCommands {
             ChatResult result=null;
             try {
                 ChatApi.Builder endpoints =
-                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 ChatApi endpoint=endpoints.build();
@@ -1670,7 +1670,7 @@ public class ServerCommands {
 
     public static class ProfileUpdateTask extends ServerTask {
 
-        private ResultCallback<ChatResult, com.endpoints.chat.model.ErrorInfo> resultCallback;
+        private ResultCallback<ChatResult, com.app.chatendpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1695,23 +1695,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         ProfileUpdateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 ProfileUpdateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<ChatResult, com.endpoints.chat.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<ChatResult, com.app.chatendpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1721,7 +1721,7 @@ public class ServerCommands {
             ChatResult result=null;
             try {
                 ChatApi.Builder endpoints =
-                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 ChatApi endpoint=endpoints.build();
@@ -1779,18 +1779,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         NameCheckTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 NameCheckTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -1807,7 +1807,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.updatePlayerGcm(10,name,AccountManager.getPlayerId()).execute();
@@ -1839,7 +1839,7 @@ public class ServerCommands {
 
     public static class LogoutTask extends ServerTask {
 
-        private ResultCallback<ChatList, com.endpoints.chat.model.ErrorInfo> resultCallback;
+        private ResultCallback<ChatList, com.app.chatendpoint.model.ErrorInfo> resultCallback;
 
         private WeakReference<Activity> activityRef;
 
@@ -1858,23 +1858,23 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         LogoutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 LogoutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
 
-        public void setResultCallback(ResultCallback<ChatList, com.endpoints.chat.model.ErrorInfo> callback) {
+        public void setResultCallback(ResultCallback<ChatList, com.app.chatendpoint.model.ErrorInfo> callback) {
             this.resultCallback=callback;
         }
 
@@ -1884,7 +1884,7 @@ public class ServerCommands {
             ChatList result=null;
             try {
                 ChatApi.Builder endpoints =
-                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new ChatApi.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
 
                 ChatApi endpoint=endpoints.build();
@@ -1959,7 +1959,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.sendComplaintNoToken(complaint,email).execute();
@@ -2018,18 +2018,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameRematchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameRematchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2044,7 +2044,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.sendComplaint(complaint,AccountManager.getPlayerId()).execute();
@@ -2104,18 +2104,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         UserLookupTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 UserLookupTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2130,7 +2130,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.addPlayerBlock(name,AccountManager.getPlayerId()).execute();
@@ -2203,7 +2203,7 @@ public class ServerCommands {
             TokenResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.getCustomToken(uid,email).execute();
@@ -2262,18 +2262,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         FriendAddTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 FriendAddTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2288,7 +2288,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.addFriend(AccountManager.getPlayerId(),friendId).execute();
@@ -2348,18 +2348,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         FriendRequestTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 FriendRequestTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2374,7 +2374,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.findPlayer(name,AccountManager.getPlayerId()).execute();
@@ -2435,18 +2435,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         FriendRemoveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 FriendRemoveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2461,7 +2461,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.searchPlayer(query,AccountManager.getPlayerId()).execute();
@@ -2537,7 +2537,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.createAccountWithCustomToken(customToken,displayName,email).execute();
@@ -2596,18 +2596,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         GameCreateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 GameCreateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2622,7 +2622,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.insertPlayer(name,AccountManager.getPlayerId()).execute();
@@ -2679,11 +2679,11 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         SignOutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -2700,7 +2700,7 @@ public class ServerCommands {
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 SignOutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2715,7 +2715,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.getPlayerAccount(AccountManager.getPlayerId()).execute();
@@ -2777,18 +2777,18 @@ public class ServerCommands {
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
-                user.a(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
+                user.getIdToken(false).addOnCompleteListener(new OnCompleteListener<GetTokenResult>() {
                     @Override
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
-                            String idToken = task.getResult().a();
+                            String idToken = task.getResult().getToken();
                             AccountManager.setPlayerId(idToken);
                         }
                         UserSearchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
                 });
             }else {
-                Crashlytics.a("Failed to get FirebaseUser [ServerCmd]");
+                Crashlytics.log("Failed to get FirebaseUser [ServerCmd]");
                 UserSearchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             }
         }
@@ -2803,7 +2803,7 @@ public class ServerCommands {
             PlayerResponse result=null;
             try {
                 VelraNixEndpoint.Builder endpoints =
-                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.b.a.a_2(), null);
+                        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
                 result=endpoint.removePlayerBlock(query,AccountManager.getPlayerId()).execute();

@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.text.format.DateUtils;
 import android.util.TypedValue;
 
-import com.dalmero.toast.b;
+import com.dalmero.toast.StylishToast;
 import com.game.matchapi.model.Match;
 import com.game.endpoint.model.Player;
 
@@ -140,21 +140,21 @@ public class AppUtils {
      */
     public static void showChatUpdatedToast(WeakReference<ApplicationLifecycleActivity> applicationLifecycleActivity) {
         if (applicationLifecycleActivity != null && applicationLifecycleActivity.get() != null) {
-            new b.a_2(applicationLifecycleActivity.get())
-                    .a(applicationLifecycleActivity.get().getString(R.string.toast_chat_updated))
-                    .a(Color.WHITE)
-                    .b(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
-                    .a();
+            new StylishToast.Builder(applicationLifecycleActivity.get())
+                    .setMessage(applicationLifecycleActivity.get().getString(R.string.toast_chat_updated))
+                    .setTextColor(Color.WHITE)
+                    .setBackgroundColor(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
+                    .show();
         }
     }
 
     public static void showAchievementToast(WeakReference<ApplicationLifecycleActivity> applicationLifecycleActivity) {
         if (applicationLifecycleActivity != null && applicationLifecycleActivity.get() != null) {
-            new b.a_2(applicationLifecycleActivity.get())
-                    .a(applicationLifecycleActivity.get().getString(R.string.achievement_unlocked))
-                    .a(Color.WHITE)
-                    .b(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
-                    .a();
+            new StylishToast.Builder(applicationLifecycleActivity.get())
+                    .setMessage(applicationLifecycleActivity.get().getString(R.string.achievement_unlocked))
+                    .setTextColor(Color.WHITE)
+                    .setBackgroundColor(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
+                    .show();
         }
     }
 
@@ -162,28 +162,28 @@ public class AppUtils {
      * No null check, so the context must not be null.
      */
     public static void showMatchUpdatedToast(Context applicationLifecycleActivity) {
-        new b.a_2(applicationLifecycleActivity)
-                .a(applicationLifecycleActivity.getString(R.string.toast_match_updated))
-                .a(Color.WHITE)
-                .b(AppUtils.resolveAttrColor(applicationLifecycleActivity, R.attr.color_PrimarySaturated_6))
-                .a();
+        new StylishToast.Builder(applicationLifecycleActivity)
+                .setMessage(applicationLifecycleActivity.getString(R.string.toast_match_updated))
+                .setTextColor(Color.WHITE)
+                .setBackgroundColor(AppUtils.resolveAttrColor(applicationLifecycleActivity, R.attr.color_PrimarySaturated_6))
+                .show();
     }
 
     public static void showToast(Context context, int messageID) {
-        new b.a_2(context)
-                .a(context.getString(messageID))
-                .a(Color.WHITE)
-                .b(AppUtils.resolveAttrColor(context, R.attr.color_PrimarySaturated_6))
-                .a();
+        new StylishToast.Builder(context)
+                .setMessage(context.getString(messageID))
+                .setTextColor(Color.WHITE)
+                .setBackgroundColor(AppUtils.resolveAttrColor(context, R.attr.color_PrimarySaturated_6))
+                .show();
     }
 
     public static void showToastMessage(WeakReference<ApplicationLifecycleActivity> applicationLifecycleActivity, int messageId) {
         if (applicationLifecycleActivity != null && applicationLifecycleActivity.get() != null) {
-            new b.a_2(applicationLifecycleActivity.get())
-                    .a(applicationLifecycleActivity.get().getString(messageId))
-                    .a(Color.WHITE)
-                    .b(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
-                    .a();
+            new StylishToast.Builder(applicationLifecycleActivity.get())
+                    .setMessage(applicationLifecycleActivity.get().getString(messageId))
+                    .setTextColor(Color.WHITE)
+                    .setBackgroundColor(AppUtils.resolveAttrColor(applicationLifecycleActivity.get(), R.attr.color_PrimarySaturated_6))
+                    .show();
         }
     }
 

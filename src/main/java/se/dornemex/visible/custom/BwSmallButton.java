@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import se.dornemex.battlewords.R;
-import se.dornemex.battlewords.ResourceIds.Styleable;
 
 /**
  *
@@ -27,7 +26,7 @@ public class BwSmallButton extends RelativeLayout {
     public BwSmallButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray mainButton = context.obtainStyledAttributes(attrs, Styleable.BwSmallButton);
+        TypedArray mainButton = context.obtainStyledAttributes(attrs, R.styleable.BwSmallButton);
         readAttributes(mainButton);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -16,7 +16,6 @@ import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
 import se.dornemex.battlewords.R;
-import se.dornemex.battlewords.ResourceIds.Styleable;
 
 public class CheckButton extends RelativeLayout {
 
@@ -33,7 +32,7 @@ public class CheckButton extends RelativeLayout {
     public CheckButton(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray button = context.obtainStyledAttributes(attrs, Styleable.CheckButton);
+        TypedArray button = context.obtainStyledAttributes(attrs, R.styleable.CheckButton);
         readAttributes(button);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

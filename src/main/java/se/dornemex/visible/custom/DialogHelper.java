@@ -15,7 +15,7 @@ public class DialogHelper {
 	public static Dialog showDialog(Context context, int msgRes) {
 		MessageDialog dialog = new MessageDialog(context);
 		dialog.setCancelable(false);
-		dialog.setMessage(msgRes);
+		dialog.setLoaderTitle(msgRes);
 		DialogHelper.lastDialog = dialog;
 		return dialog;
 	}

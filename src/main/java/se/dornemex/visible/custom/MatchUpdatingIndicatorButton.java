@@ -28,7 +28,7 @@ public class MatchUpdatingIndicatorButton extends RelativeLayout {
 
     public MatchUpdatingIndicatorButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, se.dornemex.battlewords.ResourceIds.Styleable.MatchUpdatingIndicatorButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MatchUpdatingIndicatorButton);
         // Attributes must be read before initViews, which applies the drawable and color stored
         // here.
         readAttributes(attributes);
@@ -37,7 +37,7 @@ public class MatchUpdatingIndicatorButton extends RelativeLayout {
 
     public MatchUpdatingIndicatorButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray attributes = context.obtainStyledAttributes(attrs, se.dornemex.battlewords.ResourceIds.Styleable.MatchUpdatingIndicatorButton);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.MatchUpdatingIndicatorButton);
         readAttributes(attributes);
         initViews();
     }

@@ -87,7 +87,7 @@ public class ChatListAdapter extends RecyclerView.Adapter {
         // Compares the cached player's id with player 1, ignoring case. If they differ, player 1
         // is shown, so a chat matching neither side shows player 1. A null account or a null
         // player 1 id throws a NullPointerException here.
-        if (chat.getP1Id().equalsIgnoreCase(AccountManager.getCachedAccount().getPlayerId())) {
+        if (chat.getP1Id().equalsIgnoreCase(AccountManager.getCachedAccount().getUserId())) {
             return chat.getP2DisplayName();
         } else {
             return chat.getP1DisplayName();
@@ -100,10 +100,10 @@ public class ChatListAdapter extends RecyclerView.Adapter {
      */
     private Integer getAvatarResource(Context context, Chat chat) {
         Integer avatarResource;
-        if (chat.getP1Id().equalsIgnoreCase(AccountManager.getCachedAccount().getPlayerId())) {
-            avatarResource = AvatarLoader.getAvatarResourceId(context, chat.getP2IconId());
+        if (chat.getP1Id().equalsIgnoreCase(AccountManager.getCachedAccount().getUserId())) {
+            avatarResource = AvatarLoader.getAvatarResId(context, chat.getP2IconId());
         } else {
-            avatarResource = AvatarLoader.getAvatarResourceId(context, chat.getP1IconId());
+            avatarResource = AvatarLoader.getAvatarResId(context, chat.getP1IconId());
         }
         return avatarResource;
     }

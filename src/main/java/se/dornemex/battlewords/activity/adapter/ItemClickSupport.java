@@ -18,13 +18,13 @@ public class ItemClickSupport {
         // The tag lets of() return this same instance, so a second attach listener is never
         // registered on the view.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.a(new RecyclerView.OnChildAttachStateChangeListener() {
+        recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
-            public void b(View view) {
+            public void onChildViewDetachedFromWindow(View view) {
             }
 
             @Override
-            public void a(View view) {
+            public void onChildViewAttachedToWindow(View view) {
                 // Children attached while no item listener is set get no click handler.
                 if (itemClickListener != null) {
                     // Route clicks on the child view to the item click listener
@@ -55,8 +55,8 @@ public class ItemClickSupport {
         public void onClick(View v) {
             // Setting the listener to null makes later clicks do nothing.
             if (itemClickListener != null) {
-                RecyclerView.ViewHolder holder = recyclerView.b(v);
-                int position = holder.e();
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(v);
+                int position = holder.getAdapterPosition();
                 itemClickListener.onItemClicked(recyclerView, position, v);
             }
         }

@@ -61,7 +61,7 @@ public class PlayerListAdapter extends RecyclerView.Adapter {
         PlayerSummary player = players.get(position);
 
         holder.playerName.setText(player.getDisplayName());
-        AvatarLoader.setAvatar(holder.avatarImage, player.getIconId());
+        AvatarLoader.loadAvatar(holder.avatarImage, player.getIconId());
 
         // Order matters: the single-row test must precede position 0. With four rows, 0 is top, 1
         // and 2 are middle, and 3 is bottom.

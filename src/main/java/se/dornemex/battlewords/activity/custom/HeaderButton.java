@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import se.dornemex.battlewords.R;
-import se.dornemex.battlewords.Attributes;
 
 /**
  * Compound view that inflates its own layout and fills an icon, a title and an optional subtitle
@@ -26,13 +25,13 @@ public class HeaderButton extends LinearLayout {
         super(context, attrs);
         // Attributes must be read before setupViews, which copies the icon, title and subtitle
         // fields into the child views.
-        readAttributes(context.obtainStyledAttributes(attrs, Attributes.Styleable.HeaderButton));
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.HeaderButton));
         setupViews(context, this);
     }
 
     public HeaderButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        readAttributes(context.obtainStyledAttributes(attrs, Attributes.Styleable.HeaderButton));
+        readAttributes(context.obtainStyledAttributes(attrs, R.styleable.HeaderButton));
         setupViews(context, this);
     }
 

@@ -11,8 +11,8 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v4.app.t;
-import android.support.v4.content.d;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.game.endpoint.model.GameError;
 import com.game.endpoint.model.Player;
@@ -43,7 +43,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * fails, since that call runs asynchronously and its result is only logged.
      */
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         SharedPreferences sharedPreferences =
                 PreferenceManager.getDefaultSharedPreferences(this);
         try {
@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // REGISTRATION_COMPLETE is sent after both success and failure.
         Intent registrationComplete = new Intent("REGISTRATION_COMPLETE");
-        d.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
     private void sendTokenToServer(String token) {
@@ -83,8 +83,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Logger.logDebug("Can't set GCM registration, GCM is empty");
             return;
         }
-        ServerCommands.SetGcmIdTask task = new ServerCommands.SetGcmIdTask(token);
-        task.execute(new ResultCallback<PlayerResponse, GameError>() {
+        ServerCommands.NameCheckTask task = new ServerCommands.NameCheckTask(token);
+        task.setResultCallback(new ResultCallback<PlayerResponse, GameError>() {
             @Override
             public void onSuccess(PlayerResponse response) {
                 Logger.logDebug("GCM REGISTRATION SET");
@@ -101,7 +101,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         Logger.logDebug("Firebase Gcm Message Received");
-        Map<String, String> data = remoteMessage.a();
+        Map<String, String> data = remoteMessage.getData();
         // Messages without a target user id, or arriving while no user id is stored, are dropped;
         // the comparison below ignores case.
         if (!data.containsKey("KEY_TO_USER_ID") || Preferences.getUserId(this).isEmpty()) {
@@ -186,22 +186,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Request code 0 with FLAG_ONE_SHOT: the pending intent can open LoginActivity at most
-        // once.
+        // once. Target SDK 31 and later need a mutability flag.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        final t.c notificationBuilder = new t.c(this, CHANNEL_ID)
-                .a(R.drawable.ic_notification)
-                .a((CharSequence) "BattleWords")
-                .b(message)
-                .a(new t.b().a(message))
-                .a(true)
-                .b(false)
-                .a(System.currentTimeMillis())
-                .c(true)
-                .a(soundUri)
-                .a(pendingIntent);
-        notificationManager.notify(code, notificationBuilder.b());
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(R.drawable.ic_notification)
+                .setContentTitle((CharSequence) "BattleWords")
+                .setContentText(message)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
+                .setAutoCancel(true)
+                .setOngoing(false)
+                .setWhen(System.currentTimeMillis())
+                .setShowWhen(true)
+                .setSound(soundUri)
+                .setContentIntent(pendingIntent);
+        notificationManager.notify(code, notificationBuilder.build());
     }
 }

@@ -1,6 +1,10 @@
 package se.dornemex.battlewords.utility.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import se.dornemex.battlewords.MainActivity;
+import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.utility.log.Logger;
 
 /**
@@ -25,7 +29,7 @@ public class TaskGuard {
     public void checkActivityAlive() {
         // Checks both the static reference and the object it points to. This only logs: nothing is
         // returned or thrown, so the caller keeps running.
-        if (MainActivity.getActivityReference() == null || MainActivity.getActivityReference().get() == null) {
+        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
         }
     }
@@ -35,11 +39,20 @@ public class TaskGuard {
     }
 
     /**
-     * Logs when the main activity is no longer alive.
+     * Closes every screen above the home screen and brings the home screen back.
+     */
+    public void clearStack() {
+        Activity activity = ApplicationLifecycleActivity.getActivityRef().get();
+        activity.startActivity(new Intent(activity, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+    }
+
+    /**
+     * Logs when the current activity is no longer alive.
      */
     public void verifyActivityAlive() {
 
-        if(MainActivity.getActivityReference() == null || MainActivity.getActivityReference().get() == null){
+        if(ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null){
             Logger.logDebug("Activity is dead, aborting task");
         }
     }

@@ -91,13 +91,13 @@ public class SoundManager {
         // The master sound switch is checked first. Each effect then has its own category switch;
         // Combo and Correct share the score switch. Playback always uses rate 1.0 and the stored
         // volume on both channels.
-        if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_ENABLED")){
+        if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_ENABLED")){
             return;
         }
         // Effects are matched by resource id. Two effects sharing one resource would always take
         // the first matching branch.
         if (sound.resId == SoundEffect.ButtonSelected.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION")){
                 return;
             }
             // Nothing plays until this sample's load has succeeded, or after release() has cleared
@@ -107,7 +107,7 @@ public class SoundManager {
             }
         }
         else if (sound.resId == SoundEffect.Combo.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_SCORE")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_SCORE")){
                 return;
             }
             if(soundPool != null && comboLoaded) {
@@ -115,7 +115,7 @@ public class SoundManager {
             }
         }
         else if(sound.resId == SoundEffect.Correct.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_SCORE")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_SCORE")){
                 return;
             }
             if(soundPool != null && correctLoaded) {
@@ -123,7 +123,7 @@ public class SoundManager {
             }
         }
         else if (sound.resId == SoundEffect.Incorrect.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT")){
                 return;
             }
             if(soundPool != null && incorrectLoaded) {
@@ -131,7 +131,7 @@ public class SoundManager {
             }
         }
         else if (sound.resId == SoundEffect.MatchEnded.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED")){
                 return;
             }
             if(soundPool != null && matchEndedLoaded) {
@@ -139,7 +139,7 @@ public class SoundManager {
             }
         }
         else if (sound.resId == SoundEffect.TimeLow.resId){
-            if (!Preferences.getBooleanPref(ctx, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT")){
+            if (!Preferences.getBoolean(ctx, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT")){
                 return;
             }
             if(soundPool != null && timeLowLoaded) {

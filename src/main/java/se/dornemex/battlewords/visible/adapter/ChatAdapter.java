@@ -97,7 +97,7 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 
         if (localPlayerId == null) {
             // Cache the local player id for later comparison
-            localPlayerId = AccountManager.getCachedAccount().getPlayerId();
+            localPlayerId = AccountManager.getCachedAccount().getUserId();
         }
 
         ViewHolder listViewHolder;

@@ -75,8 +75,8 @@ public class ImageCardAdapter extends ArrayAdapter<Integer> {
 			holder.cardView.setCardBackgroundColor(Color.parseColor("#59ba57"));
 		} else {
 			// A missing unlocked list or id list is shown the same as a locked avatar.
-			if(session.getUnlockedAvatars() != null && session.getUnlockedAvatars().getAvatarIds() != null)
-				if(!session.getUnlockedAvatars().getAvatarIds().contains(position + 481))
+			if(session.getUnlockedAvatars() != null && session.getUnlockedAvatars().getUnlockedAvatarsArray() != null)
+				if(!session.getUnlockedAvatars().getUnlockedAvatarsArray().contains(position + 481))
 					holder.cardView.setCardBackgroundColor(Color.parseColor("#cf5379"));
 				else
 					holder.cardView.setCardBackgroundColor(Color.parseColor("#357ea0"));

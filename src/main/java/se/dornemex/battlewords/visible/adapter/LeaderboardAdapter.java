@@ -75,7 +75,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardEntry>
 			break;
 		}
 		
-		holder.iconView.setImageResource(AvatarLoader.getAvatarResourceId(getContext(), entry.getIconId()));
+		holder.iconView.setImageResource(AvatarLoader.getAvatarResId(getContext(), entry.getIconId()));
 		
 		// The listener is replaced on every bind so a recycled row opens the entry it now shows.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardEntry>
 			public void onClick(View v) {
 				// Player ids are compared ignoring case. Your own entry opens the local profile;
 				// any other entry opens the remote profile with "playerId".
-				if (AccountManager.getCachedAccount().getPlayerId().equalsIgnoreCase(entry.getUserId())) {
+				if (AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(entry.getUserId())) {
 					Intent intent = new Intent(activityRef.get(), ProfileActivity.class);
 					activityRef.get().startActivity(intent);
 				} else {

@@ -127,11 +127,11 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		if(localPlayerName.equalsIgnoreCase(match.getP1PersistentId())) {
 			holder.titleView.setText(match.getP2DisplayName());
 			opponent = match.getP2DisplayName();
-			holder.matchImageView.setImageDrawable(AvatarLoader.loadAvatar(convertView.getContext(), match.getP2IconId().intValue()));
+			holder.matchImageView.setImageDrawable(AvatarLoader.getAvatarDrawable(convertView.getContext(), match.getP2IconId().intValue()));
 		} else {
 			holder.titleView.setText(match.getP1DisplayName());
 			opponent = match.getP1DisplayName();
-			holder.matchImageView.setImageDrawable(AvatarLoader.loadAvatar(convertView.getContext(), match.getP1IconId().intValue()));
+			holder.matchImageView.setImageDrawable(AvatarLoader.getAvatarDrawable(convertView.getContext(), match.getP1IconId().intValue()));
 		}
 		holder.lastUpdatedView.setText(AppUtils.formatRelativeTime(match.getTimestamp()));
 		setLanguageFlag(holder.languageView, match.getMatchLanguage());
@@ -253,7 +253,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 							}
 						}
 					}).setMessage(activityRef.get().getString(R.string.dialog_stop_waiting))
-					  .setTitle(R.string.title_automatch).build().show();;
+					  .setTitleText(R.string.title_automatch).showYesNo().show();;
 				}	});
 		} else {
 			// This is an invitation from the other player. Choice 100 sends the match request, 200
@@ -282,7 +282,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
                         }
 					}).setMessage(String.format(Locale.ENGLISH,
 								activityRef.get().getString(R.string.player_invites_you_to_play), opponent))
-					  .setTitle(R.string.title_invitation).build().show();
+					  .setTitleText(R.string.title_invitation).showYesNo().show();
 				}	});
 		}
 	}

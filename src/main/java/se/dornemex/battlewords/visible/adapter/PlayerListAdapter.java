@@ -36,6 +36,7 @@ public class PlayerListAdapter extends ArrayAdapter<Player> {
         this.activityRef = activity;
         this.layoutId = resource;
         this.items = items1;
+        this.context = activity.get();
     }
 
 	@Override
@@ -62,7 +63,7 @@ public class PlayerListAdapter extends ArrayAdapter<Player> {
 				}	});
 		}
 		((ImageView) convertView.findViewById(R.id.ivAvatar)).setImageDrawable(
-				AvatarLoader.loadAvatar(getContext(), player.getIconId().intValue()));
+				AvatarLoader.getAvatarDrawable(getContext(), player.getIconId().intValue()));
 		((TextView) convertView.findViewById(R.id.tvName)).setText(player.getDisplayName());
 		((TextView) convertView.findViewById(R.id.tvRating)).setText(String.format(Locale.ENGLISH,
 				"%s: %d", activityRef.get().getString(R.string.title_rank), AppUtils.getRankThreshold(context, player)));

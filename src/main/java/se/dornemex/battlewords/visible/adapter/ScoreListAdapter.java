@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.shared.match.model.ScoreEntry;
+import com.game.matchapi.model.WordScore;
 
 import java.util.List;
 import java.util.Locale;
@@ -18,11 +18,11 @@ import se.dornemex.battlewords.R;
 /**
  * Rows show word and value pairs from ScoreEntry, inflated with the context given at construction.
  */
-public class ScoreListAdapter extends ArrayAdapter<ScoreEntry> {
-    private List<ScoreEntry> items = null;
+public class ScoreListAdapter extends ArrayAdapter<WordScore> {
+    private List<WordScore> items = null;
     private Context context;
 
-	public ScoreListAdapter(Context context, int resource, List<ScoreEntry> items1) {
+	public ScoreListAdapter(Context context, int resource, List<WordScore> items1) {
         super(context, resource, items1);
         this.context = context;
         this.items = items1;

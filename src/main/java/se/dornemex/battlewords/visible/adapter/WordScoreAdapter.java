@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 
 import se.dornemex.battlewords.R;
-import se.dornemex.battlewords.model.PracticeScore.WordScore;
+import se.dornemex.battlewords.game.GameState.WordScore;
 
 /**
  * Rows show word and score pairs from a practice result and reuse inflated views through

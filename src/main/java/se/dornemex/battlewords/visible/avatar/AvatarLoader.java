@@ -12,14 +12,14 @@ import java.util.ArrayList;
 public class AvatarLoader {
 
     /**
-     * The locally bundled drawable for the same id is passed to a() before the remote image is
+     * The locally bundled drawable for the same id is passed to placeholder() before the remote image is
      * requested. A null avatarId throws at intValue().
      */
     public static void loadAvatar(final ImageView iv, final Integer avatarId) {
-        Picasso.get()
+        Picasso.with(iv.getContext())
             .load("https://media.example/avatars/avatar_" + avatarId + ".png")
-            .a(getAvatarDrawable(iv.getContext(), avatarId.intValue()))
-            .c()
+            .placeholder(getAvatarDrawable(iv.getContext(), avatarId.intValue()))
+            .noFade()
             .into(iv);
     }
 

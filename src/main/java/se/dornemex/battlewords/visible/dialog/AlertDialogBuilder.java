@@ -111,6 +111,11 @@ public class AlertDialogBuilder extends Dialog implements View.OnClickListener {
         return self;
     }
 
+    public AlertDialogBuilder setNotCancelable() {
+        setCancelable(false);
+        return self;
+    }
+
     @Override
     public void onClick(View v) {
 

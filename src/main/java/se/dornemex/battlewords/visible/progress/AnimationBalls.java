@@ -64,6 +64,7 @@ public class AnimationBalls extends LinearLayout
     scaleDown.setRepeatCount(Animation.INFINITE);
     scaleDown.setInterpolator(new DecelerateInterpolator());
 
+    rootView.setVisibility(VISIBLE);
     ballA.setVisibility(VISIBLE);
     ballB.setVisibility(VISIBLE);
 

@@ -1,0 +1,54 @@
+package se.dornemex.battlewords;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import se.dornemex.battlewords.activity.LoginActivity;
+
+/** J1 (start) and J6 (play offline). */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void freshStartLandsOnLogin() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(AppTestSupport.texts(login.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("Google", "Facebook", "Log in", "Create account", "Play offline")));
+    }
+
+    @Test
+    public void playOfflineOpensOfflineHomeWithOnlineOnlyButtons() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.offline_login).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(MainOfflineActivity.class.getName(), next.getComponent().getClassName());
+        MainOfflineActivity offline = Robolectric.buildActivity(MainOfflineActivity.class, next).setup().get();
+        offline.findViewById(R.id.menu_chat).performClick();
+        Toast toast = ShadowToast.getLatestToast();
+        String text = ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
+        assertEquals(offline.getString(R.string.error_only_online), text);
+        ShadowToast.reset();
+        offline.findViewById(R.id.menu_leaderboard).performClick();
+        assertNotNull(ShadowToast.getLatestToast());
+    }
+}

@@ -1,0 +1,6 @@
+// Stands in for Firebase Auth's AuthResult (com.google.firebase:firebase-auth).
+package com.google.firebase.auth;
+
+public interface AuthResult {
+    FirebaseUser getUser();
+}
