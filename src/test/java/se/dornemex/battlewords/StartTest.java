@@ -18,7 +18,7 @@ import se.dornemex.battlewords.activity.LoginActivity;
 
 /** J1 (start) and J6 (play offline). */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends AppTestSupport {
 
     @Before
     public void setUp() throws Exception {

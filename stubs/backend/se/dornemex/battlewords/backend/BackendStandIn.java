@@ -31,12 +31,15 @@ import java.util.Set;
  * get_player_account) is the Firebase ID token, which the Firebase stand-in makes equal to the uid.
  * A custom account's uid, and the custom token handed out for it, is "custom:" + username in lower
  * case. Service errors come back as 200 with error.errorCode (server/local/ServiceError codes).
+ * Unlocking a badge avatar (unlock_icon_id) costs 500 coins; with fewer it fails with 202.
  */
 public final class BackendStandIn {
 
     /** The computer opponent's user id (ScoreActivity knows it by this id). */
     public static final String BOT = "rematch.bot@players.example";
     private static final int ROUNDS = 3;
+    /** Coins a badge avatar costs to unlock (the app names no price). */
+    private static final int AVATAR_PRICE = 500;
     private static final long DAY = 24L * 3600 * 1000;
     private static final String[] ZERO_FIELDS = {"bestMatch", "bestTurn", "bestWinsInARow", "bestWordScore",
             "computerMatches", "computerRank", "currentExperience", "currentWinsInARow", "inGameCurrency",
@@ -48,7 +51,7 @@ public final class BackendStandIn {
 
     /** Complaints as sent (message plus userId or emailReply), with or without a token. */
     public static final List<JsonObject> complaints = new ArrayList<>();
-    private static final Map<String, JsonObject> players = new LinkedHashMap<>();   // uid -> Player
+    public static final Map<String, JsonObject> players = new LinkedHashMap<>();    // uid -> Player (tests arrange data here)
     private static final Map<String, String[]> accounts = new HashMap<>();          // username -> {password, uid, email}
     private static final Map<Long, JsonObject> matches = new LinkedHashMap<>();
     private static final Map<Long, JsonObject> queues = new LinkedHashMap<>();
@@ -183,6 +186,9 @@ public final class BackendStandIn {
                 player(uid).addProperty("iconId", num(q, "iconId"));
                 return wrap("player", player(uid));
             case "POST bwplayerendpoint/v1/unlock_icon_id":
+                if (player(uid).get("inGameCurrency").getAsInt() < AVATAR_PRICE)
+                    throw new Failure(202);   // not enough coins: refused like an unauthorised call
+                add(player(uid), "inGameCurrency", -AVATAR_PRICE);
                 player(uid).getAsJsonObject("unlockedAvatars").getAsJsonArray("unlockedAvatarsArray").add(num(q, "iconId"));
                 return wrap("player", player(uid));
             case "PUT bwplayerendpoint/v1/update_player_gcm":

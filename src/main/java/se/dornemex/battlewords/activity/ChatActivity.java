@@ -105,10 +105,9 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
                 if (messageInput.getText().toString().isEmpty()){
                     return;
                 }
-                // The text is read before the field is cleared. The send and the reload each
-                // replace the list when they answer, so whichever reply arrives last is shown.
+                // The text is read before the field is cleared. The send's reply holds the whole
+                // chat, so no reload races it.
                 sendMessage(foreignId, messageInput.getText().toString());
-                loadMessages();
                 messageInput.setText("");
             }
         });

@@ -29,6 +29,7 @@ import com.google.firebase.auth.FirebaseAuth;
 
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
@@ -206,6 +207,7 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                                             // succeeds. The access token is also stored as the
                                             // player id.
                                             AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), playerResponse.getPlayer());
+                                            Preferences.setUserId(CreateCustomAccountActivity.this, playerResponse.getPlayer().getUserId());
                                             AccountManager.setPlayerId(playerResponse.getPlayer().getAccessToken());
 
                                             Intent mainIntent = new Intent(CreateCustomAccountActivity.this, MainActivity.class);

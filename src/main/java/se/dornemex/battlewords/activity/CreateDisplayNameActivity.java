@@ -15,6 +15,7 @@ import com.velravik.endpoint.model.MatchQueue;
 
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
@@ -116,6 +117,7 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                     public void handleSuccess(final PlayerResponse response) {
                         dialog.dismiss();
                         AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), response.getPlayer());
+                        Preferences.setUserId(CreateDisplayNameActivity.this, response.getPlayer().getUserId());
                         Intent mainIntent = new Intent(CreateDisplayNameActivity.this, MainActivity.class);
                         startActivityForResult(mainIntent, 1);
                         finish();

@@ -31,6 +31,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.analytics.AppAnalytics;
+import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
 import se.dornemex.battlewords.server.AccountManager;
@@ -323,6 +324,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                             // The player is stored and the analytics user id is set before
                             // MainActivity starts, so both are in place when it opens.
                             AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), playerResponse.getPlayer());
+                            Preferences.setUserId(LoginCustomAccountActivity.this, playerResponse.getPlayer().getUserId());
                             AppAnalytics.setUserId((Context) ApplicationLifecycleActivity.getActivityRef().get(), playerResponse.getPlayer().getUserId());
 
                             // Start MainActivity

@@ -307,7 +307,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
     /** Sends the push token to the server once an account is stored. */
     public void setGcmRegistration(String token) {
         AccountManager.setGcmToken(token);
-        if (AccountManager.getCachedAccount() != null) new ServerCommands.NameCheckTask(token);
+        if (AccountManager.getCachedAccount() != null) new ServerCommands.NameCheckTask(token).setResultCallback(playerResult);
     }
 
     public void setNotificationsEnabled(boolean enabled) {

@@ -1,0 +1,143 @@
+package se.dornemex.battlewords.home;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.endpoint.model.Player;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.velravik.endpoint.VelraVikEndpoint;
+import com.zentafen.endpoint.MatchEndpoint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import se.dornemex.battlewords.AppTestSupport;
+import se.dornemex.battlewords.MainActivity;
+import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.Preferences;
+
+/** J8 (home: match groups, queue strip, refresh), J9 (invitations, queue entry, finished) and J30 (ads). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class HomeTest extends AppTestSupport {
+
+    private static final String ALICE = "uid-alice", BOB = "uid-bob";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        AppTestSupport.signIn(AppTestSupport.newPlayer(ALICE, "Alice"));
+        AppTestSupport.newPlayer(BOB, "Bob");
+    }
+
+    private static MatchEndpoint matches() {
+        return new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    private static VelraVikEndpoint queues() {
+        return new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    /** Seeds one match of each group and one queue entry for Alice. */
+    private static void seedAllGroups() throws Exception {
+        MatchEndpoint matches = matches();
+        matches.createMatch(10, 0, BOB, ALICE).execute();                                              // invitation to me
+        matches.createMatch(10, 0, ALICE, BOB).execute();                                              // my invitation
+        matches.respondInvitation(true, matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId(), BOB).execute();   // my turn
+        matches.respondInvitation(true, matches.createMatch(10, 0, BOB, ALICE).execute().getMatch().getId(), ALICE).execute(); // opponent's turn
+        matches.leaveMatch(matches.inviteComputer(10, 0, ALICE).execute().getMatch().getId(), ALICE).execute();              // finished
+        queues().insertMatchQueueType(10, 0, ALICE).execute();
+    }
+
+    /** Opens the home screen and waits until it shows these texts. */
+    private static MainActivity openHome(String... shown) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppTestSupport.waitUntil(() -> screen(main).containsAll(Arrays.asList(shown)));
+        return main;
+    }
+
+    private static List<String> screen(MainActivity main) {
+        return AppTestSupport.texts(main.getWindow().getDecorView());
+    }
+
+    /** The list row (or queue row) showing this text. */
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void answer(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
+    }
+
+    @Test
+    public void homeShowsMatchGroupsAndQueueAndRefusesAQuickRefresh() throws Exception {
+        seedAllGroups();
+        MainActivity main = openHome("Invitations to me (1)", "My invitations (1)", "My turn (1)", "Opponent's turn (1)",
+                "Finished (1)", "Invitation to you", "Your invitation", "You lost", "Searching for an opponent…");
+        main.findViewById(R.id.btnMatchListRefresh).performClick();
+        main.findViewById(R.id.btnMatchListRefresh).performClick();
+        assertEquals(main.getString(R.string.toast_matches_updating_too_soon), toastText());
+        AppTestSupport.waitUntil(() -> main.findViewById(R.id.ivMatchListRefresh).getAnimation() == null);   // a first refresh, if let through, ends
+    }
+
+    @Test
+    public void invitationsQueueEntryAndFinishedMatchesAreAnsweredFromTheList() throws Exception {
+        MatchEndpoint matches = matches();
+        matches.createMatch(10, 0, BOB, ALICE).execute();
+        matches.createMatch(10, 0, BOB, ALICE).execute();
+        matches.createMatch(10, 0, ALICE, BOB).execute();
+        matches.leaveMatch(matches.inviteComputer(10, 0, ALICE).execute().getMatch().getId(), ALICE).execute();
+        queues().insertMatchQueueType(10, 0, ALICE).execute();
+        MainActivity main = openHome("Finished (1)", "Searching for an opponent…");
+        ViewGroup list = main.findViewById(R.id.elvMatchList);
+
+        row(list, "Invitation to you").performClick();      // accept
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> screen(main).contains("Opponent's turn (1)"));
+        row(list, "Invitation to you").performClick();      // decline
+        answer(R.id.btnNo);
+        AppTestSupport.waitUntil(() -> !screen(main).contains("Invitation to you"));
+        row(list, "Your invitation").performClick();        // stop waiting
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> !screen(main).contains("Your invitation"));
+        ((ViewGroup) main.findViewById(R.id.rvMatch_Automatch)).getChildAt(0).performClick();
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> main.findViewById(R.id.llMatch_Automatch).getVisibility() == View.GONE);
+        row(list, "Finished (1)").findViewById(R.id.btnRemoveFinishedMatches).performClick();
+        AppTestSupport.waitUntil(() -> !screen(main).contains("Finished (1)"));
+
+        assertEquals(1, matches.getMatchList(ALICE).execute().getMatchList().size());
+        assertTrue(queues().getMatchQueues(ALICE).execute().getQueueList().isEmpty());
+    }
+
+    @Test
+    public void adIsShownUnlessAdFree() {
+        MainActivity main = openHome();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+        assertEquals("Ad", ((TextView) main.findViewById(R.id.adView)).getText().toString());
+        Preferences.saveAdsEnabled(main, true);
+        MainActivity adFree = openHome();
+        assertEquals(View.GONE, adFree.findViewById(R.id.adView).getVisibility());
+    }
+}

@@ -1,0 +1,261 @@
+package se.dornemex.battlewords.online;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.game.endpoint.model.Player;
+import com.game.matchapi.model.Match;
+import com.game.matchapi.model.TurnSummary;
+import com.game.matchapi.model.WordScore;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.velranix.endpoint.VelraNixEndpoint;
+import com.zentafen.endpoint.MatchEndpoint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import se.dornemex.battlewords.AppTestSupport;
+import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.activity.FindPlayerActivity;
+import se.dornemex.battlewords.activity.MatchActivity;
+import se.dornemex.battlewords.activity.ProfileRemoteActivity;
+import se.dornemex.battlewords.activity.ScoreActivity;
+import se.dornemex.battlewords.activity.ScoreWordListActivity;
+import se.dornemex.battlewords.activity.StartMatchActivity;
+import se.dornemex.battlewords.backend.BackendStandIn;
+import se.dornemex.battlewords.game.WordDatabase;
+import se.dornemex.battlewords.server.AccountManager;
+import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
+import se.dornemex.battlewords.server.local.cache.MatchQueueList;
+import se.dornemex.visible.custom.LetterTile;
+
+/** J10 (start-match hub), J11 (find a player), J14 (live turn), J15 (score screen), J16 (remote profile). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class OnlineTest extends AppTestSupport {
+
+    private static final String ALICE = "uid-alice", BOB = "uid-bob";
+    private MatchEndpoint matches;
+    private Player alice, bob;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+        alice = AppTestSupport.newPlayer(ALICE, "Alice");
+        bob = AppTestSupport.newPlayer(BOB, "Bobby");
+        matches = new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    private static List<String> screen(Activity activity) {
+        return AppTestSupport.texts(activity.getWindow().getDecorView());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void answer(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    private static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
+    }
+
+    /** A played round of one word, as the app sends it. */
+    private static TurnSummary turn(String word, int value) {
+        return new TurnSummary().setWordList(Arrays.asList(new WordScore().setWord(word).setValue(value)));
+    }
+
+    /** Files the match as the home screen would and opens its score screen. */
+    private static ScoreActivity openScore(Match match) {
+        MatchCategoryMap.getInstance().applyUpdate(match);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreActivity.class).putExtra("matchId", match.getId().longValue());
+        return Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void startMatchListsFriendsAndRecentPlayersAndInvitesQueuesAndPlaysTheComputer() throws Exception {
+        AppTestSupport.newPlayer("uid-carol", "Carol");
+        matches.createMatch(10, 0, "uid-carol", ALICE).execute();                     // Carol becomes a recent player
+        AppTestSupport.signIn(AppTestSupport.addFriend(alice, bob));
+        StartMatchActivity hub = Robolectric.buildActivity(StartMatchActivity.class).setup().get();
+        assertTrue(AppTestSupport.texts(hub.findViewById(R.id.llFriends)).contains("Bobby"));
+        assertTrue(AppTestSupport.texts(hub.findViewById(R.id.llRecentPlayers)).contains("Carol"));
+
+        ((RecyclerView) hub.findViewById(R.id.rvFriends)).getChildAt(0).performClick();
+        answer(R.id.btnNormal);                                                      // invite Bobby to a normal match
+        hub.findViewById(R.id.btnRandomOpponent).performClick();
+        answer(R.id.btnSticky);                                                      // queue for a sticky match
+        hub.findViewById(R.id.btnVsComputer).performClick();
+        answer(R.id.btnNormal);
+        MatchCategoryMap cache = MatchCategoryMap.getInstance();
+        AppTestSupport.waitUntil(() -> cache.containsKey("MY_TURN") && cache.get("MY_TURN").size() == 1
+                && cache.get("MY_INVITATIONS").size() == 1 && MatchQueueList.getInstance().size() == 1);
+        assertEquals(BOB, cache.get("MY_INVITATIONS").get(0).getP2PersistentId());
+        assertEquals(BackendStandIn.BOT, cache.get("MY_TURN").get(0).getP2PersistentId());
+        assertEquals(1, MatchQueueList.getInstance().get(0).getMatchType().intValue());
+    }
+
+    @Test
+    public void findPlayerListsThePlayerByDisplayNameAndOpensTheProfile() throws Exception {
+        AppTestSupport.signIn(alice);
+        BackendStandIn.players.get(BOB).addProperty("rank10", 1234);
+        FindPlayerActivity find = Robolectric.buildActivity(FindPlayerActivity.class).setup().get();
+        ((TextView) find.findViewById(R.id.etPlayerName)).setText("Nobody");
+        find.findViewById(R.id.bwSearchFor).performClick();
+        AppTestSupport.waitUntil(() -> AppTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains(find.getString(R.string.description_user_display_name_not_found)));
+
+        ((TextView) find.findViewById(R.id.etPlayerName)).setText("bobby");
+        find.findViewById(R.id.bwSearchFor).performClick();
+        AppTestSupport.waitUntil(() -> find.findViewById(R.id.llFriends).getVisibility() == View.VISIBLE);
+        ViewGroup list = find.findViewById(R.id.lvFriends);
+        assertEquals(Arrays.asList("Bobby", "Rank: 1234"), AppTestSupport.texts(list.getChildAt(0)));   // the rank of the match language
+        list.getChildAt(0).performClick();
+        Intent next = shadowOf(find).getNextStartedActivity();
+        assertEquals(ProfileRemoteActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(BOB, next.getStringExtra("playerId"));
+    }
+
+    @Test
+    public void remoteProfileShowsStatsAndAddsThenRemovesTheFriend() throws Exception {
+        AppTestSupport.signIn(alice);
+        BackendStandIn.players.get(BOB).addProperty("totalMatches", 4);
+        BackendStandIn.players.get(BOB).addProperty("totalWins", 3);
+        BackendStandIn.players.get(BOB).addProperty("totalLosses", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfileRemoteActivity.class).putExtra("playerId", BOB);
+        ProfileRemoteActivity profile = Robolectric.buildActivity(ProfileRemoteActivity.class, intent).setup().get();
+        AppTestSupport.waitUntil(() -> screen(profile).contains("Wins (3)"));
+        assertTrue(screen(profile).containsAll(Arrays.asList("Bobby", "Losses (1)", "Draws (0)")));
+
+        View add = profile.findViewById(R.id.ibAddFriend), remove = profile.findViewById(R.id.ibRemoveFriend);
+        add.performClick();
+        AppTestSupport.waitUntil(() -> remove.getVisibility() == View.VISIBLE && add.getVisibility() == View.GONE);
+        assertEquals(BOB, AccountManager.getCachedAccount().getPlayerContact().getFriends().get(0).getUserId());
+        remove.performClick();
+        AppTestSupport.waitUntil(() -> add.getVisibility() == View.VISIBLE && remove.getVisibility() == View.GONE);
+        assertTrue(AccountManager.getCachedAccount().getPlayerContact().getFriends().isEmpty());
+    }
+
+    @Test
+    public void liveTurnPlaysAWordSubmitsItAndShowsTheScore() throws Exception {
+        AppTestSupport.signIn(alice);
+        ScoreActivity score = openScore(matches.inviteComputer(10, 0, ALICE).execute().getMatch());
+        assertEquals(score.getString(R.string.your_turn), text(score, R.id.txtMatchStatus));
+        score.findViewById(R.id.btnPlayOption).performClick();
+        MatchActivity match = Robolectric.buildActivity(MatchActivity.class, shadowOf(score).getNextStartedActivity()).setup().get();
+        AppTestSupport.waitUntil(() -> match.findViewById(R.id.llUnpackDatabase).getVisibility() == View.GONE);
+        match.findViewById(R.id.llMatchStarting).performClick();
+        int value = playAWord(match);
+
+        match.onBackPressed();
+        answer(R.id.btnYes);                                                         // end the live turn: it is submitted
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        AppTestSupport.waitUntil(() -> shadowOf(match).peekNextStartedActivity() != null);
+        ScoreActivity after = Robolectric.buildActivity(ScoreActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
+        assertEquals(String.valueOf(value), text(after, R.id.txtScoreP1));
+        assertEquals(score.getString(R.string.your_turn), text(after, R.id.txtMatchStatus));
+    }
+
+    /** Drags across the first two- or three-tile word on the board; returns the word's value. */
+    private static int playAWord(MatchActivity match) {
+        GridView grid = match.findViewById(R.id.gvCards);
+        WordDatabase words = new WordDatabase(match, "db_english");
+        for (int i = 0; i < 16; i++) for (int j = 0; j < 16; j++) for (int k = -1; k < 16; k++) {
+            int[] path = k < 0 ? new int[]{i, j} : new int[]{i, j, k};
+            if (!near(i, j) || k >= 0 && (!near(j, k) || k == i)) continue;
+            StringBuilder word = new StringBuilder();
+            for (int p : path) word.append(((LetterTile) grid.getItemAtPosition(p)).getLetter());
+            if (!words.isWord(word.toString())) continue;
+            long t = SystemClock.uptimeMillis();
+            for (int p = 0; p < path.length; p++) {
+                View tile = grid.getChildAt(path[p]);
+                grid.dispatchTouchEvent(MotionEvent.obtain(t, t, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                        tile.getX() + tile.getWidth() / 2f, tile.getY() + tile.getHeight() / 2f, 0));
+            }
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, match.getState().getWords().size());
+            return match.getState().getWords().get(0).getScore();
+        }
+        throw new AssertionError("no word on the board");
+    }
+
+    private static boolean near(int a, int b) {
+        return a != b && Math.abs(a / 4 - b / 4) <= 1 && Math.abs(a % 4 - b % 4) <= 1;
+    }
+
+    @Test
+    public void scoreScreenCountsTheOpponentsRoundOnceBothPlayedItAndOpensARoundsWords() throws Exception {
+        AppTestSupport.signIn(alice);
+        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        matches.respondInvitation(true, id, BOB).execute();
+        matches.updateMatch(id, ALICE, turn("CAT", 10)).execute();
+        matches.updateMatch(id, BOB, turn("DOG", 20)).execute();
+        Match match = matches.updateMatch(id, BOB, turn("OWL", 40)).execute().getMatch();   // Bobby is a round ahead
+        ScoreActivity score = openScore(match);
+        assertEquals("10", text(score, R.id.txtScoreP1));
+        assertEquals("20", text(score, R.id.txtScoreP2));   // his second round waits for mine
+        assertEquals(score.getString(R.string.your_turn), text(score, R.id.txtMatchStatus));
+
+        View round1 = score.findViewById(R.id.MatchScoreView_T1P1);
+        long t = SystemClock.uptimeMillis();
+        round1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 8, round1.getHeight() / 2f, 0));
+        round1.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 8, round1.getHeight() / 2f, 0));
+        Intent words = shadowOf(score).getNextStartedActivity();
+        assertEquals(ScoreWordListActivity.class.getName(), words.getComponent().getClassName());
+        ScoreWordListActivity list = Robolectric.buildActivity(ScoreWordListActivity.class, words).setup().get();
+        assertTrue(screen(list).toString(), screen(list).contains("CAT"));
+    }
+
+    @Test
+    public void scoreScreenResignsBlocksAndReportsARematchRefusedByABlockingPlayer() throws Exception {
+        AppTestSupport.signIn(alice);
+        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        ScoreActivity score = openScore(matches.respondInvitation(true, id, BOB).execute().getMatch());
+
+        score.findViewById(R.id.btnResign).performClick();
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> ("Bobby " + score.getString(R.string.title_won)).equals(
+                text(score, R.id.txtMatchStatus)));
+
+        score.findViewById(R.id.ibBlockPlayer).performClick();
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> !AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers().isEmpty());
+        assertEquals(BOB, AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers().get(0).getUserId());
+
+        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build().addPlayerBlock(ALICE, BOB).execute();
+        ShadowToast.reset();
+        score.findViewById(R.id.btnPlayOption).performClick();                      // rematch
+        answer(R.id.btnYes);
+        AppTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(score.getString(R.string.you_are_blocked_by_remote), toastText());
+        assertTrue(score.findViewById(R.id.btnPlayOption).isEnabled());
+    }
+}

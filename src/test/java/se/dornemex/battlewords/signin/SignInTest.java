@@ -1,0 +1,148 @@
+package se.dornemex.battlewords.signin;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.firebase.auth.FirebaseAuth;
+import com.velranix.endpoint.VelraNixEndpoint;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.dornemex.battlewords.AppTestSupport;
+import se.dornemex.battlewords.MainActivity;
+import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.activity.CreateCustomAccountActivity;
+import se.dornemex.battlewords.activity.CreateDisplayNameActivity;
+import se.dornemex.battlewords.activity.LoginActivity;
+import se.dornemex.battlewords.activity.LoginCustomAccountActivity;
+import se.dornemex.battlewords.activity.SettingsActivity;
+import se.dornemex.battlewords.game.Preferences;
+import se.dornemex.battlewords.server.AccountManager;
+
+/** J2 create account, J3 log in, J4 Google, J5 Facebook, J7 sign out; with their error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest extends AppTestSupport {
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.startBackend();
+    }
+
+    @Test
+    public void createCustomAccountRefusesShortNameThenLandsHome() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.custom_create).performClick();
+        CreateCustomAccountActivity create = Robolectric.buildActivity(CreateCustomAccountActivity.class,
+                next(login, CreateCustomAccountActivity.class)).setup().get();
+        fill(create, R.id.etUsername, "ab");
+        fill(create, R.id.etPassword, "secret");
+        fill(create, R.id.etEmail, "ann@example.com");
+        create.findViewById(R.id.btnSave).performClick();
+        assertEquals(create.getString(R.string.description_user_username_too_long_or_short_error), dialogMessage());
+        fill(create, R.id.etUsername, "Ann");
+        create.findViewById(R.id.btnSave).performClick();
+        assertHome(create, "Ann");
+        assertEquals("custom:ann", FirebaseAuth.getInstance().getCurrentUser().getUid());
+    }
+
+    @Test
+    public void customLoginRefusesWrongPasswordThenLandsHome() throws Exception {
+        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build()
+                .createAccountWithCustomToken("Bob", "secret", "bob@example.com").execute();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.custom_login).performClick();
+        final LoginCustomAccountActivity custom = Robolectric.buildActivity(LoginCustomAccountActivity.class,
+                next(login, LoginCustomAccountActivity.class)).setup().get();
+        fill(custom, R.id.etUsername, "Bob");
+        fill(custom, R.id.etPassword, "wrong");
+        custom.findViewById(R.id.btnSave).performClick();
+        AppTestSupport.waitUntil(() -> custom.findViewById(R.id.btnSave).isEnabled());
+        assertEquals(custom.getString(R.string.could_not_find_account_with_username_and_password), dialogMessage());
+        fill(custom, R.id.etPassword, "secret");
+        custom.findViewById(R.id.btnSave).performClick();
+        assertHome(custom, "Bob");
+    }
+
+    @Test
+    public void googleNewPlayerPicksFreeDisplayNameThenLandsHome() throws Exception {
+        AppTestSupport.newPlayer("custom:taken", "Taken");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.google_login).performClick();
+        Intent picker = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("id", "cay"));
+        AppTestSupport.waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        final CreateDisplayNameActivity name = Robolectric.buildActivity(CreateDisplayNameActivity.class,
+                next(login, CreateDisplayNameActivity.class)).setup().get();
+        fill(name, R.id.etDisplayName, "taken");
+        name.findViewById(R.id.btnSave).performClick();
+        AppTestSupport.waitUntil(() -> name.getString(R.string.description_user_display_name_taken_error).equals(dialogMessage()));
+        fill(name, R.id.etDisplayName, "Cay");
+        name.findViewById(R.id.btnSave).performClick();
+        assertHome(name, "Cay");
+        assertEquals("google.com-cay", AccountManager.getCachedAccount().getUserId());
+    }
+
+    @Test
+    public void facebookKnownPlayerLandsHome() throws Exception {
+        AppTestSupport.newPlayer("facebook.com-fbtoken", "Dee");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.facebook_login).performClick();
+        Intent facebook = shadowOf(login).getNextStartedActivity();
+        shadowOf(login).receiveResult(facebook, Activity.RESULT_OK, new Intent().putExtra("token", "fbtoken"));
+        assertHome(login, "Dee");
+    }
+
+    @Test
+    public void signOutFromSettingsClearsAccountAndOpensLogin() throws Exception {
+        AppTestSupport.signIn(AppTestSupport.newPlayer("custom:eve", "Eve"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertFalse(main.isFinishing());
+        main.findViewById(R.id.menu_settings).performClick();
+        Intent settingsIntent = next(main, SettingsActivity.class);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        settings.findViewById(R.id.btnSignOut).performClick();
+        assertEquals(6666, shadowOf(settings).getResultCode());
+        shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        next(main, LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertNull(AccountManager.getCachedAccount());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        assertEquals("", Preferences.getUserId(main));
+    }
+
+    private static Intent next(Activity from, Class<?> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void fill(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String dialogMessage() {
+        return ShadowDialog.getLatestDialog() == null ? null
+                : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
+    }
+
+    /** The screen opened the online home, which stays: this player is stored, and its user id. */
+    private static void assertHome(final Activity from, String displayName) {
+        AppTestSupport.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(from, MainActivity.class)).setup().get();
+        assertFalse(main.isFinishing());
+        assertEquals(displayName, AccountManager.getCachedAccount().getDisplayName());
+        assertEquals(AccountManager.getCachedAccount().getUserId(), Preferences.getUserId(main));
+    }
+}
