@@ -21,6 +21,7 @@ import com.velravik.endpoint.model.RemoveMatchQueueResponse;
 
 import java.lang.ref.WeakReference;
 
+import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.ServerCommands;
@@ -28,7 +29,6 @@ import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 import se.dornemex.battlewords.server.local.cache.MatchQueueList;
 import se.dornemex.battlewords.utility.AppUtils;
-import se.dornemex.battlewords.utility.log.Logger;
 import se.dornemex.battlewords.visible.adapter.CardAdapter;
 import se.dornemex.battlewords.visible.adapter.ImageCardAdapter;
 
@@ -84,7 +84,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
             @Override
             public void onProductPurchased(String productId, TransactionDetails details) {
                 if ("ad_free_upgrade".equals(productId)) Preferences.saveAdsEnabled(ApplicationLifecycleActivity.this, true);
-                if ("purchase_coins_1500".equals(productId)) new ServerCommands.GameResignTask(ApplicationLifecycleActivity.this, 1500);
+                if ("purchase_coins_1500".equals(productId)) new ServerCommands.GameResignTask(ApplicationLifecycleActivity.this, 1500).setResultCallback(playerResult);
             }
 
             @Override public void onPurchaseHistoryRestored() {}
@@ -150,18 +150,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
     /** A pushed match update: the match is fetched, filed and handed to the screen. */
     private void loadMatch(Long matchId) {
-        new ServerCommands.GameLoadTask(this, matchId).setResultCallback(new ResultCallback<MatchResponse, com.game.matchapi.model.ErrorInfo>() {
-            @Override
-            public void onSuccess(MatchResponse result) {
-                MatchCategoryMap.getInstance().applyUpdate(result.getMatch());
-                if (callback != null) callback.onMatchUpdated(result.getMatch());
-            }
-
-            @Override
-            public void onFailure(com.game.matchapi.model.ErrorInfo error) {
-                Logger.logError("Could not load the updated match");
-            }
-        });
+        new ServerCommands.GameLoadTask(this, matchId).setResultCallback(matchResult);
     }
 
     /** Handles a match the server returns: filed in the match list and handed to the screen. */
@@ -175,7 +164,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
         @Override
         public void onFailure(com.game.matchapi.model.ErrorInfo error) {
-            AppUtils.showToast(ApplicationLifecycleActivity.this, se.dornemex.battlewords.R.string.error_no_connection);
+            AppUtils.showToast(ApplicationLifecycleActivity.this, R.string.error_no_connection);
         }
     };
 
@@ -189,7 +178,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
         @Override
         public void onFailure(com.game.endpoint.model.GameError error) {
-            AppUtils.showToast(ApplicationLifecycleActivity.this, se.dornemex.battlewords.R.string.error_no_connection);
+            AppUtils.showToast(ApplicationLifecycleActivity.this, R.string.error_no_connection);
         }
     };
 
@@ -205,7 +194,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
             @Override
             public void onFailure(com.velravik.endpoint.model.ErrorInfo error) {
-                AppUtils.showToast(ApplicationLifecycleActivity.this, se.dornemex.battlewords.R.string.error_no_connection);
+                AppUtils.showToast(ApplicationLifecycleActivity.this, R.string.error_no_connection);
             }
         });
     }
@@ -222,7 +211,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
             @Override
             public void onFailure(com.velravik.endpoint.model.ErrorInfo error) {
-                AppUtils.showToast(ApplicationLifecycleActivity.this, se.dornemex.battlewords.R.string.error_no_connection);
+                AppUtils.showToast(ApplicationLifecycleActivity.this, R.string.error_no_connection);
             }
         });
     }
