@@ -133,8 +133,9 @@ public class SignInTest extends AppTestSupport {
     }
 
     private static String dialogMessage() {
-        return ShadowDialog.getLatestDialog() == null ? null
-                : ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString();
+        TextView message = ShadowDialog.getLatestDialog() == null ? null
+                : (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage);
+        return message == null ? null : message.getText().toString();
     }
 
     /** The screen opened the online home, which stays: this player is stored, and its user id. */
