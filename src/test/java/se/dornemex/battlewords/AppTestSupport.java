@@ -2,10 +2,13 @@ package se.dornemex.battlewords;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.game.endpoint.model.Player;
@@ -13,9 +16,13 @@ import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.firebase.auth.FirebaseAuth;
 import com.velranix.endpoint.VelraNixEndpoint;
+import com.velravik.endpoint.VelraVikEndpoint;
+import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -24,10 +31,14 @@ import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import se.dornemex.battlewords.activity.MatchActivity;
 import se.dornemex.battlewords.backend.BackendStandIn;
+import se.dornemex.battlewords.data.solver.WordRepository;
+import se.dornemex.battlewords.game.PlayerInfo;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.server.AccountManager;
+import se.dornemex.visible.custom.LetterTile;
 
 /** Starts the backend stand-in for a test and waits for the app's background tasks. */
 public abstract class AppTestSupport {
@@ -86,7 +97,71 @@ public abstract class AppTestSupport {
         AccountManager.setPlayerAccount(new WeakReference<>(activity), player);
     }
 
-    private static VelraNixEndpoint players() {
+    /** The backend's clients, for arranging data the way the app sends it. */
+    public static VelraNixEndpoint players() {
         return new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    public static MatchEndpoint matches() {
+        return new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    public static VelraVikEndpoint queues() {
+        return new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+    }
+
+    /** The screen's visible texts. */
+    public static List<String> screen(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Presses a button of the dialog on top. */
+    public static void answer(int button) {
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+    }
+
+    /** The text of the last styled toast. */
+    public static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
+    }
+
+    /** The match board's sixteen letters. */
+    public static String board(GridView grid) {
+        StringBuilder letters = new StringBuilder();
+        for (int i = 0; i < 16; i++) letters.append(((LetterTile) grid.getItemAtPosition(i)).getLetter());
+        return letters.toString();
+    }
+
+    /** A word of three or more letters on the board, found by the app's solver. */
+    public static String wordOnBoard(MatchActivity match, GridView grid) {
+        for (PlayerInfo info : WordRepository.findWords(match, Preferences.getMatchLanguage(match), board(grid)))
+            if (info.getUserId().length() >= 3) return info.getUserId();
+        throw new AssertionError("no word on " + board(grid));
+    }
+
+    /** Tiles spelling the word, each next to the one before. */
+    public static List<Integer> path(String board, String word, List<Integer> path) {
+        if (path.size() == word.length()) return path;
+        for (int i = 0; i < 16; i++) {
+            int last = path.isEmpty() ? i : path.get(path.size() - 1);
+            if (board.charAt(i) == word.charAt(path.size()) && !path.contains(i)
+                    && Math.abs(i / 4 - last / 4) <= 1 && Math.abs(i % 4 - last % 4) <= 1) {
+                path.add(i);
+                if (path(board, word, path) != null) return path;
+                path.remove(path.size() - 1);
+            }
+        }
+        return null;
+    }
+
+    /** A finger dragged across the tiles' centres and lifted. */
+    public static void drag(GridView grid, List<Integer> tiles) {
+        for (int s = 0; s < tiles.size(); s++) {
+            View tile = grid.getChildAt(tiles.get(s));
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, s == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    tile.getX() + tile.getWidth() / 2f, tile.getY() + tile.getHeight() / 2f, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

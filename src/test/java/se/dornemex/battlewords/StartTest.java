@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,9 +42,7 @@ public class StartTest extends AppTestSupport {
         assertEquals(MainOfflineActivity.class.getName(), next.getComponent().getClassName());
         MainOfflineActivity offline = Robolectric.buildActivity(MainOfflineActivity.class, next).setup().get();
         offline.findViewById(R.id.menu_chat).performClick();
-        Toast toast = ShadowToast.getLatestToast();
-        String text = ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
-        assertEquals(offline.getString(R.string.error_only_online), text);
+        assertEquals(offline.getString(R.string.error_only_online), toastText());
         ShadowToast.reset();
         offline.findViewById(R.id.menu_leaderboard).performClick();
         assertNotNull(ShadowToast.getLatestToast());

@@ -5,12 +5,7 @@ import static org.junit.Assert.*;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.game.endpoint.model.Player;
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
-import com.velravik.endpoint.VelraVikEndpoint;
 import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.Before;
@@ -19,11 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
-import java.util.List;
 
 import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.MainActivity;
@@ -44,14 +36,6 @@ public class HomeTest extends AppTestSupport {
         AppTestSupport.newPlayer(BOB, "Bob");
     }
 
-    private static MatchEndpoint matches() {
-        return new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
-    }
-
-    private static VelraVikEndpoint queues() {
-        return new VelraVikEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
-    }
-
     /** Seeds one match of each group and one queue entry for Alice. */
     private static void seedAllGroups() throws Exception {
         MatchEndpoint matches = matches();
@@ -70,24 +54,11 @@ public class HomeTest extends AppTestSupport {
         return main;
     }
 
-    private static List<String> screen(MainActivity main) {
-        return AppTestSupport.texts(main.getWindow().getDecorView());
-    }
-
     /** The list row (or queue row) showing this text. */
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (AppTestSupport.texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         throw new AssertionError("no row " + text);
-    }
-
-    private static void answer(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
     }
 
     @Test

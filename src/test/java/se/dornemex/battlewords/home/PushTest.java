@@ -8,11 +8,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.view.View;
 
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
 import com.google.firebase.messaging.RemoteMessage;
 import com.velranix.endpoint.VelraNixEndpoint;
-import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.MainActivity;
@@ -54,18 +49,13 @@ public class PushTest extends AppTestSupport {
     }
 
     private static Long invitationFromBob() throws Exception {
-        return new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build()
-                .createMatch(10, 0, BOB, ALICE).execute().getMatch().getId();
-    }
-
-    private static List<String> screen(MainActivity main) {
-        return AppTestSupport.texts(main.getWindow().getDecorView());
+        return matches().createMatch(10, 0, BOB, ALICE).execute().getMatch().getId();
     }
 
     @Test
     public void newTokenIsSentToTheServer() throws Exception {
         service.onNewToken("push-token-1");
-        VelraNixEndpoint players = new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+        VelraNixEndpoint players = players();
         AppTestSupport.waitUntil(() -> {
             try {
                 return "push-token-1".equals(players.getPlayerAccount(ALICE).execute().getPlayer().get("gcmId"));

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import com.game.endpoint.model.Player;
 import com.game.matchapi.model.TurnSummary;
 import com.game.matchapi.model.WordScore;
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
 import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.Before;
@@ -46,7 +44,7 @@ public class LeaderboardTest extends AppTestSupport {
 
     /** Plays a whole match against the computer, scoring only in the first round. */
     private static void playMatch(Player player, int score) throws Exception {
-        MatchEndpoint matches = new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
+        MatchEndpoint matches = AppTestSupport.matches();
         int language = Preferences.getMatchLanguage(RuntimeEnvironment.getApplication());
         Long id = matches.inviteComputer(language, 0, player.getUserId()).execute().getMatch().getId();
         for (int round = 0; round < 3; round++)

@@ -2,10 +2,13 @@ package se.dornemex.battlewords.match;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static se.dornemex.battlewords.AppTestSupport.board;
+import static se.dornemex.battlewords.AppTestSupport.drag;
+import static se.dornemex.battlewords.AppTestSupport.path;
+import static se.dornemex.battlewords.AppTestSupport.wordOnBoard;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -28,11 +31,9 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.activity.MatchActivity;
 import se.dornemex.battlewords.activity.ScorePracticeActivity;
 import se.dornemex.battlewords.activity.ScorePracticeStickyActivity;
-import se.dornemex.battlewords.data.solver.WordRepository;
 import se.dornemex.battlewords.game.GameState;
 import se.dornemex.battlewords.game.LetterTables;
 import se.dornemex.battlewords.game.PlayerInfo;
-import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.visible.custom.LetterTile;
 import se.dornemex.visible.custom.PracticeScoreView;
 
@@ -54,45 +55,6 @@ public class PracticeMatchTest {
         grid = match.findViewById(R.id.gvCards);
     }
 
-    private String board() {
-        StringBuilder letters = new StringBuilder();
-        for (int i = 0; i < 16; i++) letters.append(((LetterTile) grid.getItemAtPosition(i)).getLetter());
-        return letters.toString();
-    }
-
-    /** A word of three or more letters on the board, found by the app's solver. */
-    private String wordOnBoard() {
-        for (PlayerInfo info : WordRepository.findWords(match, Preferences.getMatchLanguage(match), board()))
-            if (info.getUserId().length() >= 3) return info.getUserId();
-        throw new AssertionError("no word on " + board());
-    }
-
-    /** Tiles spelling the word, each next to the one before. */
-    private static List<Integer> path(String board, String word, List<Integer> path) {
-        if (path.size() == word.length()) return path;
-        for (int i = 0; i < 16; i++) {
-            int last = path.isEmpty() ? i : path.get(path.size() - 1);
-            if (board.charAt(i) == word.charAt(path.size()) && !path.contains(i)
-                    && Math.abs(i / 4 - last / 4) <= 1 && Math.abs(i % 4 - last % 4) <= 1) {
-                path.add(i);
-                if (path(board, word, path) != null) return path;
-                path.remove(path.size() - 1);
-            }
-        }
-        return null;
-    }
-
-    /** A finger dragged across the tiles' centres and lifted. */
-    private void drag(List<Integer> tiles) {
-        for (int s = 0; s < tiles.size(); s++) {
-            View tile = grid.getChildAt(tiles.get(s));
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, s == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    tile.getX() + tile.getWidth() / 2f, tile.getY() + tile.getHeight() / 2f, 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String score() {
         return ((TextView) match.findViewById(R.id.tvScore)).getText().toString();
     }
@@ -108,24 +70,24 @@ public class PracticeMatchTest {
     @Test
     public void normalPracticeScoresRealWordsRefusesOthersAndShowsStats() {
         startPractice(true);
-        String board = board(), word = wordOnBoard();
+        String board = board(grid), word = wordOnBoard(match, grid);
         List<Integer> tiles = path(board, word, new ArrayList<>());
 
         // Eight tiles snaking over the top two rows: not a word, nothing scored, the board stays.
         List<Integer> snake = Arrays.asList(0, 1, 2, 3, 7, 6, 5, 4);
-        drag(snake);
+        drag(grid, snake);
         assertTrue(match.getState().getWords().isEmpty());
-        assertEquals(board, board());
+        assertEquals(board, board(grid));
 
         int tileSum = 0;
         for (int t : tiles) tileSum += ((LetterTile) grid.getItemAtPosition(t)).getScore();
-        drag(tiles);
+        drag(grid, tiles);
         GameState.WordScore scored = match.getState().getWords().get(0);
         assertEquals(word, scored.getWord());
         assertEquals((int) LetterTables.scaleByLevel(word.length(), tileSum), (int) scored.getScore());
         assertEquals(String.valueOf(scored.getScore()), score());
         // Normal play replaces the used tiles.
-        assertNotEquals(board, board());
+        assertNotEquals(board, board(grid));
         assertEquals(2, (int) match.getState().getClicks());
 
         Intent result = endMatch();
@@ -144,13 +106,13 @@ public class PracticeMatchTest {
     @Test
     public void stickyPracticeRefusesRepeatsAndAllWordsHoldsTheFoundWord() {
         startPractice(false);
-        String board = board(), word = wordOnBoard();
+        String board = board(grid), word = wordOnBoard(match, grid);
         List<Integer> tiles = path(board, word, new ArrayList<>());
-        drag(tiles);
+        drag(grid, tiles);
         String scored = score();
         // The board stays, and the same word again is refused.
-        assertEquals(board, board());
-        drag(tiles);
+        assertEquals(board, board(grid));
+        drag(grid, tiles);
         assertEquals(1, match.getState().getWords().size());
         assertEquals(scored, score());
 

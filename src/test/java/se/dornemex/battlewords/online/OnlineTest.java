@@ -13,15 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.game.endpoint.model.Player;
 import com.game.matchapi.model.Match;
 import com.game.matchapi.model.TurnSummary;
 import com.game.matchapi.model.WordScore;
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
-import com.velranix.endpoint.VelraNixEndpoint;
 import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.Before;
@@ -35,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.R;
@@ -47,11 +43,9 @@ import se.dornemex.battlewords.activity.ScoreActivity;
 import se.dornemex.battlewords.activity.ScoreWordListActivity;
 import se.dornemex.battlewords.activity.StartMatchActivity;
 import se.dornemex.battlewords.backend.BackendStandIn;
-import se.dornemex.battlewords.game.WordDatabase;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 import se.dornemex.battlewords.server.local.cache.MatchQueueList;
-import se.dornemex.visible.custom.LetterTile;
 
 /** J10 (start-match hub), J11 (find a player), J14 (live turn), J15 (score screen), J16 (remote profile). */
 @RunWith(RobolectricTestRunner.class)
@@ -67,24 +61,11 @@ public class OnlineTest extends AppTestSupport {
         AppTestSupport.startBackend();
         alice = AppTestSupport.newPlayer(ALICE, "Alice");
         bob = AppTestSupport.newPlayer(BOB, "Bobby");
-        matches = new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
-    }
-
-    private static List<String> screen(Activity activity) {
-        return AppTestSupport.texts(activity.getWindow().getDecorView());
+        matches = matches();
     }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void answer(int button) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-    }
-
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(com.dalmero.toast.R.id.textview)).getText().toString();
     }
 
     /** A played round of one word, as the app sends it. */
@@ -183,32 +164,12 @@ public class OnlineTest extends AppTestSupport {
         assertEquals(score.getString(R.string.your_turn), text(after, R.id.txtMatchStatus));
     }
 
-    /** Drags across the first two- or three-tile word on the board; returns the word's value. */
+    /** Drags across a word the app's solver finds on the board; returns the word's value. */
     private static int playAWord(MatchActivity match) {
         GridView grid = match.findViewById(R.id.gvCards);
-        WordDatabase words = new WordDatabase(match, "db_english");
-        for (int i = 0; i < 16; i++) for (int j = 0; j < 16; j++) for (int k = -1; k < 16; k++) {
-            int[] path = k < 0 ? new int[]{i, j} : new int[]{i, j, k};
-            if (!near(i, j) || k >= 0 && (!near(j, k) || k == i)) continue;
-            StringBuilder word = new StringBuilder();
-            for (int p : path) word.append(((LetterTile) grid.getItemAtPosition(p)).getLetter());
-            if (!words.isWord(word.toString())) continue;
-            long t = SystemClock.uptimeMillis();
-            for (int p = 0; p < path.length; p++) {
-                View tile = grid.getChildAt(path[p]);
-                grid.dispatchTouchEvent(MotionEvent.obtain(t, t, p == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                        tile.getX() + tile.getWidth() / 2f, tile.getY() + tile.getHeight() / 2f, 0));
-            }
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 0, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, match.getState().getWords().size());
-            return match.getState().getWords().get(0).getScore();
-        }
-        throw new AssertionError("no word on the board");
-    }
-
-    private static boolean near(int a, int b) {
-        return a != b && Math.abs(a / 4 - b / 4) <= 1 && Math.abs(a % 4 - b % 4) <= 1;
+        drag(grid, path(board(grid), wordOnBoard(match, grid), new ArrayList<>()));
+        assertEquals(1, match.getState().getWords().size());
+        return match.getState().getWords().get(0).getScore();
     }
 
     @Test
@@ -250,7 +211,7 @@ public class OnlineTest extends AppTestSupport {
         AppTestSupport.waitUntil(() -> !AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers().isEmpty());
         assertEquals(BOB, AccountManager.getCachedAccount().getPlayerContact().getBannedPlayers().get(0).getUserId());
 
-        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build().addPlayerBlock(ALICE, BOB).execute();
+        players().addPlayerBlock(ALICE, BOB).execute();
         ShadowToast.reset();
         score.findViewById(R.id.btnPlayOption).performClick();                      // rematch
         answer(R.id.btnYes);

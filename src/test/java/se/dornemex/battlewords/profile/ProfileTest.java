@@ -8,7 +8,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.CardView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonObject;
@@ -116,7 +115,7 @@ public class ProfileTest extends AppTestSupport {
         grid.performItemClick(null, header + 3, 0);   // avatar 484: 200 coins don't cover it
         AppTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(avatars.getString(R.string.error_no_connection),
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.dalmero.toast.R.id.textview)).getText());
+                toastText());
         assertEquals(483, icon());
         assertEquals(200, (int) AccountManager.getCachedAccount().getInGameCurrency());
     }

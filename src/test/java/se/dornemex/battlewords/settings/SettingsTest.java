@@ -12,9 +12,6 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import com.game.endpoint.model.Player;
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
-import com.velranix.endpoint.VelraNixEndpoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,10 +44,6 @@ public class SettingsTest extends AppTestSupport {
 
     private static int selected(Activity activity, int spinnerId) {
         return ((Spinner) activity.findViewById(spinnerId)).getSelectedItemPosition();
-    }
-
-    private static VelraNixEndpoint players() {
-        return new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build();
     }
 
     @Test

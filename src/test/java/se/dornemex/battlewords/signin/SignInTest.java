@@ -8,10 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.api.client.extensions.android.http.AndroidHttp;
-import com.google.api.client.json.gson.GsonFactory;
 import com.google.firebase.auth.FirebaseAuth;
-import com.velranix.endpoint.VelraNixEndpoint;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +56,7 @@ public class SignInTest extends AppTestSupport {
 
     @Test
     public void customLoginRefusesWrongPasswordThenLandsHome() throws Exception {
-        new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new GsonFactory(), null).build()
+        AppTestSupport.players()
                 .createAccountWithCustomToken("Bob", "secret", "bob@example.com").execute();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.custom_login).performClick();
