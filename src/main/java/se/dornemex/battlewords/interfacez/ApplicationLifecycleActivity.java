@@ -11,6 +11,7 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
+import com.game.endpoint.model.Player;
 import com.game.endpoint.model.PlayerResponse;
 import com.game.matchapi.model.Match;
 import com.game.matchapi.model.MatchResponse;
@@ -98,15 +99,9 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
                 "PLAYER_ACCOUNT_UPDATED", "MATCH_UPDATE", "CHATMESSAGE", "ACHIEVEMENT"})
             filter.addAction(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
-        IntentFilter playerFilter = new IntentFilter("PLAYER_ACCOUNT_UPDATED");
-        playerFilter.addCategory("CATEGORY_PLAYER");
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            registerReceiver(receiver, playerFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-            registerReceiver(receiver, playerFilter);
-        }
+        filter.addCategory("CATEGORY_PLAYER");   // Broadcasts.sendPlayerAccountUpdated's category
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(receiver, filter);
     }
 
     @Override
@@ -270,20 +265,17 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
 
     /** Unlocks a badge avatar with coins, then chooses it; an unlocked one is chosen at once. */
     public void purchaseAvatar(final int iconId, final ImageCardAdapter adapter) {
-        if (AccountManager.getCachedAccount() != null && AccountManager.getCachedAccount().getUnlockedAvatars() != null
-                && AccountManager.getCachedAccount().getUnlockedAvatars().getUnlockedAvatarsArray().contains(iconId)) {
-            new ServerCommands.GameStatusTask(this, iconId).setResultCallback(playerResult);
-            adapter.setSelectedId(iconId);
-            adapter.notifyDataSetChanged();
+        Player player = AccountManager.getCachedAccount();
+        if (player != null && player.getUnlockedAvatars() != null
+                && player.getUnlockedAvatars().getUnlockedAvatarsArray().contains(iconId)) {
+            chooseBadgeAvatar(iconId, adapter);
             return;
         }
         new ServerCommands.GameDeleteTask(this, iconId).setResultCallback(new ResultCallback<PlayerResponse, com.game.endpoint.model.GameError>() {
             @Override
             public void onSuccess(PlayerResponse result) {
                 playerResult.onSuccess(result);
-                new ServerCommands.GameStatusTask(ApplicationLifecycleActivity.this, iconId).setResultCallback(playerResult);
-                adapter.setSelectedId(iconId);
-                adapter.notifyDataSetChanged();
+                chooseBadgeAvatar(iconId, adapter);
             }
 
             @Override
@@ -291,6 +283,12 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
                 playerResult.onFailure(error);
             }
         });
+    }
+
+    private void chooseBadgeAvatar(int iconId, ImageCardAdapter adapter) {
+        new ServerCommands.GameStatusTask(this, iconId).setResultCallback(playerResult);
+        adapter.setSelectedId(iconId);
+        adapter.notifyDataSetChanged();
     }
 
     /** Sends the push token to the server once an account is stored. */
