@@ -479,9 +479,23 @@ public final class BackendStandIn {
         for (Map.Entry<String, JsonElement> e : sent.entrySet())
             t.add(e.getKey(), e.getValue());
         if (t.get("wordList").isJsonArray()) {
-            int score = 0;
-            for (JsonElement word : t.getAsJsonArray("wordList"))
-                score += word.getAsJsonObject().get("value").getAsInt();
+            // Derived as MatchTurn.setWordList does: letters summed, the first longest word, the first best-scoring one.
+            int score = 0, letters = 0;
+            String best = "", longest = "";
+            int bestScore = 0, longestScore = 0;
+            for (JsonElement entry : t.getAsJsonArray("wordList")) {
+                String word = str(entry.getAsJsonObject(), "word");
+                int value = entry.getAsJsonObject().get("value").getAsInt();
+                score += value;
+                letters += word.length();
+                if (word.length() > longest.length()) { longest = word; longestScore = value; }
+                if (value > bestScore) { best = word; bestScore = value; }
+            }
+            t.addProperty("bestWord", best);
+            t.addProperty("bestWordScore", bestScore);
+            t.addProperty("longestWord", longest);
+            t.addProperty("longestWordScore", longestScore);
+            t.addProperty("lettersUsed", letters);
             if (!sent.has("score"))
                 t.addProperty("score", score);
             t.addProperty("amountOfWords", t.getAsJsonArray("wordList").size());

@@ -55,7 +55,11 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
                 case "COULD_NOT_LOGIN": callback.onTurnStarted(); break;
                 case "MATCH_QUEUE_LIST_UPDATED": callback.registerReceivers(); break;
                 case "SERVICE_MATCH_LIST_UPDATE": callback.onTimeLimit(intent.getLongExtra("matchId", 0)); break;
-                case "PLAYER_ACCOUNT_UPDATED": callback.onAccountUpdated(AccountManager.getCachedAccount()); break;
+                case "PLAYER_ACCOUNT_UPDATED":
+                    // A push (CATEGORY_DEFAULT) fetches the account; storing it sends the CATEGORY_PLAYER one.
+                    if (intent.hasCategory("CATEGORY_PLAYER")) callback.onAccountUpdated(AccountManager.getCachedAccount());
+                    else new ServerCommands.SignOutTask(ApplicationLifecycleActivity.this).setResultCallback(playerResult);
+                    break;
                 case "MATCH_UPDATE": loadMatch(Long.valueOf(intent.getStringExtra("match_id"))); break;
                 case "CHATMESSAGE": callback.onGameEnded(); break;
                 case "ACHIEVEMENT": AppUtils.showAchievementToast(getActivityRef()); break;
@@ -81,7 +85,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setActivityRef(this);
         if (this instanceof MatchListener) callback = (MatchListener) this;
-        billingProcessor = new BillingProcessor(this, null, new BillingProcessor.IBillingHandler() {
+        billingProcessor = new BillingProcessor(this, getString(R.string.billing_license_key), new BillingProcessor.IBillingHandler() {
             @Override
             public void onProductPurchased(String productId, TransactionDetails details) {
                 if ("ad_free_upgrade".equals(productId)) Preferences.saveAdsEnabled(ApplicationLifecycleActivity.this, true);

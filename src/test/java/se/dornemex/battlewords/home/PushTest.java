@@ -22,8 +22,11 @@ import org.robolectric.android.controller.ActivityController;
 import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.activity.StartMatchActivity;
+import se.dornemex.battlewords.backend.BackendStandIn;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ActivityTracker;
+import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.gcm.MyFirebaseMessagingService;
 
 /** J29: push token registration and push messages. */
@@ -63,6 +66,16 @@ public class PushTest extends AppTestSupport {
                 throw new RuntimeException(e);
             }
         });
+    }
+
+    @Test
+    public void playerUpdateFetchesTheChangedAccountForTheOpenScreen() throws Exception {
+        StartMatchActivity hub = Robolectric.buildActivity(StartMatchActivity.class).setup().get();
+        BackendStandIn.players.get(ALICE).addProperty("inGameCurrency", 1200);
+        players().addFriend(ALICE, BOB).execute();
+        push(ALICE, "KEY_PLAYER_UPDATE", "1");
+        AppTestSupport.waitUntil(() -> AppTestSupport.texts(hub.findViewById(R.id.llFriends)).contains("Bob"));
+        assertEquals(1200, AccountManager.getCachedAccount().getInGameCurrency().intValue());
     }
 
     @Test

@@ -177,7 +177,8 @@ public class OnlineTest extends AppTestSupport {
         AppTestSupport.signIn(alice);
         Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
         matches.respondInvitation(true, id, BOB).execute();
-        matches.updateMatch(id, ALICE, turn("CAT", 10)).execute();
+        matches.updateMatch(id, ALICE, new TurnSummary().setWordList(Arrays.asList(
+                new WordScore().setWord("CAT").setValue(4), new WordScore().setWord("DOG").setValue(6)))).execute();
         matches.updateMatch(id, BOB, turn("DOG", 20)).execute();
         Match match = matches.updateMatch(id, BOB, turn("OWL", 40)).execute().getMatch();   // Bobby is a round ahead
         ScoreActivity score = openScore(match);
@@ -192,7 +193,10 @@ public class OnlineTest extends AppTestSupport {
         Intent words = shadowOf(score).getNextStartedActivity();
         assertEquals(ScoreWordListActivity.class.getName(), words.getComponent().getClassName());
         ScoreWordListActivity list = Robolectric.buildActivity(ScoreWordListActivity.class, words).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));              // the counts animate
         assertTrue(screen(list).toString(), screen(list).contains("CAT"));
+        assertEquals("6", text(list, R.id.txtNumberOfLetters));
+        assertEquals("3.0", text(list, R.id.txtWordsLetters));
     }
 
     @Test

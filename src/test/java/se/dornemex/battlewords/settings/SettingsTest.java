@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
@@ -115,6 +116,12 @@ public class SettingsTest extends AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Preferences.getAdsEnabled(settings));
         assertEquals(View.VISIBLE, settings.findViewById(R.id.llPurchaseAdFree).getVisibility());
+        for (String product : new String[]{"ad_free_upgrade", "purchase_coins_1500"})   // a result with a made-up signature
+            settings.onActivityResult(32459, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
+                    .putExtra("INAPP_PURCHASE_DATA", "{\"productId\":\"" + product + "\",\"purchaseToken\":\"t\"}")
+                    .putExtra("INAPP_DATA_SIGNATURE", "made-up"));
+        drainTasks();
+        assertFalse(Preferences.getAdsEnabled(settings));
         assertEquals(0, players().getPlayerAccount("uid-alice").execute().getPlayer().getInGameCurrency().intValue());
 
         Preferences.saveAdsEnabled(settings, true);
