@@ -1,4 +1,4 @@
-// Stands in for the daimajia AndroidViewAnimations library's Techniques (com.daimajia.androidanimations:library): the animations the app names, as property animators.
+// Stands in for the daimajia AndroidViewAnimations library's Techniques (com.daimajia.androidanimations:library): the animations the app names, as property animators with plain values of this project's own.
 package com.daimajia.androidanimations.library;
 
 import android.animation.Animator;
@@ -10,9 +10,9 @@ public enum Techniques {
         @Override
         Animator[] animators(View target) {
             return new Animator[]{
-                    ObjectAnimator.ofFloat(target, View.ALPHA, 0, 1, 1, 1),
-                    ObjectAnimator.ofFloat(target, View.SCALE_X, 0.3f, 1.05f, 0.9f, 1),
-                    ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.3f, 1.05f, 0.9f, 1)};
+                    ObjectAnimator.ofFloat(target, View.ALPHA, 0, 1),
+                    ObjectAnimator.ofFloat(target, View.SCALE_X, 0.5f, 1.2f, 1),
+                    ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.5f, 1.2f, 1)};
         }
     },
     FadeIn {
@@ -32,33 +32,31 @@ public enum Techniques {
         Animator[] animators(View target) {
             return new Animator[]{
                     ObjectAnimator.ofFloat(target, View.ALPHA, 1, 0),
-                    ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, 0, -target.getHeight() / 4f)};
+                    ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, 0, -target.getHeight() / 2f)};
         }
     },
     Shake {
         @Override
         Animator[] animators(View target) {
-            return new Animator[]{ObjectAnimator.ofFloat(target, View.TRANSLATION_X, 0, 25, -25, 25, -25, 15, -15, 6, -6, 0)};
+            return new Animator[]{ObjectAnimator.ofFloat(target, View.TRANSLATION_X, 0, 20, -20, 10, -10, 0)};
         }
     },
     SlideInRight {
         @Override
         Animator[] animators(View target) {
-            View parent = (View) target.getParent();
-            float distance = (parent != null ? parent.getWidth() : target.getWidth()) - target.getLeft();
             return new Animator[]{
                     ObjectAnimator.ofFloat(target, View.ALPHA, 0, 1),
-                    ObjectAnimator.ofFloat(target, View.TRANSLATION_X, distance, 0)};
+                    ObjectAnimator.ofFloat(target, View.TRANSLATION_X, target.getWidth(), 0)};
         }
     },
     ZoomInDown {
         @Override
         Animator[] animators(View target) {
             return new Animator[]{
-                    ObjectAnimator.ofFloat(target, View.SCALE_X, 0.1f, 0.475f, 1),
-                    ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.1f, 0.475f, 1),
-                    ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, -target.getBottom(), 60, 0),
-                    ObjectAnimator.ofFloat(target, View.ALPHA, 0, 1, 1)};
+                    ObjectAnimator.ofFloat(target, View.SCALE_X, 0.2f, 1),
+                    ObjectAnimator.ofFloat(target, View.SCALE_Y, 0.2f, 1),
+                    ObjectAnimator.ofFloat(target, View.TRANSLATION_Y, -target.getHeight(), 0),
+                    ObjectAnimator.ofFloat(target, View.ALPHA, 0, 1)};
         }
     };
 

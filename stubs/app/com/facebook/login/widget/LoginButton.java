@@ -1,4 +1,4 @@
-// Stands in for the Facebook SDK's LoginButton (com.facebook.android:facebook-login): a click starts the login screen for a result.
+// Stands in for the Facebook SDK's LoginButton (com.facebook.android:facebook-login): a click starts the login screen for a result (REQUEST_CODE).
 package com.facebook.login.widget;
 
 import android.app.Activity;
@@ -10,13 +10,13 @@ import android.widget.Button;
 
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
 public class LoginButton extends Button {
-    public LoginButton(Context context) {
-        super(context);
-    }
+    /** The request code the login screen is started for; CallbackManager routes its result by it. */
+    public static final int REQUEST_CODE = 3001;
+    /** The login screen's action; nothing here answers it, a test gives the result. */
+    private static final String LOGIN_ACTION = "com.facebook.login.widget.LoginButton.LOGIN";
 
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +26,7 @@ public class LoginButton extends Button {
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<LoginResult> callback) {
-        LoginManager.getInstance().registerCallback(callbackManager, callback);
+        callbackManager.setLoginCallback(callback);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class LoginButton extends Button {
         while (!(context instanceof Activity) && context instanceof ContextWrapper) {
             context = ((ContextWrapper) context).getBaseContext();
         }
-        ((Activity) context).startActivityForResult(new Intent().setClassName(context, "com.facebook.FacebookActivity"), LoginManager.LOGIN_REQUEST_CODE);
+        ((Activity) context).startActivityForResult(new Intent(LOGIN_ACTION), REQUEST_CODE);
         return true;
     }
 }

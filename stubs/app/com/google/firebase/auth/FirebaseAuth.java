@@ -21,24 +21,19 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithCredential(AuthCredential credential) {
-        return signIn(credential.token, credential.getProvider() + "-" + credential.token);
+        return signIn(credential.token, credential.provider + "-" + credential.token);
     }
 
     public void signOut() {
         currentUser = null;
     }
 
-    private Task<AuthResult> signIn(String token, final String uid) {
+    private Task<AuthResult> signIn(String token, String uid) {
         if (token == null || token.isEmpty()) {
             return Tasks.forException(new FirebaseAuthException("ERROR_INVALID_CUSTOM_TOKEN", "The token is empty."));
         }
-        final FirebaseUser user = new FirebaseUser(uid);
-        currentUser = user;
+        currentUser = new FirebaseUser(uid);
         return Tasks.forResult(new AuthResult() {
-            @Override
-            public FirebaseUser getUser() {
-                return user;
-            }
         });
     }
 }

@@ -11,10 +11,6 @@ public class FirebaseUser {
         this.uid = uid;
     }
 
-    public String getUid() {
-        return uid;
-    }
-
     public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
         return Tasks.forResult(new GetTokenResult(uid));
     }

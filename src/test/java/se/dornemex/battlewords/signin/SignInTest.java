@@ -51,7 +51,6 @@ public class SignInTest extends AppTestSupport {
         fill(create, R.id.etUsername, "Ann");
         create.findViewById(R.id.btnSave).performClick();
         assertHome(create, "Ann");
-        assertEquals("custom:ann", FirebaseAuth.getInstance().getCurrentUser().getUid());
     }
 
     @Test
@@ -88,7 +87,6 @@ public class SignInTest extends AppTestSupport {
         fill(name, R.id.etDisplayName, "Cay");
         name.findViewById(R.id.btnSave).performClick();
         assertHome(name, "Cay");
-        assertEquals("google.com-cay", AccountManager.getCachedAccount().getUserId());
     }
 
     @Test

@@ -12,10 +12,6 @@ public class Task<TResult> {
         this.exception = exception;
     }
 
-    public boolean isComplete() {
-        return true;
-    }
-
     public boolean isSuccessful() {
         return exception == null;
     }
@@ -37,15 +33,11 @@ public class Task<TResult> {
         return addOnCompleteListener(listener);
     }
 
-    public Task<TResult> addOnSuccessListener(OnSuccessListener<? super TResult> listener) {
+    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
         if (isSuccessful()) {
             listener.onSuccess(result);
         }
         return this;
-    }
-
-    public Task<TResult> addOnSuccessListener(Activity activity, OnSuccessListener<? super TResult> listener) {
-        return addOnSuccessListener(listener);
     }
 
     public Task<TResult> addOnFailureListener(OnFailureListener listener) {
@@ -53,9 +45,5 @@ public class Task<TResult> {
             listener.onFailure(exception);
         }
         return this;
-    }
-
-    public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
-        return addOnFailureListener(listener);
     }
 }
