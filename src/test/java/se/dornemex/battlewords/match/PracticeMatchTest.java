@@ -121,6 +121,7 @@ public class PracticeMatchTest {
         ScorePracticeStickyActivity screen = Robolectric.buildActivity(ScorePracticeStickyActivity.class, result).setup().get();
         View allWords = screen.findViewById(R.id.btnAllWords);
         AppTestSupport.waitUntil(allWords::isEnabled);
+        assertTrue(AppTestSupport.texts(allWords).get(0).startsWith(screen.getString(R.string.online_all_words) + " ("));
         allWords.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = screen.findViewById(R.id.doubleWordlistView);
