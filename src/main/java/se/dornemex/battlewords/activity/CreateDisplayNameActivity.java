@@ -15,10 +15,8 @@ import com.velravik.endpoint.model.MatchQueue;
 
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
-import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.interfacez.MatchListener;
-import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.battlewords.server.ServerCommands.GameCreateTask;
 import se.dornemex.battlewords.utility.activity.TaskGuard;
@@ -112,12 +110,10 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                         handleFailure((GameError) result);
                     }
 
-                    // The returned player becomes the stored account. The dialog is dismissed and MainActivity is
+                    // The response is not read here. The dialog is dismissed and MainActivity is
                     // started.
                     public void handleSuccess(final PlayerResponse response) {
                         dialog.dismiss();
-                        AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), response.getPlayer());
-                        Preferences.setUserId(CreateDisplayNameActivity.this, response.getPlayer().getUserId());
                         Intent mainIntent = new Intent(CreateDisplayNameActivity.this, MainActivity.class);
                         startActivityForResult(mainIntent, 1);
                         finish();

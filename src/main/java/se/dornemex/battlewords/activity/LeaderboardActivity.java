@@ -194,7 +194,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 @Override
                 public void onClick(View view) {
                     // Tapping your own podium entry does nothing, and the id comparison ignores
-                    // case. Session.getPlayer() must still be set when the tap happens.
+                    // case. AccountManager.getCachedAccount() must still be set when the tap happens.
                     if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(leaderboardEntry.getUserId())) {
                         ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), leaderboardEntry.getUserId());
                     }

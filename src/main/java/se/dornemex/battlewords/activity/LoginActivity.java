@@ -211,7 +211,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
 
     /**
      * Does nothing if no live activity is left. Otherwise it shows a connection error and signs
-     * out of the Session.
+     * out through AccountManager.
      */
     private void onSignInFailed() {
         if (getActivityRef() == null || getActivityRef().get() == null) {

@@ -208,7 +208,7 @@ public class Preferences {
 
     public static void setPracticeMatchDuration(final Context context, final int duration){
         // Out-of-range values return without writing, which keeps the previous setting.
-        if (duration < 0 || duration > 3) return;
+        if (duration < 0 || duration > 4) return;
         try{
             putInt2(context, SHARED_PREFS_PRACTICE_MATCH_DURATION, duration);
         } catch(Exception e){
@@ -235,7 +235,7 @@ public class Preferences {
 
     public static void setTouchSpacing(final Context context, final int spacing){
         // Out-of-range values return without writing, which keeps the previous setting.
-        if (spacing < 0 || spacing > 3) return;
+        if (spacing < 0 || spacing > 4) return;
         try{
             putInt2(context, SHARED_PREFS_TOUCH_SPACING, spacing);
         } catch(Exception e){

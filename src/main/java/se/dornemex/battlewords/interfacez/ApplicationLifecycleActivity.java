@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
@@ -104,8 +103,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
             filter.addAction(action);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addCategory("CATEGORY_PLAYER");   // Broadcasts.sendPlayerAccountUpdated's category
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        else registerReceiver(receiver, filter);
+        registerReceiver(receiver, filter);
     }
 
     @Override

@@ -20,6 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.server.local.Broadcasts;
@@ -109,10 +110,10 @@ public class AccountManager {
     }
 
     public static Player getCachedAccount() {
-        // Same lookup as loadAccount but with the current activity as context; with no live
+        // Same lookup as loadAccount but with the main activity as context; with no live main
         // activity it returns whatever is cached, possibly null.
-        if (currentAccount == null && ApplicationLifecycleActivity.getActivityRef() != null && ApplicationLifecycleActivity.getActivityRef().get() != null) {
-            String input = Preferences.loadUserAccount((Context) ApplicationLifecycleActivity.getActivityRef().get());
+        if (currentAccount == null && MainActivity.getActivityRef() != null && MainActivity.getActivityRef().get() != null) {
+            String input = Preferences.loadUserAccount((Context) MainActivity.getActivityRef().get());
             if (input == null || input.length() == 0) {
                 return currentAccount;
             }

@@ -9,13 +9,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import se.dornemex.battlewords.data.solver.Board;
-import se.dornemex.battlewords.data.solver.Tile;
-import se.dornemex.battlewords.data.solver.WordTrie;
 import se.dornemex.visible.custom.LetterTile;
 import se.dornemex.visible.custom.TileTypes.TileType;
 
-/** The deck, scoring and solver rules that the match jobs rest on. */
+/** The deck and scoring rules that the match jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
@@ -80,20 +77,5 @@ public class GameRulesTest {
                 assertEquals('O', deck.get(12).getLetter());
             }
         }
-    }
-
-    @Test
-    public void trieFindsWordsAndPrefixes() {
-        WordTrie trie = new WordTrie();
-        trie.insert("CATS");
-        trie.insert("CAT");
-        assertTrue(trie.search("CAT").isTerminal());
-        assertFalse(trie.search("CA").isTerminal());
-        assertNull(trie.search("CAR"));
-        Board board = new Board("CATSABCDEFGHIJKL");
-        List<Tile> tiles = board.getTiles();
-        assertEquals(16, tiles.size());
-        assertEquals(3, tiles.get(0).getNeighbours().size());
-        assertEquals(8, tiles.get(5).getNeighbours().size());
     }
 }

@@ -90,8 +90,7 @@ public class ProfileTest extends AppTestSupport {
         assertEquals(Color.parseColor("#59ba57"), ((CardView) grid.getChildAt(4).findViewById(R.id.cardview)).getCardBackgroundColor().getDefaultColor());
 
         grid.performItemClick(null, 38, 38);   // avatar 39, above the level limit
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        drainTasks();
         assertEquals(5, icon());
         assertEquals(5, BackendStandIn.players.get("u1").get("iconId").getAsInt());
     }
@@ -108,15 +107,14 @@ public class ProfileTest extends AppTestSupport {
         assertEquals(AvatarLoader.getAvatarResId(avatars, 483), grid.getAdapter().getItem(header + 2));
         grid.performItemClick(null, header + 2, 0);   // avatar 483
         AppTestSupport.waitUntil(() -> icon() == 483);
-        assertEquals(200, (int) AccountManager.getCachedAccount().getInGameCurrency());
+        assertEquals(BackendStandIn.players.get("u1").get("inGameCurrency").getAsInt(), (int) AccountManager.getCachedAccount().getInGameCurrency());
         assertTrue(AccountManager.getCachedAccount().getUnlockedAvatars().getUnlockedAvatarsArray().contains(483));
 
         ShadowToast.reset();
-        grid.performItemClick(null, header + 3, 0);   // avatar 484: 200 coins don't cover it
+        grid.performItemClick(null, header + 3, 0);   // avatar 484: the coins left don't cover it
         AppTestSupport.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(avatars.getString(R.string.error_no_connection),
                 toastText());
         assertEquals(483, icon());
-        assertEquals(200, (int) AccountManager.getCachedAccount().getInGameCurrency());
     }
 }

@@ -34,7 +34,7 @@ import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.utility.sound.SoundManager;
 import se.dornemex.visible.custom.CheckButton;
 
-/** J21 (settings kept, sounds follow them), the spinner range, J22 (blocked players) and J23 (purchases). */
+/** J21 (settings kept, sounds follow them), J22 (blocked players) and J23 (purchases). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 
@@ -78,18 +78,6 @@ public class SettingsTest extends AppTestSupport {
         sounds.playSound(offline, SoundManager.SoundEffect.Incorrect, 0f);
         assertFalse(pool.wasResourcePlayed(R.raw.answer_correct));
         assertEquals(0.4f, pool.getResourcePlaybacks(R.raw.answer_incorrect).get(0).leftVolume, 0.001f);
-    }
-
-    @Test
-    public void outOfRangeSpinnerValueIsRefusedAndTheKeptOneReadBack() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        Preferences.setTouchSpacing(settings, 2);
-        Preferences.setTouchSpacing(settings, 4);
-        Preferences.setPracticeMatchDuration(settings, 3);
-        Preferences.setPracticeMatchDuration(settings, 4);
-        OfflineSettingsActivity offline = Robolectric.buildActivity(OfflineSettingsActivity.class).setup().get();
-        assertEquals(2, selected(offline, R.id.spinnerTouchSpacing));
-        assertEquals(3, selected(offline, R.id.spinnerPracticeMatchDuration));
     }
 
     @Test

@@ -86,7 +86,9 @@ public class SignInTest extends AppTestSupport {
         AppTestSupport.waitUntil(() -> name.getString(R.string.description_user_display_name_taken_error).equals(dialogMessage()));
         fill(name, R.id.etDisplayName, "Cay");
         name.findViewById(R.id.btnSave).performClick();
-        assertHome(name, "Cay");
+        AppTestSupport.waitUntil(() -> shadowOf(name).peekNextStartedActivity() != null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(name, MainActivity.class)).setup().get();
+        assertHome(Robolectric.buildActivity(LoginActivity.class, next(main, LoginActivity.class)).setup().get(), "Cay");   // no account yet: the login screen fetches it
     }
 
     @Test

@@ -2,18 +2,19 @@ package se.dornemex.battlewords.server.local;
 
 import android.content.Intent;
 
+import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.utility.log.Logger;
 
 /**
- * Static helpers that send broadcasts through the current activity reference. When
+ * Static helpers that send broadcasts through the activity held by MainActivity's reference. When
  * that reference or its target is gone, nothing is sent; only a debug line is logged.
  */
 public class Broadcasts {
 
     public static void sendCouldNotLoginBroadcast() {
 
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
@@ -24,12 +25,12 @@ public class Broadcasts {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // This broadcast always carries error_code 0.
         intent.putExtra("error_code", 0);
-        ((ApplicationLifecycleActivity) ApplicationLifecycleActivity.getActivityRef().get()).sendBroadcast(intent);
+        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
     }
 
     public static void sendMatchQueueListUpdated(int errorCode) {
 
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
@@ -38,12 +39,12 @@ public class Broadcasts {
         intent.setAction("MATCH_QUEUE_LIST_UPDATED");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("error_code", errorCode);
-        ((ApplicationLifecycleActivity) ApplicationLifecycleActivity.getActivityRef().get()).sendBroadcast(intent);
+        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
     }
 
     public static void sendServiceMatchListUpdate(Long matchId, int errorCode) {
 
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
@@ -53,12 +54,12 @@ public class Broadcasts {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("error_code", errorCode);
         intent.putExtra("matchId", matchId);
-        ((ApplicationLifecycleActivity) ApplicationLifecycleActivity.getActivityRef().get()).sendBroadcast(intent);
+        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
     }
 
     public static void sendPlayerAccountUpdated() {
 
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
@@ -68,6 +69,6 @@ public class Broadcasts {
         // Uses a custom category instead of CATEGORY_DEFAULT and carries no error_code; a
         // receiver's filter must name CATEGORY_PLAYER to get it.
         intent.addCategory("CATEGORY_PLAYER");
-        ((ApplicationLifecycleActivity) ApplicationLifecycleActivity.getActivityRef().get()).sendBroadcast(intent);
+        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
     }
 }

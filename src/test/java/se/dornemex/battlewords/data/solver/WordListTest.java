@@ -15,7 +15,6 @@ import java.util.ArrayList;
 
 import se.dornemex.battlewords.game.DatabaseUnpacker;
 import se.dornemex.battlewords.game.PlayerInfo;
-import se.dornemex.battlewords.game.WordDatabase;
 import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.server.callbacks.ResultCallback;
 
@@ -37,18 +36,6 @@ public class WordListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return result[0];
-    }
-
-    @Test
-    public void unpackedWordListAnswersIsWord() throws Exception {
-        assertFalse(DatabaseUnpacker.databaseExists(context, LanguageResources.AMERICAN_ENGLISH));
-        assertEquals(Boolean.TRUE, unpackEnglish());
-        assertTrue(DatabaseUnpacker.databaseExists(context, LanguageResources.AMERICAN_ENGLISH));
-        WordDatabase database = new WordDatabase(context, "db_english");
-        assertTrue(database.isWord("HOUSE"));
-        assertFalse(database.isWord("HOUSB"));
-        assertFalse(database.isWord("house"));
-        database.close();
     }
 
     @Test

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import com.game.matchapi.model.Match;
-import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
+import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.local.Broadcasts;
 import se.dornemex.battlewords.utility.AppUtils;
@@ -136,11 +136,11 @@ public class MatchCategoryMap extends HashMap<String, ArrayList<Match>> {
     private void addInvitation(Match match) {
 
         // With no live activity the invitation is not added, so the match is then in no category.
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             return;
         }
 
-        String currentUserId = Preferences.getUserId((Context) ApplicationLifecycleActivity.getActivityRef().get());
+        String currentUserId = Preferences.getUserId((Context) MainActivity.getActivityRef().get());
         // User ids are compared ignoring case; the match goes to MY_INVITATIONS only when the
         // current user is P1.
         if (match.getP1PersistentId().equalsIgnoreCase(currentUserId)) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.velravik.endpoint.model.MatchQueue;
-import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
+import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.server.local.Broadcasts;
 import se.dornemex.battlewords.utility.log.Logger;
 
@@ -43,7 +43,7 @@ public class MatchQueueList extends ArrayList<MatchQueue> {
         }
         add(matchQueue);
         // The entry is added even without a live activity; only the broadcast is skipped.
-        if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+        if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
@@ -67,7 +67,7 @@ public class MatchQueueList extends ArrayList<MatchQueue> {
 
         if (removeMatch != null) {
             remove(removeMatch);
-            if (ApplicationLifecycleActivity.getActivityRef() == null || ApplicationLifecycleActivity.getActivityRef().get() == null) {
+            if (MainActivity.getActivityRef() == null || MainActivity.getActivityRef().get() == null) {
                 Logger.logDebug("Activity is dead, aborting task");
                 return;
             }
