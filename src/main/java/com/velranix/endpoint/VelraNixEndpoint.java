@@ -191,7 +191,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     private static final String REST_PATH = "create_account_with_custom_token";
 
     protected CreateAccountWithCustomToken(String username, String password, String email) {
-      super(VelraNixEndpoint.this, "POST", REST_PATH, null, PlayerResponse.class);
+      super(VelraNixEndpoint.this, "POST", REST_PATH, java.util.Collections.singletonMap("password", password), PlayerResponse.class);
       this.username = Preconditions.checkNotNull(username, "Required parameter username must be specified.");
       this.password = Preconditions.checkNotNull(password, "Required parameter password must be specified.");
       this.email = Preconditions.checkNotNull(email, "Required parameter email must be specified.");
@@ -200,7 +200,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     @Key
     private String username;
 
-    @Key
+    /** Sent in the request body, not in the URL. */
     private String password;
 
     @Key
@@ -281,7 +281,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     private static final String REST_PATH = "get_custom_token";
 
     protected GetCustomToken(String username, String password) {
-      super(VelraNixEndpoint.this, "GET", REST_PATH, null, TokenResponse.class);
+      super(VelraNixEndpoint.this, "POST", REST_PATH, java.util.Collections.singletonMap("password", password), TokenResponse.class);
       this.username = Preconditions.checkNotNull(username, "Required parameter username must be specified.");
       this.password = Preconditions.checkNotNull(password, "Required parameter password must be specified.");
     }
@@ -289,7 +289,7 @@ public class VelraNixEndpoint extends AbstractGoogleJsonClient {
     @Key
     private String username;
 
-    @Key
+    /** Sent in the request body, not in the URL. */
     private String password;
 
     @Override

@@ -337,6 +337,9 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
 
             public void handleMatchesError(ErrorInfo error) {
                 Logger.logError("Could not fetch match list...");
+                if (stopRefreshAnimation) {
+                    findViewById(R.id.ivMatchListRefresh).clearAnimation();
+                }
                 notifyMatchListChanged();
             }
         });

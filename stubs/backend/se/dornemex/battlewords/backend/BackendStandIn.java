@@ -143,14 +143,14 @@ public final class BackendStandIn {
                 String username = arg(q, "username");
                 checkName(username);
                 String newUid = "custom:" + username.toLowerCase(Locale.ROOT);
-                accounts.put(username.toLowerCase(Locale.ROOT), new String[]{arg(q, "password"), newUid, arg(q, "email")});
+                accounts.put(username.toLowerCase(Locale.ROOT), new String[]{password(body), newUid, arg(q, "email")});
                 JsonObject player = newPlayer(newUid, username).deepCopy();
                 player.addProperty("accessToken", newUid);
                 return wrap("player", player);
             }
-            case "GET bwplayerendpoint/v1/get_custom_token": {
+            case "POST bwplayerendpoint/v1/get_custom_token": {
                 String[] account = accounts.get(String.valueOf(arg(q, "username")).toLowerCase(Locale.ROOT));
-                if (account == null || !account[0].equals(arg(q, "password")))
+                if (account == null || !account[0].equals(password(body)))
                     throw new Failure(400);
                 return wrap("token", account[1]);
             }
@@ -639,6 +639,11 @@ public final class BackendStandIn {
 
     private static String arg(Map<String, List<String>> q, String key) {
         return q.containsKey(key) ? q.get(key).get(0) : null;
+    }
+
+    /** The password, which the sign-in calls send in the request body. */
+    private static String password(String body) {
+        return new JsonParser().parse(body).getAsJsonObject().get("password").getAsString();
     }
 
     private static int num(Map<String, List<String>> q, String key) {

@@ -337,7 +337,8 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
 
                         public void onError(GameError error) {
                             // Broadcasts the failed login, shows a toast and signs out. This
-                            // screen stays open.
+                            // screen stays open, ready for another try.
+                            hideLoading();
                             Broadcasts.sendCouldNotLoginBroadcast();
                             ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                             AccountManager.signOut(ApplicationLifecycleActivity.getActivityRef());

@@ -280,8 +280,12 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
 
     @Override
     public void onDestroy() {
-        // Stops any further ticks once the activity is gone.
+        // Stops any further ticks and call-state events once the activity is gone.
         timer.cancel();
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Not created when the activity finished early in onCreate
         if(feedback != null) {
             feedback.release();
@@ -915,8 +919,9 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             }
         };
 
-        // A new Timer is created on each start, and endMatch and onDestroy cancel whichever one is
-        // current.
+        // A new Timer is created on each start, the previous one cancelled, and endMatch and
+        // onDestroy cancel whichever one is current.
+        timer.cancel();
         timer = new Timer();
         // The first tick runs immediately, then one every 1000 ms.
         timer.schedule(timerTask, 0, 1000);

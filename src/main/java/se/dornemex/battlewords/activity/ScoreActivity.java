@@ -772,7 +772,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     @Override
     public void onMatchUpdated(Match updatedMatch) {
         // The screen reloads only when the update is for the match it is showing.
-        if (match.getId().longValue() == updatedMatch.getId().longValue()) {
+        if (match != null && match.getId().longValue() == updatedMatch.getId().longValue()) {
             loadMatch(match.getId());
         }
     }
@@ -789,7 +789,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     @Override
     public void onTimeLimit(Long matchId) {
         // The screen reloads only when the time limit is for the match it is showing.
-        if (match.getId().longValue() == matchId.longValue()) {
+        if (match != null && match.getId().longValue() == matchId.longValue()) {
             loadMatch(match.getId());
         }
     }

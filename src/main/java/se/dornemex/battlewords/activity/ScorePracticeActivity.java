@@ -92,9 +92,9 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
             }
 
             setupHeader();
-            // Runs on every onCreate that has both extras, so a recreated activity applies these
-            // updates and counts the match again.
-            updateStatsAndAchievements();
+            // Runs on the first onCreate only; a recreated activity has counted this match already.
+            if (savedInstanceState == null)
+                updateStatsAndAchievements();
         }
 
     }

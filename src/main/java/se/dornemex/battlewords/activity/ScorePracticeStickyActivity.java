@@ -133,7 +133,9 @@ public class ScorePracticeStickyActivity
             // match against the stored bests, and saving first would raise those bests to this
             // match's values, so no new-record badge would ever show.
             buildStatsHeader();
-            saveMatchAchievements();
+            // A recreated activity has counted this match already.
+            if (savedInstanceState == null)
+                saveMatchAchievements();
             try {
                 loadWordList();
             } catch(Exception anyException){

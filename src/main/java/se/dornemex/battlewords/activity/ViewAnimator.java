@@ -65,7 +65,7 @@ public class ViewAnimator {
 
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         YoYo.with(Techniques.BounceIn)
-                .duration(250)
+                .duration(duration)
                 .onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {
@@ -80,7 +80,7 @@ public class ViewAnimator {
 
         view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         YoYo.with(Techniques.Shake)
-                .duration(500)
+                .duration(duration)
                 .onEnd(new YoYo.AnimatorCallback() {
                     @Override
                     public void call(Animator animator) {

@@ -21,7 +21,6 @@ import se.dornemex.battlewords.utility.log.Logger;
 public class DatabaseUnpacker {
 
     private static ArrayList<String> unpackingDatabases = new ArrayList<>();
-    private static boolean unpackSucceeded;
 
     /**
      * True only if the file exists and a query finds at least one word. A file with no words is
@@ -52,8 +51,12 @@ public class DatabaseUnpacker {
 
     public static void unpackDatabase(final Context context, final Integer language, final ResultCallback<Boolean, Boolean> callback) {
 
+        // A second unpack of the same file would write it while the first one does, so it is
+        // refused and its caller told.
         if (unpackingDatabases.contains(language.toString())) {
             Logger.logError("Already unpacking this database, please stand by");
+            callback.onFailure(false);
+            return;
         }
         unpackingDatabases.add(language.toString());
         final String databaseName = getDatabaseFileName(language);
@@ -62,6 +65,9 @@ public class DatabaseUnpacker {
         final Long startTime = System.currentTimeMillis();
 
         new ServerTask<Boolean>() {
+
+            // This task's own outcome, so that another language's unpack does not overwrite it.
+            private boolean unpackSucceeded;
 
             @Override
             protected Boolean doInBackground(Void... params) {

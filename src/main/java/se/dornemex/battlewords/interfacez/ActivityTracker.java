@@ -2,13 +2,13 @@ package se.dornemex.battlewords.interfacez;
 
 import android.app.Activity;
 
-import java.util.HashSet;
+import java.util.ArrayList;
 
 /**
- * Tracks open activities by local class name, so two instances of one class share a single entry.
+ * Tracks open activities by local class name, one entry for each open instance.
  */
 public class ActivityTracker {
-    public static HashSet<String> openActivities = new HashSet<>();
+    public static ArrayList<String> openActivities = new ArrayList<>();
 
     public static boolean hasOpenActivities() {
         return openActivities != null && !openActivities.isEmpty();
@@ -19,8 +19,7 @@ public class ActivityTracker {
     }
 
     /**
-     * Removing one instance drops the shared entry even while another instance of that class is
-     * open.
+     * Removes one instance's entry; another open instance of that class keeps its own.
      */
     public static void removeActivity(Activity act) {
         openActivities.remove(act.getLocalClassName());

@@ -41,7 +41,7 @@ public class AccountManager {
 
     /**
      * setGcmToken ignores null, so through that setter the token can be replaced but never
-     * cleared.
+     * cleared; signOut clears it.
      */
     public static String gcmToken;
 
@@ -296,7 +296,7 @@ public class AccountManager {
         MatchCategoryMap.getInstance().clearCategories();
         MatchQueueList.getInstance().clear();
         AccountManager.setPlayerAccount(activityWeakReference, null);
-        AccountManager.setGcmToken(null);
+        AccountManager.gcmToken = null;
         Preferences.clearPrefs(activityWeakReference.get());
         FirebaseAuth.getInstance().signOut();
         LoginManager.getInstance().logOut();

@@ -139,13 +139,13 @@ public class MatchScoreOpponentView extends View {
      * give baselines 44 and 68.
      */
     public void drawScore(Canvas canvas) {
-        Rect scoreBounds = new Rect();
-        textPaint.getTextBounds(String.valueOf(displayScore), 0, String.valueOf(displayScore).length(), scoreBounds);
-        int scoreHeight = scoreBounds.height();
         // textPaint is shared between both lines, so size and typeface are set again before each
         // measure and draw.
         textPaint.setTypeface(scoreTypeface);
         textPaint.setTextSize(sspUnit*16);
+        Rect scoreBounds = new Rect();
+        textPaint.getTextBounds(String.valueOf(displayScore), 0, String.valueOf(displayScore).length(), scoreBounds);
+        int scoreHeight = scoreBounds.height();
         float scoreWidth = textPaint.measureText(String.valueOf(displayScore));
         float hOffset = getWidth() - (sdpUnit*8) - scoreWidth;
         float vOffset = scoreHeight + (sdpUnit*12);
@@ -161,11 +161,11 @@ public class MatchScoreOpponentView extends View {
 
     public void drawWaitingText(Canvas canvas) {
         String waitingText = getResources().getString(R.string.general_waiting);
+        textPaint.setTypeface(scoreTypeface);
+        textPaint.setTextSize(sspUnit*16);
         Rect scoreBounds = new Rect();
         textPaint.getTextBounds(String.valueOf(waitingText), 0, String.valueOf(waitingText).length(), scoreBounds);
         int scoreHeight = scoreBounds.height();
-        textPaint.setTypeface(scoreTypeface);
-        textPaint.setTextSize(sspUnit*16);
         float scoreWidth = textPaint.measureText(String.valueOf(waitingText));
         float hOffset = getWidth() - (sdpUnit*8) - scoreWidth;
         float vOffset = scoreHeight + (sdpUnit*18);

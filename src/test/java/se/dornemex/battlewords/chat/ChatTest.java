@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.app.chatendpoint.model.ChatMessage;
 import com.game.endpoint.model.Player;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import se.dornemex.battlewords.AppTestSupport;
@@ -27,6 +29,7 @@ import se.dornemex.battlewords.activity.ChatListActivity;
 import se.dornemex.battlewords.activity.FindChatActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.gcm.MyFirebaseMessagingService;
+import se.dornemex.battlewords.visible.adapter.ChatAdapter;
 
 /** J17 (chat between two players) and the empty message. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,5 +100,13 @@ public class ChatTest extends AppTestSupport {
         ListView messages = chat.findViewById(R.id.lvChat);
         AppTestSupport.waitUntil(() -> AppTestSupport.texts(messages).contains("Hi"));
         assertEquals(1, messages.getAdapter().getCount());
+    }
+
+    /** Before its chat is set, the adapter still gives the list a row for a message. */
+    @Test
+    public void adapterWithoutItsChatStillGivesARow() {
+        ChatActivity chat = openChatWithBob();
+        ChatAdapter adapter = new ChatAdapter(chat, R.layout.chat_item, Arrays.asList(new ChatMessage()), null);
+        assertNotNull(adapter.getView(0, null, chat.findViewById(R.id.lvChat)));
     }
 }

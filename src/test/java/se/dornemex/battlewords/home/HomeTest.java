@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.game.matchapi.model.Match;
 import com.zentafen.endpoint.MatchEndpoint;
 
 import org.junit.Before;
@@ -21,6 +22,7 @@ import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.game.Preferences;
+import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 
 /** J8 (home: match groups, queue strip, refresh), J9 (invitations, queue entry, finished) and J30 (ads). */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +102,16 @@ public class HomeTest extends AppTestSupport {
 
         assertEquals(1, matches.getMatchList(ALICE).execute().getMatchList().size());
         assertTrue(queues().getMatchQueues(ALICE).execute().getQueueList().isEmpty());
+    }
+
+    /** Newest first, also for matches a month apart, whose difference in milliseconds no int holds. */
+    @Test
+    public void matchesAMonthApartSortNewestFirst() {
+        long now = System.currentTimeMillis();
+        Match lastMonth = new Match().setField("id", 1L).setField("status", 1030).setField("timestamp", now - 30L * 24 * 60 * 60 * 1000);
+        Match today = new Match().setField("id", 2L).setField("status", 1030).setField("timestamp", now);
+        MatchCategoryMap.getInstance().loadAll(Arrays.asList(lastMonth, today), false);
+        assertEquals(Arrays.asList(today, lastMonth), MatchCategoryMap.getInstance().get("FINISHED"));
     }
 
     @Test

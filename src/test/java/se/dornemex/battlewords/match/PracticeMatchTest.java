@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -31,9 +32,12 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.activity.MatchActivity;
 import se.dornemex.battlewords.activity.ScorePracticeActivity;
 import se.dornemex.battlewords.activity.ScorePracticeStickyActivity;
+import se.dornemex.battlewords.game.DatabaseUnpacker;
 import se.dornemex.battlewords.game.GameState;
 import se.dornemex.battlewords.game.LetterTables;
 import se.dornemex.battlewords.game.PlayerInfo;
+import se.dornemex.battlewords.game.language.LanguageResources;
+import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.visible.custom.LetterTile;
 import se.dornemex.visible.custom.PracticeScoreView;
 
@@ -92,7 +96,8 @@ public class PracticeMatchTest {
 
         Intent result = endMatch();
         assertEquals(ScorePracticeActivity.class.getName(), result.getComponent().getClassName());
-        ScorePracticeActivity screen = Robolectric.buildActivity(ScorePracticeActivity.class, result).setup().get();
+        ActivityController<ScorePracticeActivity> controller = Robolectric.buildActivity(ScorePracticeActivity.class, result).setup();
+        ScorePracticeActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(scored.getScore(), ((PracticeScoreView) screen.findViewById(R.id.practiceScoreView_Score)).scoreValue, 0);
         assertEquals(50, ((PracticeScoreView) screen.findViewById(R.id.practiceScoreView_Accuracy)).scoreValue, 0);
@@ -100,6 +105,7 @@ public class PracticeMatchTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ivNewRecord_Score).getVisibility());
         assertTrue(AppTestSupport.texts(screen.findViewById(R.id.wordlistView)).contains(word));
         assertEquals(scored.getScore().intValue(), screen.getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_BEST_MATCH", 0));
+        controller.recreate();   // a rotation does not count the match again
         assertEquals(1, screen.getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_MATCHES_PLAYED", 0));
     }
 
@@ -118,7 +124,8 @@ public class PracticeMatchTest {
 
         Intent result = endMatch();
         assertEquals(ScorePracticeStickyActivity.class.getName(), result.getComponent().getClassName());
-        ScorePracticeStickyActivity screen = Robolectric.buildActivity(ScorePracticeStickyActivity.class, result).setup().get();
+        ActivityController<ScorePracticeStickyActivity> controller = Robolectric.buildActivity(ScorePracticeStickyActivity.class, result).setup();
+        ScorePracticeStickyActivity screen = controller.get();
         View allWords = screen.findViewById(R.id.btnAllWords);
         AppTestSupport.waitUntil(allWords::isEnabled);
         assertTrue(AppTestSupport.texts(allWords).get(0).startsWith(screen.getString(R.string.online_all_words) + " ("));
@@ -136,5 +143,21 @@ public class PracticeMatchTest {
         }
         assertTrue(found);
         assertTrue(list.getCount() - list.getHeaderViewsCount() > 1);
+        controller.recreate();   // a rotation does not count the match again
+        assertEquals(1, screen.getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_MATCHES_PLAYED", 0));
+    }
+
+    /** While a word list unpacks, a second unpack of it is refused instead of writing the same file. */
+    @Test
+    public void secondUnpackOfAWordListUnderWayIsRefused() {
+        List<Boolean> results = new ArrayList<>();
+        ResultCallback<Boolean, Boolean> record = new ResultCallback<Boolean, Boolean>() {
+            public void onSuccess(Boolean ok) { results.add(ok); }
+            public void onFailure(Boolean ok) { results.add(ok); }
+        };
+        DatabaseUnpacker.unpackDatabase(RuntimeEnvironment.getApplication(), LanguageResources.AMERICAN_ENGLISH, record);
+        DatabaseUnpacker.unpackDatabase(RuntimeEnvironment.getApplication(), LanguageResources.AMERICAN_ENGLISH, record);
+        AppTestSupport.waitUntil(() -> results.size() == 2);
+        assertEquals(Arrays.asList(false, true), results);
     }
 }

@@ -199,6 +199,19 @@ public class OnlineTest extends AppTestSupport {
         assertEquals("3.0", text(list, R.id.txtWordsLetters));
     }
 
+    /** A score screen opened for a match it does not have stays open when match events arrive. */
+    @Test
+    public void scoreScreenWithoutItsMatchOutlivesMatchEvents() throws Exception {
+        AppTestSupport.signIn(alice);
+        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ScoreActivity.class).putExtra("matchId", 999L)).setup().get();
+        score.sendBroadcast(new Intent("SERVICE_MATCH_LIST_UPDATE").putExtra("matchId", id));
+        score.sendBroadcast(new Intent("MATCH_UPDATE").putExtra("match_id", String.valueOf(id)));
+        drainTasks();
+        assertFalse(score.isFinishing());
+    }
+
     @Test
     public void scoreScreenResignsBlocksAndReportsARematchRefusedByABlockingPlayer() throws Exception {
         AppTestSupport.signIn(alice);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.ThreadPoolExecutor;
+
 import se.dornemex.battlewords.AppTestSupport;
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.activity.CreateCustomAccountActivity;
+import se.dornemex.battlewords.backend.BackendStandIn;
 import se.dornemex.battlewords.activity.CreateDisplayNameActivity;
 import se.dornemex.battlewords.activity.LoginActivity;
 import se.dornemex.battlewords.activity.LoginCustomAccountActivity;
@@ -66,7 +70,20 @@ public class SignInTest extends AppTestSupport {
         custom.findViewById(R.id.btnSave).performClick();
         AppTestSupport.waitUntil(() -> custom.findViewById(R.id.btnSave).isEnabled());
         assertEquals(custom.getString(R.string.could_not_find_account_with_username_and_password), dialogMessage());
+        // The password goes in the request body, not in the URL.
+        assertFalse(AppTestSupport.players().getCustomToken("Bob", "secret").buildHttpRequestUrl().build().contains("secret"));
+        assertFalse(AppTestSupport.players().createAccountWithCustomToken("Bob", "secret", "b@example.com").buildHttpRequestUrl().build().contains("secret"));
+
+        // The server goes away after the token: the player download fails and the user may try again.
         fill(custom, R.id.etPassword, "secret");
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long done = pool.getCompletedTaskCount();
+        custom.findViewById(R.id.btnSave).performClick();
+        while (pool.getCompletedTaskCount() == done || pool.getActiveCount() > 0) Thread.sleep(10);   // the token is in
+        BackendStandIn.stop();
+        AppTestSupport.waitUntil(() -> custom.findViewById(R.id.btnSave).isEnabled());
+        AppTestSupport.startBackend();
+        AppTestSupport.players().createAccountWithCustomToken("Bob", "secret", "bob@example.com").execute();
         custom.findViewById(R.id.btnSave).performClick();
         assertHome(custom, "Bob");
     }

@@ -68,8 +68,10 @@ public class HeaderButton extends LinearLayout {
         final TextView tvSubTitle = (TextView) findViewById(R.id.tvSubTitle);
         if (subTitle==null||subTitle.isEmpty())
             tvSubTitle.setVisibility(GONE);
-        else
+        else {
+            tvSubTitle.setVisibility(VISIBLE);
             tvSubTitle.setText(subTitle);
+        }
     }
 
     private void readAttributes(TypedArray attributeArrays) {

@@ -157,7 +157,8 @@ public class CardTouchListener implements View.OnTouchListener
 			card = (LetterTile) gridView.getItemAtPosition(position);
 			cardView = (CardDrawView) gridView.getChildAt(position);
 			Rect viewRect = new Rect();
-			cardView.getGlobalVisibleRect(viewRect);
+			// In the grid's own coordinates, as the touch is.
+			cardView.getHitRect(viewRect);
 			
 			// The first tile only needs a hit anywhere in its rect. Later tiles need the tighter
 			// shape from isTouchInCard.

@@ -88,13 +88,6 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        // If the game is null, we can't show anything
-        if (this.game == null) {
-            // With no game set, nothing is bound and the incoming convertView, which may be null,
-            // is returned unchanged.
-            return convertView;
-        }
-
         if (localPlayerId == null) {
             // Cache the local player id for later comparison
             localPlayerId = AccountManager.getCachedAccount().getUserId();
@@ -126,6 +119,13 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
             convertView.setTag(listViewHolder);
         } else {
             listViewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // If the game is null, we can't show anything: the row is returned with both slots hidden.
+        if (this.game == null) {
+            listViewHolder.leftSlot.setVisibility(View.GONE);
+            listViewHolder.rightSlot.setVisibility(View.GONE);
+            return convertView;
         }
 
         ChatMessage message = entries.get(position);

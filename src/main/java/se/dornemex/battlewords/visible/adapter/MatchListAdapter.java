@@ -55,7 +55,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean areAllItemsEnabled() { return true;	}
 	@Override
-	public boolean hasStableIds() {	return true;	}
+	public boolean hasStableIds() {	return false;	}
 	@Override
 	public boolean isChildSelectable(int groupPosition, int childPosition) { return true;	}
 
@@ -137,7 +137,9 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		setLanguageFlag(holder.languageView, match.getMatchLanguage());
 
 		// Finished statuses replace the relative time with the outcome. Status 1020 is bound as an
-		// invitation. Ongoing statuses only open the score screen on click.
+		// invitation. Ongoing statuses only open the score screen on click; other statuses
+		// get no click, so a recycled row drops the listener of the match it showed before.
+		convertView.setOnClickListener(null);
 		switch (match.getStatus()) {
 			/* Finished matches */
 			case 1030:

@@ -224,9 +224,9 @@ public class MatchCategoryMap extends HashMap<String, ArrayList<Match>> {
         }
 
         public int compareByTimestamp(Match match1, Match match2) {
-            // Descending by timestamp. Example: timestamps 100 and 200 give compare = 100 > 0, so
-            // the 200 match sorts first.
-            return (int) (match2.getTimestamp() - match1.getTimestamp());
+            // Descending by timestamp. Example: timestamps 100 and 200 give compare > 0, so the
+            // 200 match sorts first.
+            return Long.compare(match2.getTimestamp(), match1.getTimestamp());
         }
     }
 
