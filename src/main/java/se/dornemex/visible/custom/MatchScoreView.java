@@ -244,6 +244,9 @@ public class MatchScoreView extends View {
                     resetGradients();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                resetGradients();
+                break;
         }
         return true;
     }
