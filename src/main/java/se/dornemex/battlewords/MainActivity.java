@@ -544,14 +544,14 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void onTimeLimit(Long id) {
+    public void onMatchListUpdate(Long matchId) {
         Logger.logError("callback_MatchUpdate");
         notifyMatchListChanged();
         refreshMatchViews();
 
     }
 
-    @Override public void registerReceivers()
+    @Override public void onMatchQueueListUpdated()
     {
         Logger.logError("callback_MatchQueueRefresh");
         notifyMatchListChanged();
@@ -566,7 +566,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void onCountdown(Long id) {
+    public void onMatchQueueRemoved(Long queueId) {
         Logger.logError("callback_QueueUpdate");
         notifyMatchListChanged();
         refreshMatchViews();
@@ -578,19 +578,19 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
         // Only this callback updates the chat badge.
         updateChatNotification();
         Logger.logError("callback_ChatUpdate");
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
         Logger.logError("callback_OnLoggedIn");
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
         Logger.logError("callback_MatchListUpdate");
         notifyMatchListChanged();
         refreshMatchViews();

@@ -137,12 +137,12 @@ public class AvatarSelectActivity extends ApplicationLifecycleActivity implement
     /** ------------------ MatchListener ------------------ */
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {}
+    public void onChatMessage() {}
 
     @Override
     public void onMatchUpdated(Match match) {}
@@ -151,19 +151,19 @@ public class AvatarSelectActivity extends ApplicationLifecycleActivity implement
     public void onMatchQueueUpdated(MatchQueue queue) {}
 
     @Override
-    public void onTurnStarted() {}
+    public void onCouldNotLogin() {}
 
     @Override
-    public void onTimeLimit(Long time) {}
+    public void onMatchListUpdate(Long matchId) {}
 
     @Override
-    public void onTurnEnded() {}
+    public void onMatchListUpdated() {}
 
     @Override
     public void onAccountUpdated(Player account) {}
 
     @Override
-    public void onCountdown(Long secondsLeft) {}
+    public void onMatchQueueRemoved(Long queueId) {}
 
     /** ------------------ Helpers ------------------ */
 

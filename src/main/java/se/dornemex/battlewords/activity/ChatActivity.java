@@ -116,7 +116,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -224,22 +224,22 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     @Override
-    public void onGameEnded() {
-        // A finished game reloads the conversation.
+    public void onChatMessage() {
+        // A new chat message reloads the conversation.
         loadMessages();
     }
 
     @Override
-    public void onTurnStarted() {}
+    public void onCouldNotLogin() {}
 
     @Override
-    public void onTimeLimit(Long service) {}
+    public void onMatchListUpdate(Long matchId) {}
 
     @Override
-    public void onCountdown(Long secondsLeft) {}
+    public void onMatchQueueRemoved(Long queueId) {}
 
     @Override
-    public void onTurnEnded() {}
+    public void onMatchListUpdated() {}
 
     @Override
     public void onMatchUpdated(Match match) {

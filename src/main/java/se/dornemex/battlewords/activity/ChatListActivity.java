@@ -129,7 +129,7 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -147,7 +147,7 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
         loadConversations();
     }
 
@@ -194,16 +194,16 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onTurnStarted() {}
+    public void onCouldNotLogin() {}
 
     @Override
-    public void onTimeLimit(Long service) {}
+    public void onMatchListUpdate(Long matchId) {}
 
     @Override
-    public void onCountdown(Long secondsLeft) {}
+    public void onMatchQueueRemoved(Long queueId) {}
 
     @Override
-    public void onTurnEnded() {}
+    public void onMatchListUpdated() {}
 
     @Override
     public void onMatchUpdated(Match match) {

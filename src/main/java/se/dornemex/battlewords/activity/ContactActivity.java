@@ -84,32 +84,32 @@ public class ContactActivity extends ApplicationLifecycleActivity implements Mat
     }
 
     @Override
-    public void onTimeLimit(Long callback) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long callback) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

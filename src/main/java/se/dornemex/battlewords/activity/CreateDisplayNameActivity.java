@@ -203,32 +203,32 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
     }
 
     @Override
-    public void onTimeLimit(Long callback) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long callback) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

@@ -160,7 +160,7 @@ public class FindChatActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -179,27 +179,27 @@ public class FindChatActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onTimeLimit(Long timeStamp) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long timeStamp) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

@@ -69,7 +69,7 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -146,27 +146,27 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void onTimeLimit(Long timeStamp) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long timeStamp) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

@@ -105,7 +105,7 @@ public class LanguageSelectActivity extends ApplicationLifecycleActivity impleme
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -115,27 +115,27 @@ public class LanguageSelectActivity extends ApplicationLifecycleActivity impleme
     }
 
     @Override
-    public void onTimeLimit(Long timeStamp) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long timeStamp) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

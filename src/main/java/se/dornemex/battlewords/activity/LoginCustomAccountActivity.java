@@ -386,25 +386,25 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
     }
 
     @Override
-    public void onTimeLimit(Long seconds) { }
+    public void onMatchListUpdate(Long matchId) { }
 
     @Override
-    public void onCountdown(Long countdownRemaining) {
+    public void onMatchQueueRemoved(Long queueId) {
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
     }
 }

@@ -1200,7 +1200,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -1215,12 +1215,12 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 
@@ -1230,17 +1230,17 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onCountdown(Long second) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void onTimeLimit(Long second) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 }

@@ -455,32 +455,32 @@ public class ProfileActivity extends ApplicationLifecycleActivity implements Mat
     }
 
     @Override
-    public void onTimeLimit(Long timeLimit) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long countDown) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 }

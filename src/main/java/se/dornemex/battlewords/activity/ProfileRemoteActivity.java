@@ -479,32 +479,32 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
 
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
         //Do nothing
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
         //Do nothing
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
         //Do nothing
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
         //Do nothing
     }
 
     @Override
-    public void onTimeLimit(Long remaining) {
+    public void onMatchListUpdate(Long matchId) {
         //Do nothing
     }
 
     @Override
-    public void onCountdown(Long remaining) {
+    public void onMatchQueueRemoved(Long queueId) {
         //Do nothing
     }
 

@@ -358,7 +358,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
 
         // These flags are read before this pass changes any view, so they describe an earlier pass
         // over the same views, as when loadMatch runs again from onStart, setCallback or
-        // onTimeLimit. A round already drawn that way gets its bar set directly instead of
+        // onMatchListUpdate. A round already drawn that way gets its bar set directly instead of
         // animating again from zero.
         if (mScoreViews[0].hasPlayedTurn && mScoreViews[0].hasPlayedTurnBackground) {
             performAnimation[0] = true;
@@ -766,7 +766,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
     }
 
     @Override
@@ -787,26 +787,26 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onTimeLimit(Long matchId) {
-        // The screen reloads only when the time limit is for the match it is showing.
+    public void onMatchListUpdate(Long matchId) {
+        // The screen reloads only when the update is for the match it is showing.
         if (match != null && match.getId().longValue() == matchId.longValue()) {
             loadMatch(match.getId());
         }
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
     }
 
     @Override
-    public void onCountdown(Long secondsLeft) {
+    public void onMatchQueueRemoved(Long queueId) {
     }
 }

@@ -418,7 +418,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -431,17 +431,17 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 
@@ -451,7 +451,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onCountdown(Long time) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
@@ -461,7 +461,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onTimeLimit(Long time) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 }

@@ -458,12 +458,12 @@ public class ScorePracticeStickyActivity
     }
 
     @Override
-    public void onTimeLimit(Long seconds) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long seconds) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
@@ -542,22 +542,22 @@ public class ScorePracticeStickyActivity
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 

@@ -170,27 +170,27 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
     }
 
     @Override
-    public void onTimeLimit(Long timeInSeconds) {
+    public void onMatchListUpdate(Long matchId) {
     }
 
     @Override
-    public void onCountdown(Long seconds) {
+    public void onMatchQueueRemoved(Long queueId) {
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
     }
 
     /**

@@ -560,7 +560,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
 
     }
 
@@ -570,17 +570,17 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 
@@ -590,12 +590,12 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
     }
 
     @Override
-    public void onTimeLimit(Long dueTime) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onCountdown(Long millisUntilFinished) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 }

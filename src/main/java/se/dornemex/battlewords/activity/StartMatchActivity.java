@@ -333,7 +333,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchQueueListUpdated() {
     }
 
     /**
@@ -397,17 +397,17 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void onTurnStarted() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void onTurnEnded() {
+    public void onMatchListUpdated() {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
 
     }
 
@@ -425,7 +425,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void onCountdown(Long remaining) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
@@ -435,7 +435,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
     }
 
     @Override
-    public void onTimeLimit(Long timeInMilliSeconds) {
+    public void onMatchListUpdate(Long matchId) {
 
         AppUtils.showMatchUpdatedToast(this);
     }

@@ -84,7 +84,7 @@ public class ThemeActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onCountdown(Long remaining) {
+    public void onMatchQueueRemoved(Long queueId) {
 
     }
 
@@ -94,26 +94,26 @@ public class ThemeActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onTimeLimit(Long timeLimitInMilliseconds) {
+    public void onMatchListUpdate(Long matchId) {
 
     }
 
     @Override
-    public void onGameEnded() {
+    public void onChatMessage() {
     }
 
     @Override
-    public void onTurnStarted() {
-
-    }
-
-    @Override
-    public void onTurnEnded() {
+    public void onCouldNotLogin() {
 
     }
 
     @Override
-    public void registerReceivers() {
+    public void onMatchListUpdated() {
+
+    }
+
+    @Override
+    public void onMatchQueueListUpdated() {
 
     }
 }

@@ -51,16 +51,16 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
         public void onReceive(Context context, Intent intent) {
             if (callback == null || intent.getAction() == null) return;
             switch (intent.getAction()) {
-                case "COULD_NOT_LOGIN": callback.onTurnStarted(); break;
-                case "MATCH_QUEUE_LIST_UPDATED": callback.registerReceivers(); break;
-                case "SERVICE_MATCH_LIST_UPDATE": callback.onTimeLimit(intent.getLongExtra("matchId", 0)); break;
+                case "COULD_NOT_LOGIN": callback.onCouldNotLogin(); break;
+                case "MATCH_QUEUE_LIST_UPDATED": callback.onMatchQueueListUpdated(); break;
+                case "SERVICE_MATCH_LIST_UPDATE": callback.onMatchListUpdate(intent.getLongExtra("matchId", 0)); break;
                 case "PLAYER_ACCOUNT_UPDATED":
                     // A push (CATEGORY_DEFAULT) fetches the account; storing it sends the CATEGORY_PLAYER one.
                     if (intent.hasCategory("CATEGORY_PLAYER")) callback.onAccountUpdated(AccountManager.getCachedAccount());
                     else new ServerCommands.SignOutTask(ApplicationLifecycleActivity.this).setResultCallback(playerResult);
                     break;
                 case "MATCH_UPDATE": loadMatch(Long.valueOf(intent.getStringExtra("match_id"))); break;
-                case "CHATMESSAGE": callback.onGameEnded(); break;
+                case "CHATMESSAGE": callback.onChatMessage(); break;
                 case "ACHIEVEMENT": AppUtils.showAchievementToast(getActivityRef()); break;
             }
         }
@@ -203,7 +203,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
             @Override
             public void onSuccess(RemoveMatchQueueResponse result) {
                 MatchQueueList.getInstance().removeMatch(queueId);
-                if (callback != null) callback.onCountdown(queueId);
+                if (callback != null) callback.onMatchQueueRemoved(queueId);
             }
 
             @Override

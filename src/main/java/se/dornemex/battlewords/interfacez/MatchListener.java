@@ -5,16 +5,16 @@ import com.game.endpoint.model.Player;
 import com.velravik.endpoint.model.MatchQueue;
 
 /**
- * Match event callbacks; time values arrive as boxed Longs and may be null.
+ * Match event callbacks; ids arrive as boxed Longs and may be null.
  */
 public interface MatchListener {
     void onMatchUpdated(Match match);
     void onAccountUpdated(Player player);
     void onMatchQueueUpdated(MatchQueue matchQueue);
-    void onTimeLimit(Long timeLimit);
-    void onCountdown(Long timeRemaining);
-    void registerReceivers();
-    void onGameEnded();
-    void onTurnStarted();
-    void onTurnEnded();
+    void onMatchListUpdate(Long matchId);
+    void onMatchQueueRemoved(Long queueId);
+    void onMatchQueueListUpdated();
+    void onChatMessage();
+    void onCouldNotLogin();
+    void onMatchListUpdated();
 }
