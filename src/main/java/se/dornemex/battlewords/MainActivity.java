@@ -228,11 +228,11 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
 
     /**
      * Static, so it reaches the activity only through the weak reference. Only result 100 calls
-     * queueForMatch with this entry's id.
+     * leaveMatchQueue with this entry's id.
      */
     private static void cancelQueueEntry(MatchQueue match, Integer result) {
         if (result == 100 && getActivityRef() != null && getActivityRef().get() != null) {
-            ((ApplicationLifecycleActivity)getActivityRef().get()).queueForMatch(match.getId());
+            ((ApplicationLifecycleActivity)getActivityRef().get()).leaveMatchQueue(match.getId());
         }
     }
 
@@ -455,12 +455,12 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
     }
 
     /** Accepts an invitation. */
-    public void sendMatchRequest(Match match) {
+    public void acceptInvitation(Match match) {
         new ServerCommands.ChallengeTask(this, match, true).setResultCallback(matchResult);
     }
 
     /** Removes the finished matches from the list. */
-    public void refreshMatches() {
+    public void removeFinishedMatches() {
         new ServerCommands.MatchSubmitTerminateTask(this).setResultCallback(new ResultCallback<MatchIdsResponse, ErrorInfo>() {
             @Override
             public void onSuccess(MatchIdsResponse result) {

@@ -124,8 +124,8 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
      */
     private Phase previousPhase = null;
 
-    public void drawPath(float[] weights) {
-        paintLines(weights);
+    public void drawPath(float[] segment) {
+        paintLines(segment);
     }
 
     public void selectCard(int slot) {
@@ -248,9 +248,9 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
         drawView.invalidate();
     }
 
-    private void paintLines(float[] weights) {
+    private void paintLines(float[] segment) {
         DrawView drawView = findViewById(R.id.rlLines);
-        drawView.addStroke(weights);
+        drawView.addStroke(segment);
         drawView.invalidate();
     }
 
@@ -1183,18 +1183,18 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
     }
 
     @Override
-    public void onReset() {
-        // A reset from the touch listener submits the current selection as a word.
+    public void onSelectionReleased() {
+        // A release from the touch listener submits the current selection as a word.
         submitWord();
     }
 
     @Override
-    public void onWeightsChanged(float[] weights) {
-        drawPath(weights);
+    public void onPathSegment(float[] segment) {
+        drawPath(segment);
     }
 
     @Override
-    public void onScoreChanged(int position) {
+    public void onTileSelected(int position) {
         // The position is the touched grid slot.
         selectCard(position);
     }

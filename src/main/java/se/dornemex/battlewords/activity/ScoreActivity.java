@@ -689,7 +689,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
             // invitation goes out, without waiting for any result.
             btnRematch.setEnabled(false);
             Preferences.markMatchSeen(ScoreActivity.this, match.getId());
-            inviteByPlayerId(match.getMatchLanguage(), match.getMatchType());
+            inviteComputer(match.getMatchLanguage(), match.getMatchType());
             return;
         }
 

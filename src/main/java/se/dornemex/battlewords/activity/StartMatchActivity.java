@@ -66,10 +66,10 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
                     case 200:
                         // Code 200 sends 1 and code 100 sends 0 as the second argument. Both use
                         // the match language stored at the moment of the choice.
-                        StartMatchActivity.this.inviteByEmail(Preferences.getMatchLanguage(StartMatchActivity.this), 1, player.getUserId());
+                        StartMatchActivity.this.invitePlayer(Preferences.getMatchLanguage(StartMatchActivity.this), 1, player.getUserId());
                         break;
                     case 100:
-                        StartMatchActivity.this.inviteByEmail(Preferences.getMatchLanguage(StartMatchActivity.this), 0, player.getUserId());
+                        StartMatchActivity.this.invitePlayer(Preferences.getMatchLanguage(StartMatchActivity.this), 0, player.getUserId());
                         break;
                     case 300:
                         // The captured isFriend is reused here, so this dialog toggles the state
@@ -305,7 +305,7 @@ public class StartMatchActivity extends ApplicationLifecycleActivity implements 
                         switch(choice) {
                             // Only code 100 starts a match here.
                             case 100:
-                                StartMatchActivity.this.inviteByPlayerId(Preferences.getMatchLanguage(StartMatchActivity.this), 0);
+                                StartMatchActivity.this.inviteComputer(Preferences.getMatchLanguage(StartMatchActivity.this), 0);
                                 break;
                         }
                     }

@@ -197,7 +197,7 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
     }
 
     /** Leaves the automatch queue entry with this id. */
-    public void queueForMatch(final Long queueId) {
+    public void leaveMatchQueue(final Long queueId) {
         new ServerCommands.GameFetchTask(this, queueId).setResultCallback(
                 new ResultCallback<RemoveMatchQueueResponse, com.velravik.endpoint.model.ErrorInfo>() {
             @Override
@@ -214,12 +214,12 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
     }
 
     /** Starts a match against the computer. */
-    public void inviteByPlayerId(Integer language, Integer matchType) {
+    public void inviteComputer(Integer language, Integer matchType) {
         new ServerCommands.ScoreSubmitTask(this, language, matchType).setResultCallback(matchResult);
     }
 
     /** Invites a player (by user id) to a match. */
-    public void inviteByEmail(Integer language, Integer matchType, String opponentId) {
+    public void invitePlayer(Integer language, Integer matchType, String opponentId) {
         new ServerCommands.ScoreSubmitWithNameTask(this, language, matchType, opponentId).setResultCallback(matchResult);
     }
 

@@ -1,12 +1,13 @@
 package se.dornemex.battlewords.interfacez;
 
 /**
- * Receives score and weight changes; weights arrive as one float array per call.
+ * Receives the touch path over the tiles: each segment as {fromX, fromY, toX, toY}, each tile
+ * as its grid position, and the release.
  */
 public interface StatsListener {
-    void onWeightsChanged(float[] weights);
+    void onPathSegment(float[] segment);
 
-    void onScoreChanged(int score);
+    void onTileSelected(int position);
 
-    void onReset();
+    void onSelectionReleased();
 }

@@ -66,7 +66,7 @@ public class CardTouchListener implements View.OnTouchListener
 		// A segment needs a previous tile, so it is sent from the second tile on, as {fromX,
 		// fromY, toX, toY}.
 		if (selectedCards.size() > 1) 
-			matchListener.onWeightsChanged(new float[] { lastX, lastY, centerX, centerY });		
+			matchListener.onPathSegment(new float[] { lastX, lastY, centerX, centerY });		
 		lastX = centerX;
 		lastY = centerY;
 		lastPosition = position;
@@ -207,11 +207,11 @@ public class CardTouchListener implements View.OnTouchListener
 	}
 
 	private void reportSelection(int position) {
-		matchListener.onScoreChanged(position);
+		matchListener.onTileSelected(position);
 	}
 	
 	private void submitWord() {
-		matchListener.onReset();
+		matchListener.onSelectionReleased();
 	}
 	
 	private void clearSelection() {

@@ -277,7 +277,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
                             }
                             /* 100: accept, 200: decline */
                             if(choice.intValue() == 100) {
-                                activityRef.get().sendMatchRequest(match);
+                                activityRef.get().acceptInvitation(match);
                             } else if(choice.intValue() == 200) {
                                 activityRef.get().dismissMatch(match);
                             }
@@ -333,7 +333,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		TextView textView = (TextView) view.findViewById(R.id.listHeader);
 		String group = (String) getGroup(groupPosition);
 		// Group names are matched as fixed keys. Only the FINISHED header shows the remove button,
-		// and its click calls refreshMatches on the activity.
+		// and its click calls removeFinishedMatches on the activity.
 		if(group.equals("FINISHED")) {
 			/* Show delete all button only when there are finished matches. */
 			view.findViewById(R.id.btnRemoveFinishedMatches).setVisibility(View.VISIBLE);
@@ -350,7 +350,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 						Logger.logDebug("Activity is dead, aborting task");
 						return;
 					}
-					activityRef.get().refreshMatches();
+					activityRef.get().removeFinishedMatches();
 				}
 			});
 		} else {
