@@ -208,7 +208,7 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
                                             // player id.
                                             AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), playerResponse.getPlayer());
                                             Preferences.setUserId(CreateCustomAccountActivity.this, playerResponse.getPlayer().getUserId());
-                                            AccountManager.setPlayerId(playerResponse.getPlayer().getAccessToken());
+                                            AccountManager.setAccessToken(playerResponse.getPlayer().getAccessToken());
 
                                             Intent mainIntent = new Intent(CreateCustomAccountActivity.this, MainActivity.class);
                                             startActivityForResult(mainIntent, 1);

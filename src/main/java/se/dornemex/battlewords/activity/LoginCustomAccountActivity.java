@@ -204,10 +204,10 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                                                             .show();
                                                 } else {
                                                     // On success the received token is handed to
-                                                    // setPlayerId before ensureSignedIn runs. The
+                                                    // setAccessToken before ensureSignedIn runs. The
                                                     // loading card is left showing because this screen
                                                     // is about to finish.
-                                                    AccountManager.setPlayerId(response.getToken());
+                                                    AccountManager.setAccessToken(response.getToken());
                                                     ensureSignedIn();
                                                 }
                                             }

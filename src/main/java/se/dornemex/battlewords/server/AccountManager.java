@@ -45,17 +45,17 @@ public class AccountManager {
      */
     public static String gcmToken;
 
-    private static String playerId;
+    private static String accessToken;
 
-    public static void setPlayerId(String id) {
-        playerId = id;
+    public static void setAccessToken(String token) {
+        accessToken = token;
     }
 
     /**
-     * Never returns null: an unset id reads as an empty string.
+     * Never returns null: an unset token reads as an empty string.
      */
-    public static String getPlayerId() {
-        return playerId == null ? "" : playerId;
+    public static String getAccessToken() {
+        return accessToken == null ? "" : accessToken;
     }
 
     /**

@@ -76,7 +76,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameListFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -92,7 +92,7 @@ public class ServerCommands {
         }
 
 
-        protected MatchesResponse request(Void... tasks) {
+        protected MatchesResponse request(Void... params) {
 
             MatchesResponse result=null;
             try {
@@ -100,7 +100,7 @@ public class ServerCommands {
                         new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
-                result=endpoint.getMatchList(AccountManager.getPlayerId()).execute();
+                result=endpoint.getMatchList(AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -166,7 +166,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameLoadTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -182,7 +182,7 @@ public class ServerCommands {
         }
 
 
-        protected MatchResponse request(Void... tasks) {
+        protected MatchResponse request(Void... params) {
 
             MatchResponse result=null;
             try {
@@ -190,7 +190,7 @@ public class ServerCommands {
                         new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
-                result=endpoint.getMatch(matchId,AccountManager.getPlayerId()).execute();
+                result=endpoint.getMatch(matchId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -252,7 +252,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameJoinTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -268,7 +268,7 @@ public class ServerCommands {
             this.resultCallback=callback;
         }
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -276,7 +276,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.removeFriend(AccountManager.getPlayerId(),friendId).execute();
+                result=endpoint.removeFriend(AccountManager.getAccessToken(),friendId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -338,7 +338,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameLeaveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -361,7 +361,7 @@ public class ServerCommands {
                         new MatchEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 MatchEndpoint endpoint=endpoints.build();
-                result=endpoint.leaveMatch(matchId,AccountManager.getPlayerId()).execute();
+                result=endpoint.leaveMatch(matchId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -423,7 +423,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameDeleteTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -438,7 +438,7 @@ public class ServerCommands {
             this.resultCallback=callback;
         }
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -446,7 +446,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.unlockIconId(iconId,AccountManager.getPlayerId()).execute();
+                result=endpoint.unlockIconId(iconId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -506,7 +506,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         PlayerFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -522,7 +522,7 @@ public class ServerCommands {
         }
 
 
-        protected GetMatchQueuesResponse request(Void... tasks) {
+        protected GetMatchQueuesResponse request(Void... params) {
 
             GetMatchQueuesResponse result=null;
             try {
@@ -531,7 +531,7 @@ public class ServerCommands {
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
-                result=endpoint.getMatchQueues(AccountManager.getPlayerId()).execute();
+                result=endpoint.getMatchQueues(AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -595,7 +595,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         MatchSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -619,7 +619,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint  endpoint=endpoints.build();
-                result=endpoint.updateMatch(matchId,AccountManager.getPlayerId(),turnSummary).execute();
+                result=endpoint.updateMatch(matchId,AccountManager.getAccessToken(),turnSummary).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -680,7 +680,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         BoardStateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -703,7 +703,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint endpoint=endpoints.build();
-                result = endpoint.removeInvitation(match.getId(), AccountManager.getPlayerId()).execute();
+                result = endpoint.removeInvitation(match.getId(), AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -759,7 +759,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         MatchSubmitTerminateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -783,7 +783,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint  endpoint=endpoints.build();
-                result=endpoint.hideFinishedMatches(AccountManager.getPlayerId()).execute();
+                result=endpoint.hideFinishedMatches(AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -819,9 +819,9 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Integer gameId;
+        private Integer matchLanguage;
 
-        private Integer moveIndex;
+        private Integer matchType;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -833,10 +833,10 @@ public class ServerCommands {
             handleResult((InsertMatchQueueResponse) result);
         }
 
-        public MoveSubmitTask(Activity activity,Integer gameId, Integer moveIndex){
+        public MoveSubmitTask(Activity activity,Integer matchLanguage, Integer matchType){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.gameId=gameId;
-            this.moveIndex=moveIndex;
+            this.matchLanguage=matchLanguage;
+            this.matchType=matchType;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -845,7 +845,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         MoveSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -868,7 +868,7 @@ public class ServerCommands {
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
-                result = endpoint.insertMatchQueueType(gameId,this.moveIndex,AccountManager.getPlayerId()).execute();
+                result = endpoint.insertMatchQueueType(matchLanguage,this.matchType,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -904,9 +904,9 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Match player;
+        private Match match;
 
-        private Boolean rematch;
+        private Boolean accept;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -918,10 +918,10 @@ public class ServerCommands {
             handleResult((MatchResponse) result);
         }
 
-        public ChallengeTask(Activity activity,Match player, Boolean rematch){
+        public ChallengeTask(Activity activity,Match match, Boolean accept){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.player=player;
-            this.rematch=rematch;
+            this.match=match;
+            this.accept=accept;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -930,7 +930,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         ChallengeTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -953,7 +953,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint  endpoint=endpoints.build();
-                result = endpoint.respondInvitation(rematch,player.getId(),AccountManager.getPlayerId()).execute();
+                result = endpoint.respondInvitation(accept,match.getId(),AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1012,7 +1012,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameStatusTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1027,7 +1027,7 @@ public class ServerCommands {
             this.resultCallback=callback;
         }
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -1035,7 +1035,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.setIconId(iconId,AccountManager.getPlayerId()).execute();
+                result=endpoint.setIconId(iconId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1097,7 +1097,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameResignTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1113,7 +1113,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -1121,7 +1121,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.addPurchasedCoins(amount,AccountManager.getPlayerId()).execute();
+                result=endpoint.addPurchasedCoins(amount,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1160,11 +1160,11 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Integer p1IconId;
+        private Integer matchLanguage;
 
-        private Integer p2IconId;
+        private Integer matchType;
 
-        private String name;
+        private String opponentId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1176,11 +1176,11 @@ public class ServerCommands {
             handleResult((MatchResponse) result);
         }
 
-        public ScoreSubmitWithNameTask(Activity activity,Integer p1IconId, Integer p2IconId, String name){
+        public ScoreSubmitWithNameTask(Activity activity,Integer matchLanguage, Integer matchType, String opponentId){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.p1IconId=p1IconId;
-            this.p2IconId=p2IconId;
-            this.name=name;
+            this.matchLanguage=matchLanguage;
+            this.matchType=matchType;
+            this.opponentId=opponentId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -1189,7 +1189,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         ScoreSubmitWithNameTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1205,7 +1205,7 @@ public class ServerCommands {
         }
 
 
-        protected MatchResponse request(Void... tasks) {
+        protected MatchResponse request(Void... params) {
 
             MatchResponse result=null;
             try {
@@ -1214,7 +1214,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint  endpoint=endpoints.build();
-                result=endpoint.createMatch(p1IconId,p2IconId,AccountManager.getPlayerId(),name).execute();
+                result=endpoint.createMatch(matchLanguage,matchType,AccountManager.getAccessToken(),opponentId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1252,7 +1252,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Long gameId;
+        private Long queueId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1264,9 +1264,9 @@ public class ServerCommands {
             handleResult((RemoveMatchQueueResponse) result);
         }
 
-        public GameFetchTask(Activity activity,Long gameId){
+        public GameFetchTask(Activity activity,Long queueId){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.gameId=gameId;
+            this.queueId=queueId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -1275,7 +1275,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1291,7 +1291,7 @@ public class ServerCommands {
         }
 
 
-        protected RemoveMatchQueueResponse request(Void... tasks) {
+        protected RemoveMatchQueueResponse request(Void... params) {
 
             RemoveMatchQueueResponse result=null;
             try {
@@ -1300,7 +1300,7 @@ public class ServerCommands {
 
 
                 VelraVikEndpoint endpoint=endpoints.build();
-                result=endpoint.removeMatchQueue(gameId,AccountManager.getPlayerId()).execute();
+                result=endpoint.removeMatchQueue(queueId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1339,9 +1339,9 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Integer computerId;
+        private Integer matchLanguage;
 
-        private Integer level;
+        private Integer matchType;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1353,10 +1353,10 @@ public class ServerCommands {
             handleResult((MatchResponse) result);
         }
 
-        public ScoreSubmitTask(Activity activity,Integer computerId, Integer level){
+        public ScoreSubmitTask(Activity activity,Integer matchLanguage, Integer matchType){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.computerId=computerId;
-            this.level=level;
+            this.matchLanguage=matchLanguage;
+            this.matchType=matchType;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -1365,7 +1365,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         ScoreSubmitTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1381,7 +1381,7 @@ public class ServerCommands {
         }
 
 
-        protected MatchResponse request(Void... tasks) {
+        protected MatchResponse request(Void... params) {
 
             MatchResponse result=null;
             try {
@@ -1390,7 +1390,7 @@ public class ServerCommands {
 
 
                 MatchEndpoint  endpoint=endpoints.build();
-                result=endpoint.inviteComputer(computerId,level,AccountManager.getPlayerId()).execute();
+                result=endpoint.inviteComputer(matchLanguage,matchType,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1428,7 +1428,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private Integer leaderboardId;
+        private Integer language;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1440,9 +1440,9 @@ public class ServerCommands {
             handleResult((LeaderboardResult) result);
         }
 
-        public HistoryFetchTask(Activity activity,Integer leaderboardId){
+        public HistoryFetchTask(Activity activity,Integer language){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.leaderboardId=leaderboardId;
+            this.language=language;
             HistoryFetchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
@@ -1451,7 +1451,7 @@ public class ServerCommands {
         }
 
 
-        protected LeaderboardResult request(Void... tasks) {
+        protected LeaderboardResult request(Void... params) {
 
             LeaderboardResult result=null;
             try {
@@ -1460,7 +1460,7 @@ public class ServerCommands {
 
 
                 LeaderboardEndpoint endpoint=endpoints.build();
-                result=endpoint.getLeaderboardResult(leaderboardId).execute();
+                result=endpoint.getLeaderboardResult(language).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1501,7 +1501,7 @@ public class ServerCommands {
 
         private List<String> friendIds;
 
-        private Integer leaderboardId;
+        private Integer language;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1513,10 +1513,10 @@ public class ServerCommands {
             handleResult((FriendsLeaderboardResult) result);
         }
 
-        public FriendsSyncTask(Activity activity, List<String> friendIds, Integer leaderboardId){
+        public FriendsSyncTask(Activity activity, List<String> friendIds, Integer language){
             this.activityRef=new WeakReference<Activity>(activity);
             this.friendIds=friendIds;
-            this.leaderboardId=leaderboardId;
+            this.language=language;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -1525,7 +1525,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         FriendsSyncTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1540,7 +1540,7 @@ public class ServerCommands {
         }
 
 
-        protected FriendsLeaderboardResult request(Void... tasks) {
+        protected FriendsLeaderboardResult request(Void... params) {
 
             FriendsLeaderboardResult result=null;
             try {
@@ -1549,7 +1549,7 @@ public class ServerCommands {
 
 
                 LeaderboardEndpoint endpoint=endpoints.build();
-                result=endpoint.getLeaderboardFriends(leaderboardId,friendIds).execute();
+                result=endpoint.getLeaderboardFriends(language,friendIds).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1610,7 +1610,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         TokenRefreshTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1626,7 +1626,7 @@ public class ServerCommands {
         }
 
 
-        protected ChatResult request(Void... tasks) {
+        protected ChatResult request(Void... params) {
 
             ChatResult result=null;
             try {
@@ -1635,7 +1635,7 @@ public class ServerCommands {
 
 
                 ChatApi endpoint=endpoints.build();
-                result=endpoint.getChat(chatId,AccountManager.getPlayerId()).execute();
+                result=endpoint.getChat(chatId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1700,7 +1700,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         ProfileUpdateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1716,7 +1716,7 @@ public class ServerCommands {
         }
 
 
-        protected ChatResult request(Void... tasks) {
+        protected ChatResult request(Void... params) {
 
             ChatResult result=null;
             try {
@@ -1725,7 +1725,7 @@ public class ServerCommands {
 
 
                 ChatApi endpoint=endpoints.build();
-                result=endpoint.insertChatMessage(chatId,message,AccountManager.getPlayerId()).execute();
+                result=endpoint.insertChatMessage(chatId,message,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1762,7 +1762,7 @@ public class ServerCommands {
 
         private ResultCallback<PlayerResponse, GameError> resultCallback;
 
-        private String name;
+        private String gcmId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -1774,8 +1774,8 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public NameCheckTask(String name){
-            this.name=name;
+        public NameCheckTask(String gcmId){
+            this.gcmId=gcmId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -1784,7 +1784,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         NameCheckTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1810,7 +1810,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.updatePlayerGcm(10,name,AccountManager.getPlayerId()).execute();
+                result=endpoint.updatePlayerGcm(10,gcmId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1863,7 +1863,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         LogoutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -1879,7 +1879,7 @@ public class ServerCommands {
         }
 
 
-        protected ChatList request(Void... tasks) {
+        protected ChatList request(Void... params) {
 
             ChatList result=null;
             try {
@@ -1888,7 +1888,7 @@ public class ServerCommands {
 
 
                 ChatApi endpoint=endpoints.build();
-                result=endpoint.getChatMessages(AccountManager.getPlayerId()).execute();
+                result=endpoint.getChatMessages(AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2023,7 +2023,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameRematchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2039,7 +2039,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2047,7 +2047,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.sendComplaint(complaint,AccountManager.getPlayerId()).execute();
+                result=endpoint.sendComplaint(complaint,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2086,7 +2086,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String name;
+        private String playerId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2098,9 +2098,9 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public UserLookupTask(Activity activity,String name){
+        public UserLookupTask(Activity activity,String playerId){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.name=name;
+            this.playerId=playerId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -2109,7 +2109,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         UserLookupTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2125,7 +2125,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2133,7 +2133,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.addPlayerBlock(name,AccountManager.getPlayerId()).execute();
+                result=endpoint.addPlayerBlock(playerId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2172,9 +2172,9 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String uid;
+        private String username;
 
-        private String email;
+        private String password;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2186,10 +2186,10 @@ public class ServerCommands {
             handleResult((TokenResponse) result);
         }
 
-        public PlayerInviteTask(Activity activity,String uid, String email){
+        public PlayerInviteTask(Activity activity,String username, String password){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.uid=uid;
-            this.email=email;
+            this.username=username;
+            this.password=password;
             PlayerInviteTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
 
@@ -2198,7 +2198,7 @@ public class ServerCommands {
         }
 
 
-        protected TokenResponse request(Void... gameTypes) {
+        protected TokenResponse request(Void... params) {
 
             TokenResponse result=null;
             try {
@@ -2206,7 +2206,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.getCustomToken(uid,email).execute();
+                result=endpoint.getCustomToken(username,password).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2267,7 +2267,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         FriendAddTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2283,7 +2283,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2291,7 +2291,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.addFriend(AccountManager.getPlayerId(),friendId).execute();
+                result=endpoint.addFriend(AccountManager.getAccessToken(),friendId).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2330,7 +2330,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String name;
+        private String userId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2342,9 +2342,9 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public FriendRequestTask(Activity activity,String name){
+        public FriendRequestTask(Activity activity,String userId){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.name=name;
+            this.userId=userId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -2353,7 +2353,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         FriendRequestTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2369,7 +2369,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2377,7 +2377,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.findPlayer(name,AccountManager.getPlayerId()).execute();
+                result=endpoint.findPlayer(userId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2417,7 +2417,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String query;
+        private String displayName;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2429,9 +2429,9 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public FriendRemoveTask(Activity activity,String query){
+        public FriendRemoveTask(Activity activity,String displayName){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.query=query;
+            this.displayName=displayName;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -2440,7 +2440,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         FriendRemoveTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2456,7 +2456,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2464,7 +2464,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.searchPlayer(query,AccountManager.getPlayerId()).execute();
+                result=endpoint.searchPlayer(displayName,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2503,9 +2503,9 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String customToken;
+        private String username;
 
-        private String displayName;
+        private String password;
 
         private String email;
 
@@ -2519,10 +2519,10 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public GameCreateWithOptionsTask(Activity activity, String customToken, String displayName, String email){
+        public GameCreateWithOptionsTask(Activity activity, String username, String password, String email){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.customToken=customToken;
-            this.displayName=displayName;
+            this.username=username;
+            this.password=password;
             this.email=email;
             GameCreateWithOptionsTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
@@ -2532,7 +2532,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2540,7 +2540,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.createAccountWithCustomToken(customToken,displayName,email).execute();
+                result=endpoint.createAccountWithCustomToken(username,password,email).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2578,7 +2578,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String name;
+        private String displayName;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2590,9 +2590,9 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public GameCreateTask(Activity activity,String name){
+        public GameCreateTask(Activity activity,String displayName){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.name=name;
+            this.displayName=displayName;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -2601,7 +2601,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         GameCreateTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2617,7 +2617,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2625,7 +2625,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.insertPlayer(name,AccountManager.getPlayerId()).execute();
+                result=endpoint.insertPlayer(displayName,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2684,7 +2684,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         SignOutTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2710,7 +2710,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2718,7 +2718,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.getPlayerAccount(AccountManager.getPlayerId()).execute();
+                result=endpoint.getPlayerAccount(AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2759,7 +2759,7 @@ public class ServerCommands {
 
         private WeakReference<Activity> activityRef;
 
-        private String query;
+        private String playerId;
 
         @Override
         protected Object doInBackground(Object[] params) {
@@ -2771,9 +2771,9 @@ public class ServerCommands {
             handleResult((PlayerResponse) result);
         }
 
-        public UserSearchTask(Activity activity,String query){
+        public UserSearchTask(Activity activity,String playerId){
             this.activityRef=new WeakReference<Activity>(activity);
-            this.query=query;
+            this.playerId=playerId;
             FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user!=null)
             {
@@ -2782,7 +2782,7 @@ public class ServerCommands {
                     public void onComplete(Task<GetTokenResult> task) {
                         if (task.isSuccessful()){
                             String idToken = task.getResult().getToken();
-                            AccountManager.setPlayerId(idToken);
+                            AccountManager.setAccessToken(idToken);
                         }
                         UserSearchTask.this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                     }
@@ -2798,7 +2798,7 @@ public class ServerCommands {
         }
 
 
-        protected PlayerResponse request(Void... gameTypes) {
+        protected PlayerResponse request(Void... params) {
 
             PlayerResponse result=null;
             try {
@@ -2806,7 +2806,7 @@ public class ServerCommands {
                         new VelraNixEndpoint.Builder(AndroidHttp.newCompatibleTransport(), new com.google.api.client.json.gson.GsonFactory(), null);
 
                 VelraNixEndpoint endpoint=endpoints.build();
-                result=endpoint.removePlayerBlock(query,AccountManager.getPlayerId()).execute();
+                result=endpoint.removePlayerBlock(playerId,AccountManager.getAccessToken()).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
