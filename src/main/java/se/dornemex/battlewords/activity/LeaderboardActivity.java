@@ -362,7 +362,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                     friendsList.add(friendStatus.getUserId());
                 }
                 // Cached lists are used until the cache reports them as stale
-                if (MatchListCache.getInstance().isCachedStale()) {
+                if (MatchListCache.getInstance().isFriendsStale()) {
                     showLoader();
                     new FriendsSyncTask(this, friendsList, Preferences.getMatchLanguage(this)).setResultCallback(new ResultCallback() {
 
@@ -387,16 +387,16 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                             LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAlltime());
                             LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeekly());
                             LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDaily());
-                            MatchListCache.getInstance().storeCachedMatches(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
+                            MatchListCache.getInstance().storeFriends(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
                             LeaderboardActivity.this.showDaily();
                             LeaderboardActivity.this.hideLoader();
                         }
                     });
                     return;
                 }
-                this.leaderboards.put("all", MatchListCache.getInstance().getCachedFinishedMatches());
-                this.leaderboards.put("week", MatchListCache.getInstance().getCachedPendingMatches());
-                this.leaderboards.put("day", MatchListCache.getInstance().getCachedMatches());
+                this.leaderboards.put("all", MatchListCache.getInstance().getFriendsAllTime());
+                this.leaderboards.put("week", MatchListCache.getInstance().getFriendsWeekly());
+                this.leaderboards.put("day", MatchListCache.getInstance().getFriendsDaily());
                 showDaily();
             }
         }
@@ -409,7 +409,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showGlobal() {
         this.btnFriends.setEnabled(true);
         this.btnGlobal.setEnabled(false);
-        if (MatchListCache.getInstance().isCurrentStale()) {
+        if (MatchListCache.getInstance().isGlobalStale()) {
             showLoader();
             new HistoryFetchTask(this, Preferences.getMatchLanguage(this)).setResultCallback(new ResultCallback() {
 
@@ -433,16 +433,16 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                     LeaderboardActivity.this.leaderboards.put("all", leaderboard.getAlltime());
                     LeaderboardActivity.this.leaderboards.put("week", leaderboard.getWeekly());
                     LeaderboardActivity.this.leaderboards.put("day", leaderboard.getDaily());
-                    MatchListCache.getInstance().storeCurrentMatches(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
+                    MatchListCache.getInstance().storeGlobal(leaderboard.getDaily(), leaderboard.getWeekly(), leaderboard.getAlltime());
                     LeaderboardActivity.this.showDaily();
                     LeaderboardActivity.this.hideLoader();
                 }
             });
             return;
         }
-        this.leaderboards.put("all", MatchListCache.getInstance().getFinishedMatches());
-        this.leaderboards.put("week", MatchListCache.getInstance().getPendingMatches());
-        this.leaderboards.put("day", MatchListCache.getInstance().getCurrentMatches());
+        this.leaderboards.put("all", MatchListCache.getInstance().getGlobalAllTime());
+        this.leaderboards.put("week", MatchListCache.getInstance().getGlobalWeekly());
+        this.leaderboards.put("day", MatchListCache.getInstance().getGlobalDaily());
         showDaily();
     }
 

@@ -145,7 +145,7 @@ public class ProfileActivity extends ApplicationLifecycleActivity implements Mat
             displayNameText.setText(player.getDisplayName());
             // The rank shown is the threshold AppUtils gives for this player, formatted as a plain
             // number.
-            playerRankText.setText(String.format(Locale.ENGLISH, "%d", AppUtils.getRankThreshold(this, player)));
+            playerRankText.setText(String.format(Locale.ENGLISH, "%d", AppUtils.getPlayerRank(this, player)));
 
             // Show the stats by default
             showStats();

@@ -175,7 +175,7 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
         //Load name and rank
         displayNameView.setText(player.getDisplayName());
         // Locale.ENGLISH keeps the digits ASCII whatever the device locale is.
-        rankView.setText(String.format(Locale.ENGLISH, "%d", AppUtils.getRankThreshold(this, player)));
+        rankView.setText(String.format(Locale.ENGLISH, "%d", AppUtils.getPlayerRank(this, player)));
 
         //Load level
         TextView levelView = findViewById(R.id.tvPlayerLevel);

@@ -518,7 +518,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         // 1000-1002: match in progress, 1020: invitation pending, 1030-1032 and 1034: match over
         switch (match.getStatus()) {
             case 1000:
-                if (AppUtils.isCurrentUser(match)) {
+                if (AppUtils.isMyTurn(match)) {
                     showYourTurn();
 
                 } else {
@@ -526,7 +526,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                 }
                 break;
             case 1001:
-                if (AppUtils.isCurrentUser(match)) {
+                if (AppUtils.isMyTurn(match)) {
                     showYourTurn();
 
                 } else {
@@ -534,7 +534,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                 }
                 break;
             case 1002:
-                if (AppUtils.isCurrentUser(match)) {
+                if (AppUtils.isMyTurn(match)) {
                     showYourTurn();
 
                 } else {

@@ -28,6 +28,7 @@ import se.dornemex.battlewords.game.DatabaseUnpacker;
 import se.dornemex.battlewords.game.DeckBuilder;
 import se.dornemex.battlewords.game.GameState;
 import se.dornemex.battlewords.game.PlayerInfo;
+import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.data.solver.WordRepository;
 import se.dornemex.battlewords.activity.custom.LoadButton;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
@@ -52,7 +53,7 @@ public class ScorePracticeStickyActivity
 
     private StringBuilder letters = new StringBuilder();
 
-    private Integer matchLanguage = 10;
+    private Integer matchLanguage = LanguageResources.AMERICAN_ENGLISH;
     private Integer playerScore   = 0;
     private GameState matchStats  = null;
     private List<GameState.WordScore> foundWords = new ArrayList<>();
@@ -106,7 +107,7 @@ public class ScorePracticeStickyActivity
         }
 
         // The fallback of 10 is never used, because the extra was checked above.
-        matchLanguage = matchData.getIntExtra("matchLanguage", 10);
+        matchLanguage = matchData.getIntExtra("matchLanguage", LanguageResources.AMERICAN_ENGLISH);
         Long matchSeed = matchData.getLongExtra("seed", 0);
         // The deck is rebuilt from the language and seed passed in, and its tile letters form the
         // letter source for the word search.

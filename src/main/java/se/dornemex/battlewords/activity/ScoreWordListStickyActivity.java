@@ -32,6 +32,7 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.game.DatabaseUnpacker;
 import se.dornemex.battlewords.game.DeckBuilder;
 import se.dornemex.battlewords.game.PlayerInfo;
+import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.data.solver.WordRepository;
 import se.dornemex.battlewords.activity.custom.LoadButton;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
@@ -54,7 +55,7 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
     private ArrayList<LetterTile> tileBuffer = new ArrayList<LetterTile>();
     private StringBuilder letterString = new StringBuilder();
 
-    private Integer matchLanguage = 10;
+    private Integer matchLanguage = LanguageResources.AMERICAN_ENGLISH;
     private Integer playerScore = 0;
 
     private MatchTurn matchTurn = null;
@@ -111,7 +112,7 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
 
         ((TextView) findViewById(R.id.tvTitle)).setText(input.getStringExtra("playerName"));
 
-        matchLanguage = input.getIntExtra("matchLanguage", 10);
+        matchLanguage = input.getIntExtra("matchLanguage", LanguageResources.AMERICAN_ENGLISH);
 
         // Build deck from seed to get the match letters
         Long seed = input.getLongExtra("seed", 0L);

@@ -3,6 +3,8 @@ package se.dornemex.battlewords.game;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
+import se.dornemex.battlewords.game.language.LanguageResources;
+
 /**
  * This class contains all the letter tables and their letter distribution.
  */
@@ -31,15 +33,15 @@ public class LetterTables {
         // O, R, N and T.
         final LinkedHashMap<Character,Integer> letterSet;
         switch (languageCode){
-            case 10: letterSet = buildLetters10(); break;
-            case 11: letterSet = buildLetters11(); break;
-            case 12: letterSet = buildLetters12(); break;
-            case 13: letterSet = buildLetters13(); break;
-            case 14: letterSet = buildLetters14(); break;
-            case 15: letterSet = buildLetters15(); break;
-            case 16: letterSet = buildLetters16(); break;
-            case 17: letterSet = buildLetters17(); break;
-            case 18: letterSet = buildLetters18(); break;
+            case LanguageResources.AMERICAN_ENGLISH: letterSet = buildLetters10(); break;
+            case LanguageResources.SWEDISH: letterSet = buildLetters11(); break;
+            case LanguageResources.NORWEGIAN: letterSet = buildLetters12(); break;
+            case LanguageResources.GERMAN: letterSet = buildLetters13(); break;
+            case LanguageResources.DANISH: letterSet = buildLetters14(); break;
+            case LanguageResources.ITALIAN: letterSet = buildLetters15(); break;
+            case LanguageResources.FRENCH: letterSet = buildLetters16(); break;
+            case LanguageResources.SPANISH: letterSet = buildLetters17(); break;
+            case LanguageResources.PORTUGUESE: letterSet = buildLetters18(); break;
             default:
                 throw new NullPointerException();
         }

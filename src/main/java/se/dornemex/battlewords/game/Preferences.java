@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.utility.log.Logger;
 
@@ -170,11 +171,11 @@ public class Preferences {
             }
             // setMatchLanguage's apply() updates memory at once, so the value just stored is read
             // here. The default 10 is used only if that write failed.
-            return prefs.getInt(SHARED_PREFS_SELECTED_MATCH_LANGUAGE, 10);
+            return prefs.getInt(SHARED_PREFS_SELECTED_MATCH_LANGUAGE, LanguageResources.AMERICAN_ENGLISH);
         } catch(Exception e){
             e.printStackTrace();
         }
-        return 10;
+        return LanguageResources.AMERICAN_ENGLISH;
     }
 
     /**

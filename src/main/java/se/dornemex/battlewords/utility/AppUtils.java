@@ -19,6 +19,7 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.game.Preferences;
+import se.dornemex.battlewords.game.language.LanguageResources;
 
 public class AppUtils {
     public static Boolean enabled = false;
@@ -55,28 +56,28 @@ public class AppUtils {
      * Codes 10 to 18 are the language indices from getLanguageIndex. A null player or any other
      * code gives 2400.
      */
-    public static Integer getRankThreshold(Context context, Player player) {
+    public static Integer getPlayerRank(Context context, Player player) {
         if (player == null) {
             return 2400;
         }
         switch (Preferences.getMatchLanguage(context)) {
-            case 10:
+            case LanguageResources.AMERICAN_ENGLISH:
                 return player.getRank10();
-            case 11:
+            case LanguageResources.SWEDISH:
                 return player.getRank11();
-            case 12:
+            case LanguageResources.NORWEGIAN:
                 return player.getRank12();
-            case 13:
+            case LanguageResources.GERMAN:
                 return player.getRank13();
-            case 14:
+            case LanguageResources.DANISH:
                 return player.getRank14();
-            case 15:
+            case LanguageResources.ITALIAN:
                 return player.getRank15();
-            case 16:
+            case LanguageResources.FRENCH:
                 return player.getRank16();
-            case 17:
+            case LanguageResources.SPANISH:
                 return player.getRank17();
-            case 18:
+            case LanguageResources.PORTUGUESE:
                 return player.getRank18();
             default:
                 return 2400;
@@ -87,35 +88,35 @@ public class AppUtils {
     public static int getLanguageIndex(Locale currentLanguage) {
         switch (currentLanguage.getLanguage()) {
             case "en":
-                return 10;
+                return LanguageResources.AMERICAN_ENGLISH;
             case "sv":
-                return 11;
+                return LanguageResources.SWEDISH;
             case "nb":
-                return 12;
+                return LanguageResources.NORWEGIAN;
             // The indices are not in list order: da is 14 and de is 13. They must match the cases
-            // read in getRankThreshold.
+            // read in getPlayerRank.
             case "da":
-                return 14;
+                return LanguageResources.DANISH;
             case "de":
-                return 13;
+                return LanguageResources.GERMAN;
             case "fr":
-                return 16;
+                return LanguageResources.FRENCH;
             case "it":
-                return 15;
+                return LanguageResources.ITALIAN;
             case "es":
-                return 17;
+                return LanguageResources.SPANISH;
             case "pt":
-                return 18;
+                return LanguageResources.PORTUGUESE;
         }
         // Any unlisted language falls back to 10.
-        return 10;
+        return LanguageResources.AMERICAN_ENGLISH;
     }
 
     /**
-     * Always false with no cached account, whatever the grid size.
+     * Always false with no cached account, whatever the icon id.
      */
-    public static boolean isWithinLimit(int challengeGridSize) {
-        return AccountManager.getCachedAccount() != null && challengeGridSize <= getMaxLimit();
+    public static boolean isWithinLimit(int iconId) {
+        return AccountManager.getCachedAccount() != null && iconId <= getMaxLimit();
     }
 
     public static int resolveAttrColor(Context context, int attrID) {
@@ -161,11 +162,11 @@ public class AppUtils {
     /**
      * No null check, so the context must not be null.
      */
-    public static void showMatchUpdatedToast(Context applicationLifecycleActivity) {
-        new StylishToast.Builder(applicationLifecycleActivity)
-                .setMessage(applicationLifecycleActivity.getString(R.string.toast_match_updated))
+    public static void showMatchUpdatedToast(Context context) {
+        new StylishToast.Builder(context)
+                .setMessage(context.getString(R.string.toast_match_updated))
                 .setTextColor(Color.WHITE)
-                .setBackgroundColor(AppUtils.resolveAttrColor(applicationLifecycleActivity, R.attr.color_PrimarySaturated_6))
+                .setBackgroundColor(AppUtils.resolveAttrColor(context, R.attr.color_PrimarySaturated_6))
                 .show();
     }
 
@@ -264,23 +265,23 @@ public class AppUtils {
      * True when no next-turn player is set, null or empty, as well as when it matches the cached
      * user id. False with no match or no cached account.
      */
-    public static boolean isCurrentUser(Match versus) {
-        if (versus != null && AccountManager.getCachedAccount() != null) {
-            if (versus.getNextTurnPlayer() == null) {
+    public static boolean isMyTurn(Match match) {
+        if (match != null && AccountManager.getCachedAccount() != null) {
+            if (match.getNextTurnPlayer() == null) {
                 return true;
             }
-            if (versus.getNextTurnPlayer().isEmpty()) {
+            if (match.getNextTurnPlayer().isEmpty()) {
                 return true;
             }
-            return versus.getNextTurnPlayer().equals(AccountManager.getCachedAccount().getUserId());
+            return match.getNextTurnPlayer().equals(AccountManager.getCachedAccount().getUserId());
         }
         return false;
     }
 
     /**
-     * Sx as a share of ACCUMULATED_ANGLE in whole degrees. For example, 25 of 100 gives 90.
+     * part as a share of total in whole degrees. For example, 25 of 100 gives 90.
      */
-    public static int computeAngle(double Sx, double ACCUMULATED_ANGLE) {
-        return (int) Math.round((Sx / ACCUMULATED_ANGLE) * 360);
+    public static int computeAngle(double part, double total) {
+        return (int) Math.round((part / total) * 360);
     }
 }

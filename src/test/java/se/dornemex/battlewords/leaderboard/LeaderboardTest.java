@@ -90,12 +90,12 @@ public class LeaderboardTest extends AppTestSupport {
     @Config(instrumentedPackages = "se.dornemex.battlewords.server.local")
     public void cachedBoardGoesStaleAfterSixtySeconds() {
         MatchListCache cache = MatchListCache.getInstance();
-        assertTrue(cache.isCurrentStale());
-        cache.storeCurrentMatches(new ArrayList<>(), null, null);
+        assertTrue(cache.isGlobalStale());
+        cache.storeGlobal(new ArrayList<>(), null, null);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(60));
-        assertFalse(cache.isCurrentStale());
-        assertTrue(cache.isCachedStale());
+        assertFalse(cache.isGlobalStale());
+        assertTrue(cache.isFriendsStale());
         ShadowSystemClock.advanceBy(Duration.ofMillis(1));
-        assertTrue(cache.isCurrentStale());
+        assertTrue(cache.isGlobalStale());
     }
 }

@@ -14,6 +14,7 @@ import com.velravik.endpoint.model.MatchQueue;
 import java.util.List;
 
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.visible.avatar.AvatarLoader;
 
@@ -62,31 +63,31 @@ public class MatchListAdapter extends RecyclerView.Adapter {
     private void setFlag(ImageView languageView, int language) {
         try {
             switch (language) {
-                case 11:
+                case LanguageResources.SWEDISH:
                     languageView.setImageResource(R.drawable.flag_sweden_circle);
                     break;
-                case 10:
+                case LanguageResources.AMERICAN_ENGLISH:
                     languageView.setImageResource(R.drawable.flag_usa_circle);
                     break;
-                case 12:
+                case LanguageResources.NORWEGIAN:
                     languageView.setImageResource(R.drawable.flag_norway_circle);
                     break;
-                case 13:
+                case LanguageResources.GERMAN:
                     languageView.setImageResource(R.drawable.flag_germany_circle);
                     break;
-                case 14:
+                case LanguageResources.DANISH:
                     languageView.setImageResource(R.drawable.flag_denmark_circle);
                     break;
-                case 15:
+                case LanguageResources.ITALIAN:
                     languageView.setImageResource(R.drawable.flag_italy_circle);
                     break;
-                case 16:
+                case LanguageResources.FRENCH:
                     languageView.setImageResource(R.drawable.flag_france_circle);
                     break;
-                case 17:
+                case LanguageResources.SPANISH:
                     languageView.setImageResource(R.drawable.flag_spain_circle);
                     break;
-                case 18:
+                case LanguageResources.PORTUGUESE:
                     languageView.setImageResource(R.drawable.flag_portugal_circle);
                     break;
             }

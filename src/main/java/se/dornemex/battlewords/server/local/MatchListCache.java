@@ -5,49 +5,49 @@ import com.alrario.endpoint.model.LeaderboardEntry;
 import java.util.List;
 
 /**
- * Process-wide holder of two independent sets of match lists, current and cached, each with its
- * own timestamp. Lists are kept as passed in, not copied here.
+ * Process-wide holder of two independent sets of leaderboard lists, global and friends, each
+ * with its own timestamp. Lists are kept as passed in, not copied here.
  */
 public class MatchListCache {
 
     private static MatchListCache instance = null;
-    private List<LeaderboardEntry> currentMatches = null;
-    private List<LeaderboardEntry> pendingMatches = null;
-    private List<LeaderboardEntry> finishedMatches = null;
-    private List<LeaderboardEntry> cachedMatches = null;
-    private List<LeaderboardEntry> cachedPendingMatches = null;
-    private List<LeaderboardEntry> cachedFinishedMatches = null;
-    private long matchesTimestamp = 0;
-    private long cachedTimestamp = 0;
+    private List<LeaderboardEntry> globalDaily = null;
+    private List<LeaderboardEntry> globalWeekly = null;
+    private List<LeaderboardEntry> globalAllTime = null;
+    private List<LeaderboardEntry> friendsDaily = null;
+    private List<LeaderboardEntry> friendsWeekly = null;
+    private List<LeaderboardEntry> friendsAllTime = null;
+    private long globalTimestamp = 0;
+    private long friendsTimestamp = 0;
 
     private MatchListCache() {
     }
 
-    public List<LeaderboardEntry> getCurrentMatches() {
-        return currentMatches;
+    public List<LeaderboardEntry> getGlobalDaily() {
+        return globalDaily;
     }
-    public List<LeaderboardEntry> getPendingMatches() {
-        return pendingMatches;
+    public List<LeaderboardEntry> getGlobalWeekly() {
+        return globalWeekly;
     }
-    public List<LeaderboardEntry> getFinishedMatches() {
-        return finishedMatches;
+    public List<LeaderboardEntry> getGlobalAllTime() {
+        return globalAllTime;
     }
-    public List<LeaderboardEntry> getCachedMatches() {
-        return cachedMatches;
+    public List<LeaderboardEntry> getFriendsDaily() {
+        return friendsDaily;
     }
-    public List<LeaderboardEntry> getCachedPendingMatches() {
-        return cachedPendingMatches;
+    public List<LeaderboardEntry> getFriendsWeekly() {
+        return friendsWeekly;
     }
-    public List<LeaderboardEntry> getCachedFinishedMatches() {
-        return cachedFinishedMatches;
+    public List<LeaderboardEntry> getFriendsAllTime() {
+        return friendsAllTime;
     }
     /**
      * Zeroed timestamps make both sets report stale on the next check while their lists stay
      * readable.
      */
     public void resetTimestamps() {
-        matchesTimestamp = 0;
-        cachedTimestamp = 0;
+        globalTimestamp = 0;
+        friendsTimestamp = 0;
     }
 
     /**
@@ -60,33 +60,33 @@ public class MatchListCache {
         return instance;
     }
 
-    public void storeCurrentMatches(List<LeaderboardEntry> currentMatches,
-                                    List<LeaderboardEntry> pendingMatches,
-                                    List<LeaderboardEntry> finishedMatches) {
-        this.currentMatches = currentMatches;
-        this.pendingMatches = pendingMatches;
-        this.finishedMatches = finishedMatches;
-        matchesTimestamp = System.currentTimeMillis();
+    public void storeGlobal(List<LeaderboardEntry> globalDaily,
+                            List<LeaderboardEntry> globalWeekly,
+                            List<LeaderboardEntry> globalAllTime) {
+        this.globalDaily = globalDaily;
+        this.globalWeekly = globalWeekly;
+        this.globalAllTime = globalAllTime;
+        globalTimestamp = System.currentTimeMillis();
     }
 
-    public boolean isCurrentStale() {
+    public boolean isGlobalStale() {
         // Stale when never stored or older than 60000 ms. Example: stored at t, still fresh at
-        // t+60000, stale at t+60001. Only currentMatches is checked for null, so pending and
-        // finished may be null while not stale.
-        return currentMatches == null || matchesTimestamp < System.currentTimeMillis() - 60000;
+        // t+60000, stale at t+60001. Only globalDaily is checked for null, so weekly and
+        // all-time may be null while not stale.
+        return globalDaily == null || globalTimestamp < System.currentTimeMillis() - 60000;
     }
 
-    public boolean isCachedStale() {
-        return cachedMatches == null || cachedTimestamp < System.currentTimeMillis() - 60000;
+    public boolean isFriendsStale() {
+        return friendsDaily == null || friendsTimestamp < System.currentTimeMillis() - 60000;
     }
 
-    public void storeCachedMatches(List<LeaderboardEntry> cachedMatches,
-                                    List<LeaderboardEntry> cachedPendingMatches,
-                                    List<LeaderboardEntry> cachedFinishedMatches) {
-        this.cachedMatches = cachedMatches;
-        this.cachedPendingMatches = cachedPendingMatches;
-        this.cachedFinishedMatches = cachedFinishedMatches;
-        cachedTimestamp = System.currentTimeMillis();
+    public void storeFriends(List<LeaderboardEntry> friendsDaily,
+                             List<LeaderboardEntry> friendsWeekly,
+                             List<LeaderboardEntry> friendsAllTime) {
+        this.friendsDaily = friendsDaily;
+        this.friendsWeekly = friendsWeekly;
+        this.friendsAllTime = friendsAllTime;
+        friendsTimestamp = System.currentTimeMillis();
     }
 
 }

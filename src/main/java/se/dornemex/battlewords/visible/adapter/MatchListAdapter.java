@@ -18,6 +18,7 @@ import java.util.Locale;
 
 import se.dornemex.battlewords.MainActivity;
 import se.dornemex.battlewords.R;
+import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.navigation.ActivityLauncher;
 import se.dornemex.battlewords.server.AccountManager;
@@ -394,31 +395,31 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 	private void setLanguageFlag(ImageView languageView, int language) {
 		try{
 			switch(language) {
-			case 10:
+			case LanguageResources.AMERICAN_ENGLISH:
 				languageView.setImageResource(R.drawable.flag_usa_circle);
 				break;
-			case 11:
+			case LanguageResources.SWEDISH:
 				languageView.setImageResource(R.drawable.flag_sweden_circle);
 				break;
-			case 12:
+			case LanguageResources.NORWEGIAN:
 				languageView.setImageResource(R.drawable.flag_norway_circle);
 				break;
-			case 15:
+			case LanguageResources.ITALIAN:
 				languageView.setImageResource(R.drawable.flag_italy_circle);
 				break;
-			case 17:
+			case LanguageResources.SPANISH:
 				languageView.setImageResource(R.drawable.flag_spain_circle);
 				break;
-			case 18:
+			case LanguageResources.PORTUGUESE:
 				languageView.setImageResource(R.drawable.flag_portugal_circle);
 				break;
-			case 13:
+			case LanguageResources.GERMAN:
 				languageView.setImageResource(R.drawable.flag_germany_circle);
 				break;
-			case 16:
+			case LanguageResources.FRENCH:
 				languageView.setImageResource(R.drawable.flag_france_circle);
 				break;
-			case 14:
+			case LanguageResources.DANISH:
 				languageView.setImageResource(R.drawable.flag_denmark_circle);
 				break;
 			}

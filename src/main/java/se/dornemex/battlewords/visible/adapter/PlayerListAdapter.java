@@ -66,7 +66,7 @@ public class PlayerListAdapter extends ArrayAdapter<Player> {
 				AvatarLoader.getAvatarDrawable(getContext(), player.getIconId().intValue()));
 		((TextView) convertView.findViewById(R.id.tvName)).setText(player.getDisplayName());
 		((TextView) convertView.findViewById(R.id.tvRating)).setText(String.format(Locale.ENGLISH,
-				"%s: %d", activityRef.get().getString(R.string.title_rank), AppUtils.getRankThreshold(context, player)));
+				"%s: %d", activityRef.get().getString(R.string.title_rank), AppUtils.getPlayerRank(context, player)));
 		// Every row gets the single-item background regardless of position.
 		convertView.setBackgroundResource(R.drawable.match_button_single_content);
 		return convertView;

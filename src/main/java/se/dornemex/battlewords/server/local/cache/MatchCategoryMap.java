@@ -122,7 +122,7 @@ public class MatchCategoryMap extends HashMap<String, ArrayList<Match>> {
             case 1001:
             case 1002:
                 // In-progress statuses split on whose turn it is.
-                if (AppUtils.isCurrentUser(match))
+                if (AppUtils.isMyTurn(match))
                     addMyTurn(match);
                 else
                     addOpponentsTurn(match);
