@@ -232,7 +232,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
      */
     private static void cancelQueueEntry(MatchQueue match, Integer result) {
         if (result == 100 && getActivityRef() != null && getActivityRef().get() != null) {
-            ((ApplicationLifecycleActivity)getActivityRef().get()).leaveMatchQueue(match.getId());
+            getActivityRef().get().leaveMatchQueue(match.getId());
         }
     }
 

@@ -93,10 +93,10 @@ public class MainOfflineActivity extends ApplicationLifecycleActivity {
 
     private void playNormalMatch(View view) {
         // true starts a normal match and false a sticky one.
-        ActivityLauncher.startMatch(new WeakReference<ApplicationLifecycleActivity>((ApplicationLifecycleActivity) this), true);
+        ActivityLauncher.startMatch(new WeakReference<ApplicationLifecycleActivity>(this), true);
     }
     private void playStickyMatch(View view) {
-        ActivityLauncher.startMatch(new WeakReference<ApplicationLifecycleActivity>((ApplicationLifecycleActivity) this), false);
+        ActivityLauncher.startMatch(new WeakReference<ApplicationLifecycleActivity>(this), false);
     }
 
     private void openLanguageSelect(View view) {

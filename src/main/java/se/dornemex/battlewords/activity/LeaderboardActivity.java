@@ -90,7 +90,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_leaderboard);
+        setContentView(R.layout.activity_leaderboard);
         findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -147,7 +147,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             this.txtNoScoreYet = (TextView) this.headerView.findViewById(R.id.txtNoScoreYet);
             listView.setDividerHeight(0);
             listView.addHeaderView(this.headerView);
-            this.adapter = new LeaderboardAdapter(new WeakReference(this), (int) R.layout.leaderboard_entry, this.entries);
+            this.adapter = new LeaderboardAdapter(new WeakReference(this), R.layout.leaderboard_entry, this.entries);
             listView.setAdapter(this.adapter);
             // The global board is what opens by default.
             showGlobal();
@@ -178,9 +178,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         if (leaderboardEntry != null) {
             AvatarLoader.loadAvatar(ivPlayerOneIcon, leaderboardEntry.getIconId());
             txtPlayerOne.setText(leaderboardEntry.getDisplayName());
-            txtScoreOne.setText(String.format("%s", new Object[]{leaderboardEntry.getScore()}));
-            // 0 is View.VISIBLE.
-            llPlayerOne.setVisibility(0);
+            txtScoreOne.setText(String.format("%s", leaderboardEntry.getScore()));
+            llPlayerOne.setVisibility(View.VISIBLE);
             switch (leaderboardEntry.getMatchType()) {
                 case 0:
                     ivMatchTypeOne.setBackgroundResource(R.drawable.match_type_circle_normal);
@@ -196,7 +195,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                     // Tapping your own podium entry does nothing, and the id comparison ignores
                     // case. AccountManager.getCachedAccount() must still be set when the tap happens.
                     if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(leaderboardEntry.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), leaderboardEntry.getUserId());
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), leaderboardEntry.getUserId());
                     }
                 }
             });
@@ -204,15 +203,15 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             // The listener is removed so a hidden slot can't open the profile of an entry shown
             // there earlier.
             llPlayerOne.setOnClickListener(null);
-            // 4 is View.INVISIBLE, which keeps the slot's space so the other podium places don't
+            // INVISIBLE keeps the slot's space so the other podium places don't
             // shift.
-            llPlayerOne.setVisibility(4);
+            llPlayerOne.setVisibility(View.INVISIBLE);
         }
         if (anotherLeaderboardEntry != null) {
             AvatarLoader.loadAvatar(ivPlayerTwoIcon, anotherLeaderboardEntry.getIconId());
             txtPlayerTwo.setText(anotherLeaderboardEntry.getDisplayName());
-            txtScoreTwo.setText(String.format("%s", new Object[]{anotherLeaderboardEntry.getScore()}));
-            llPlayerTwo.setVisibility(0);
+            txtScoreTwo.setText(String.format("%s", anotherLeaderboardEntry.getScore()));
+            llPlayerTwo.setVisibility(View.VISIBLE);
             switch (anotherLeaderboardEntry.getMatchType()) {
                 case 0:
                     ivMatchTypeTwo.setBackgroundResource(R.drawable.match_type_circle_normal);
@@ -226,19 +225,19 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 @Override
                 public void onClick(View view) {
                     if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntry.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntry.getUserId());
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), anotherLeaderboardEntry.getUserId());
                     }
                 }
             });
         } else {
             llPlayerTwo.setOnClickListener(null);
-            llPlayerTwo.setVisibility(4);
+            llPlayerTwo.setVisibility(View.INVISIBLE);
         }
         if (anotherLeaderboardEntryAgain != null) {
             AvatarLoader.loadAvatar(ivPlayerThreeIcon, anotherLeaderboardEntryAgain.getIconId());
             txtPlayerThree.setText(anotherLeaderboardEntryAgain.getDisplayName());
-            txtScoreThree.setText(String.format("%s", new Object[]{anotherLeaderboardEntryAgain.getScore()}));
-            llPlayerThree.setVisibility(0);
+            txtScoreThree.setText(String.format("%s", anotherLeaderboardEntryAgain.getScore()));
+            llPlayerThree.setVisibility(View.VISIBLE);
             switch (anotherLeaderboardEntryAgain.getMatchType()) {
                 case 0:
                     ivMatchTypeThree.setBackgroundResource(R.drawable.match_type_circle_normal);
@@ -252,7 +251,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 @Override
                 public void onClick(View view) {
                     if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntryAgain.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference((ApplicationLifecycleActivity) LeaderboardActivity.this), anotherLeaderboardEntryAgain.getUserId());
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), anotherLeaderboardEntryAgain.getUserId());
                     }
                 }
             });
@@ -260,7 +259,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             return;
         }
         llPlayerThree.setOnClickListener(null);
-        llPlayerThree.setVisibility(4);
+        llPlayerThree.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -270,13 +269,12 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
      * an empty podium. An empty list also empties the podium but leaves that text hidden.
      */
     private void showLeaderboard(List<LeaderboardEntry> leaderboardList) {
-        // 8 is View.GONE.
-        this.txtNoScoreYet.setVisibility(8);
+        this.txtNoScoreYet.setVisibility(View.GONE);
         LeaderboardEntry firstPlace = null;
         LeaderboardEntry secondPlace = null;
         LeaderboardEntry thirdPlace = null;
         if (leaderboardList == null) {
-            this.txtNoScoreYet.setVisibility(0);
+            this.txtNoScoreYet.setVisibility(View.VISIBLE);
             showTopThree(null, null, null);
             this.adapter.notifyDataSetChanged();
             return;
@@ -284,13 +282,13 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         // The list must be sorted before the top three are picked.
         Collections.sort(leaderboardList, new ScoreComparator());
         if (leaderboardList.size() > 0) {
-            firstPlace = (LeaderboardEntry) leaderboardList.get(0);
+            firstPlace = leaderboardList.get(0);
         }
         if (leaderboardList.size() > 1) {
-            secondPlace = (LeaderboardEntry) leaderboardList.get(1);
+            secondPlace = leaderboardList.get(1);
         }
         if (leaderboardList.size() > 2) {
-            thirdPlace = (LeaderboardEntry) leaderboardList.get(2);
+            thirdPlace = leaderboardList.get(2);
         }
         showTopThree(firstPlace, secondPlace, thirdPlace);
         // The top three are shown in the header, the rest go to the list
@@ -310,7 +308,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showDaily() {
         this.entries.clear();
         if (this.leaderboards.containsKey("day")) {
-            showLeaderboard((List) this.leaderboards.get("day"));
+            showLeaderboard(this.leaderboards.get("day"));
         }
         this.btnDaily.setEnabled(false);
         this.btnWeekly.setEnabled(true);
@@ -320,7 +318,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showWeekly() {
         this.entries.clear();
         if (this.leaderboards.containsKey("week")) {
-            showLeaderboard((List) this.leaderboards.get("week"));
+            showLeaderboard(this.leaderboards.get("week"));
         }
         this.btnDaily.setEnabled(true);
         this.btnWeekly.setEnabled(false);
@@ -333,7 +331,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showMonthly() {
         this.entries.clear();
         if (this.leaderboards.containsKey("all")) {
-            showLeaderboard((List) this.leaderboards.get("all"));
+            showLeaderboard(this.leaderboards.get("all"));
         }
         this.btnDaily.setEnabled(true);
         this.btnWeekly.setEnabled(true);
@@ -348,9 +346,9 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private void showFriends() {
         if (AccountManager.getCachedAccount() != null) {
             if (AccountManager.getCachedAccount().getPlayerContact() == null) {
-                new AlertDialogBuilder(this, null).setTitleText((int) R.string.title_error).setMessage((int) R.string.leaderboard_no_friends).showOk().show();
+                new AlertDialogBuilder(this, null).setTitleText(R.string.title_error).setMessage(R.string.leaderboard_no_friends).showOk().show();
             } else if (AccountManager.getCachedAccount().getPlayerContact().getFriends() == null) {
-                new AlertDialogBuilder(this, null).setTitleText((int) R.string.title_error).setMessage((int) R.string.leaderboard_no_friends).showOk().show();
+                new AlertDialogBuilder(this, null).setTitleText(R.string.title_error).setMessage(R.string.leaderboard_no_friends).showOk().show();
             } else {
                 // The tabs switch right away, before any data arrives. If the request then fails,
                 // the previous source's lists stay shown under the Friends tab.

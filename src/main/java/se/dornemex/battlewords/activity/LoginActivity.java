@@ -1,9 +1,9 @@
 package se.dornemex.battlewords.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
@@ -75,11 +75,11 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
-        setContentView((int) R.layout.activity_login);
+        setContentView(R.layout.activity_login);
         // Registered before sign-in starts so callbacks that look up the current activity find
         // this one.
-        setActivityRef((ApplicationLifecycleActivity) this);
-        setEventListener((ServerEventListener) this);
+        setActivityRef(this);
+        setEventListener(this);
         initSignInClients();
         // Must run before registerCallback below, because it creates the callback manager. It may
         // also start a server login right away if a Firebase user already exists.
@@ -169,18 +169,17 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
     public void hideLoggingIn() {
         ViewAnimator.fadeOut(findViewById(R.id.cvLoggingIn));
         // Set to GONE so the overlay stops taking space once it fades.
-        findViewById(R.id.cvLoggingIn).setVisibility(8);
+        findViewById(R.id.cvLoggingIn).setVisibility(View.GONE);
     }
 
     public void showLoggingIn() {
         ViewAnimator.fadeIn(findViewById(R.id.cvLoggingIn));
-        // Spins around its own center (RELATIVE_TO_SELF at 0.5, 0.5), one turn per 1000 ms, at
-        // constant speed. It restarts forever, since a repeat count of -1 means infinite.
-        RotateAnimation animationRotateClockwise = new RotateAnimation(0.0f, 359.0f, 1, 0.5f, 1, 0.5f);
+        // Spins around its own center, one turn per 1000 ms, at constant speed, forever.
+        RotateAnimation animationRotateClockwise = new RotateAnimation(0.0f, 359.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animationRotateClockwise.setDuration(1000);
         animationRotateClockwise.setInterpolator(new LinearInterpolator());
-        animationRotateClockwise.setRepeatMode(1);
-        animationRotateClockwise.setRepeatCount(-1);
+        animationRotateClockwise.setRepeatMode(Animation.RESTART);
+        animationRotateClockwise.setRepeatCount(Animation.INFINITE);
         findViewById(R.id.ivLoaderIcon).startAnimation(animationRotateClockwise);
     }
 
@@ -217,7 +216,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
         if (getActivityRef() == null || getActivityRef().get() == null) {
             return;
         }
-        ToastMessage.showError(getActivityRef(), (int) R.string.error_no_connection);
+        ToastMessage.showError(getActivityRef(), R.string.error_no_connection);
         Logger.logDebug("signInWithCredential failure");
         AccountManager.signOut(getActivityRef());
     }
@@ -317,11 +316,11 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                 MatchCategoryMap.getInstance().clearCategories();
                 MatchQueueList.getInstance().clear();
                 if (loginResponse == null) {
-                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), (int) R.string.error_no_connection);
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                 } else if (loginResponse.getErrorCode().intValue() == ServiceError.PlayerDoesNotExist.code) {
                     LoginActivity.this.openCreateDisplayName();
                 } else {
-                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), (int) R.string.error_no_connection);
+                    ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
                     AccountManager.signOut(ApplicationLifecycleActivity.getActivityRef());
                 }
             }
@@ -330,7 +329,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                 // The player is stored and its id saved before the main screen opens. The current
                 // activity must still be alive here.
                 AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), loginResponseSuccessful.getPlayer());
-                Preferences.setUserId((Context) ApplicationLifecycleActivity.getActivityRef().get(), loginResponseSuccessful.getPlayer().getUserId());
+                Preferences.setUserId(ApplicationLifecycleActivity.getActivityRef().get(), loginResponseSuccessful.getPlayer().getUserId());
                 LoginActivity.this.hideLoggingIn();
                 Logger.logDebug("Starting MainActivity!");
                 Intent activity = new Intent(LoginActivity.this, MainActivity.class);

@@ -1,7 +1,6 @@
 package se.dornemex.battlewords.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -172,7 +171,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                     // Disables save while the request runs, so a second tap cannot start a
                     // parallel sign-in. Every failure path calls hideLoading to allow a retry.
                     showLoading();
-                    new PlayerInviteTask((Activity) MainActivity.getActivityRef().get(), usernameField.getText().toString(), passwordField.getText().toString()).setResultCallback(new ResultCallback() {
+                    new PlayerInviteTask(MainActivity.getActivityRef().get(), usernameField.getText().toString(), passwordField.getText().toString()).setResultCallback(new ResultCallback() {
                         @Override
                         public void onSuccess(Object response) {
                             // The task must pass a TokenResponse on success and a GameError on
@@ -190,7 +189,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                             // in flight. In that case nothing further happens.
                             if (MainActivity.getActivityRef() != null && MainActivity.getActivityRef().get() != null) {
                                 FirebaseAuth.getInstance().signInWithCustomToken(response.getToken())
-                                        .addOnCompleteListener((Activity) MainActivity.getActivityRef().get(), new OnCompleteListener<AuthResult>() {
+                                        .addOnCompleteListener(MainActivity.getActivityRef().get(), new OnCompleteListener<AuthResult>() {
                                             @Override
                                             public void onComplete(Task<AuthResult> task) {
                                                 if (!task.isSuccessful()) {
@@ -325,7 +324,7 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
                             // MainActivity starts, so both are in place when it opens.
                             AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), playerResponse.getPlayer());
                             Preferences.setUserId(LoginCustomAccountActivity.this, playerResponse.getPlayer().getUserId());
-                            AppAnalytics.setUserId((Context) ApplicationLifecycleActivity.getActivityRef().get(), playerResponse.getPlayer().getUserId());
+                            AppAnalytics.setUserId(ApplicationLifecycleActivity.getActivityRef().get(), playerResponse.getPlayer().getUserId());
 
                             // Start MainActivity
                             Logger.logError("Starting MainActivity!");
@@ -362,8 +361,8 @@ public class LoginCustomAccountActivity extends ApplicationLifecycleActivity imp
         // a full turn keeps the end and restart frames at different angles. One turn takes 1000 ms
         // at constant speed and repeats until the view is hidden.
         RotateAnimation anim = new RotateAnimation(0.0f, 359.0f,
-                Animation.RESTART, 0.5f,
-                Animation.RESTART, 0.5f);
+                Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
         anim.setDuration(1000);
         anim.setInterpolator(new LinearInterpolator());
         anim.setRepeatMode(Animation.RESTART);

@@ -394,7 +394,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             }
             // The seed is picked from the match's seed list using the deck type as the index, so
             // players with the same deck type get the same seed.
-            this.getState().setSeed((Long) match.getDeckSeed().get(this.getState().getDeckType().intValue()));
+            this.getState().setSeed(match.getDeckSeed().get(this.getState().getDeckType().intValue()));
             deckSeed = this.getState().getSeed();
             deckType = this.getState().getDeckType();
 
@@ -952,8 +952,8 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             };
             new AlertDialogBuilder(this, dismissedListener)
                     .setNotCancelable()
-                    .setTitleText(se.dornemex.battlewords.R.string.title_action_required)
-                    .setMessage(se.dornemex.battlewords.R.string.dismiss_match_warning)
+                    .setTitleText(R.string.title_action_required)
+                    .setMessage(R.string.dismiss_match_warning)
                     .showYesNo().show();
         } else {
             endMatch();
@@ -1174,8 +1174,8 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                             }
                         };
                         new AlertDialogBuilder(MatchActivity.this, choiceListener)
-                                .setTitleText(se.dornemex.battlewords.R.string.title_error)
-                                .setMessage(getString(se.dornemex.battlewords.R.string.match_update_error_retry_message)).setNotCancelable().showYesNo().show();
+                                .setTitleText(R.string.title_error)
+                                .setMessage(getString(R.string.match_update_error_retry_message)).setNotCancelable().showYesNo().show();
                     }
                 });
             }

@@ -116,9 +116,9 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
                     // A null error is shown as a connection failure. Any error object from the
                     // server is shown as player not found.
                     if (result == null) {
-                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_no_connection).show();
+                        new AlertDialogBuilder(getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_no_connection).show();
                     } else {
-                        new AlertDialogBuilder((Context) getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_player_not_found).show();
+                        new AlertDialogBuilder(getActivityRef().get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_player_not_found).show();
                     }
                 } else {
                     Logger.logDebug("Activity is dead, aborting task");

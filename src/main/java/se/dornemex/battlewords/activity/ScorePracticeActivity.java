@@ -396,8 +396,8 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
         // Incremented once per call of this method.
         matchesPlayed += 1;
 
-        // getHits is truncated to int and added to the running total.
-        getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", MODE_PRIVATE).edit().putInt("STATS_TIME_PLAYED", timePlayed + (int) gameState.getHits()).apply();
+        // getHits is added to the running total.
+        getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", MODE_PRIVATE).edit().putInt("STATS_TIME_PLAYED", timePlayed + gameState.getHits()).apply();
         getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", MODE_PRIVATE).edit().putInt("STATS_MATCHES_PLAYED", matchesPlayed).apply();
     }
 

@@ -45,7 +45,7 @@ public class ScoreWordListActivity extends ApplicationLifecycleActivity {
 
         setContentView(R.layout.activity_score_word_list);
 
-        ((View) findViewById(R.id.menu_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }

@@ -83,7 +83,7 @@ public class ScoreWordListStickyActivity extends ApplicationLifecycleActivity im
 
         setContentView(R.layout.activity_score_word_sticky_list);
 
-        ((View) findViewById(R.id.menu_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.menu_back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }

@@ -255,7 +255,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         findViewById(R.id.btnSelectAvatar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.startAvatarSelect(new WeakReference<>((ApplicationLifecycleActivity)SettingsActivity.this));
+                ActivityLauncher.startAvatarSelect(new WeakReference<>(SettingsActivity.this));
             }
         });
 
@@ -265,14 +265,14 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         findViewById(R.id.btnFeedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.startContact(new WeakReference<>((ApplicationLifecycleActivity)SettingsActivity.this));
+                ActivityLauncher.startContact(new WeakReference<>(SettingsActivity.this));
             }
         });
 
         findViewById(R.id.btnLanguage).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.startLanguageSelect(new WeakReference<>((ApplicationLifecycleActivity)SettingsActivity.this));
+                ActivityLauncher.startLanguageSelect(new WeakReference<>(SettingsActivity.this));
             }
         });
 
@@ -290,7 +290,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         findViewById(R.id.btnTutorial).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.startTabbedTutorial(new WeakReference<>((ApplicationLifecycleActivity)SettingsActivity.this));
+                ActivityLauncher.startTabbedTutorial(new WeakReference<>(SettingsActivity.this));
             }
         });
 
@@ -447,14 +447,14 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         // The generic text is used only when there is no current player. Otherwise it is replaced
         // by a text that includes the player's nickname.
         String shareBody = "Do you think you can beat me in BattleWords? Download the game here: https://play.google.com/store/apps/details?id="
-                + ((ApplicationLifecycleActivity) getActivityRef().get()).getPackageName();
+                + getActivityRef().get().getPackageName();
         String personalizedShareText = shareBody;
 
         if (AccountManager.getCachedAccount() != null) {
             personalizedShareText = "My name in BattleWords is '"
                     + AccountManager.getCachedAccount().getDisplayName()
                     + "'. Do you think you can beat me? Download the game here: https://play.google.com/store/apps/details?id="
-                    + ((ApplicationLifecycleActivity) getActivityRef().get()).getPackageName();
+                    + getActivityRef().get().getPackageName();
         }
 
         try {

@@ -1,7 +1,6 @@
 package se.dornemex.battlewords.server;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.game.endpoint.model.Achievement;
 import com.game.endpoint.model.AchievementList;
@@ -113,7 +112,7 @@ public class AccountManager {
         // Same lookup as loadAccount but with the main activity as context; with no live main
         // activity it returns whatever is cached, possibly null.
         if (currentAccount == null && MainActivity.getActivityRef() != null && MainActivity.getActivityRef().get() != null) {
-            String input = Preferences.loadUserAccount((Context) MainActivity.getActivityRef().get());
+            String input = Preferences.loadUserAccount(MainActivity.getActivityRef().get());
             if (input == null || input.length() == 0) {
                 return currentAccount;
             }

@@ -87,12 +87,11 @@ public class BwSmallButton extends RelativeLayout {
 
 
     /**
-     * Index 0 is the text and index 1 the icon, so the attribute order in Styleable.BwSmallButton
-     * must match. The array is recycled here and must not be read afterwards.
+     * The array is recycled here and must not be read afterwards.
      */
     private void readAttributes(TypedArray values) {
-        icon = values.getString(1);
-        text = values.getString(0);
+        icon = values.getString(R.styleable.BwSmallButton_bwIcon);
+        text = values.getString(R.styleable.BwSmallButton_bwCaption);
         values.recycle();
     }
 }

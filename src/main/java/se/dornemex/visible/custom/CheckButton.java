@@ -103,11 +103,11 @@ public class CheckButton extends RelativeLayout {
     }
 
     /**
-     * Index 0 is the text and index 1 the icon; the order of Styleable.CheckButton must match.
+     * The array is recycled here and must not be read afterwards.
      */
     private void readAttributes(TypedArray values) {
-        icon = values.getString(1);
-        text = values.getString(0);
+        icon = values.getString(R.styleable.CheckButton_bwIcon);
+        text = values.getString(R.styleable.CheckButton_bwCaption);
         values.recycle();
     }
 }

@@ -164,12 +164,12 @@ public class MatchScoreOpponentView extends View {
         textPaint.setTypeface(scoreTypeface);
         textPaint.setTextSize(sspUnit*16);
         Rect scoreBounds = new Rect();
-        textPaint.getTextBounds(String.valueOf(waitingText), 0, String.valueOf(waitingText).length(), scoreBounds);
+        textPaint.getTextBounds(waitingText, 0, waitingText.length(), scoreBounds);
         int scoreHeight = scoreBounds.height();
-        float scoreWidth = textPaint.measureText(String.valueOf(waitingText));
+        float scoreWidth = textPaint.measureText(waitingText);
         float hOffset = getWidth() - (sdpUnit*8) - scoreWidth;
         float vOffset = scoreHeight + (sdpUnit*18);
-        canvas.drawText(String.valueOf(waitingText), hOffset, vOffset, textPaint);
+        canvas.drawText(waitingText, hOffset, vOffset, textPaint);
     }
 
     @Override

@@ -60,9 +60,8 @@ public class MatchUpdatingIndicatorButton extends RelativeLayout {
     }
 
     private void readAttributes(TypedArray attributes) {
-        // index 1: icon drawable, index 0: background color string
-        iconDrawable = attributes.getDrawable(1);
-        backgroundColor = attributes.getString(0);
+        iconDrawable = attributes.getDrawable(R.styleable.MatchUpdatingIndicatorButton_bwIndicatorIcon);
+        backgroundColor = attributes.getString(R.styleable.MatchUpdatingIndicatorButton_bwIndicatorColor);
         // Recycled here, so callers must not touch the TypedArray after passing it in.
         attributes.recycle();
     }

@@ -75,11 +75,10 @@ public class HeaderButton extends LinearLayout {
     }
 
     private void readAttributes(TypedArray attributeArrays) {
-        // Indices into the HeaderButton styleable attribute array
-        icon = attributeArrays.getDrawable(1);
-        title = attributeArrays.getString(3);
-        subTitle = attributeArrays.getString(2);
-        background = attributeArrays.getDrawable(0);
+        icon = attributeArrays.getDrawable(R.styleable.HeaderButton_hbIcon);
+        title = attributeArrays.getString(R.styleable.HeaderButton_hbTitle);
+        subTitle = attributeArrays.getString(R.styleable.HeaderButton_hbSubTitle);
+        background = attributeArrays.getDrawable(R.styleable.HeaderButton_hbBackground);
         // The TypedArray is recycled here and must not be read afterwards.
         attributeArrays.recycle();
     }

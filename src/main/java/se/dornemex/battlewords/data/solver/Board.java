@@ -1,6 +1,5 @@
 package se.dornemex.battlewords.data.solver;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 /**
@@ -49,8 +48,7 @@ public class Board {
                 System.exit(1);
             }
             else {
-                letters = (String[][]) Array.newInstance(String.class,
-                        new int[]{dimension, dimension});
+                letters = new String[dimension][dimension];
 
                 for (int i = 0; i < boardText.length(); ++i) {
                     int rowIndex = i / dimension;
@@ -92,8 +90,7 @@ public class Board {
      * Reads the first row's length, so the grid needs at least one row.
      */
     private Tile[][] toTileArray(String[][] letters) {
-        Tile[][] tiles = (Tile[][]) Array.newInstance(Tile.class,
-                new int[] {letters.length, letters[0].length});
+        Tile[][] tiles = new Tile[letters.length][letters[0].length];
 
         for (int i = 0; i < letters.length; ++i) {
             for (int j = 0; j < letters[i].length; ++j) {

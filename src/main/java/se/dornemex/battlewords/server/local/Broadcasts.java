@@ -3,7 +3,6 @@ package se.dornemex.battlewords.server.local;
 import android.content.Intent;
 
 import se.dornemex.battlewords.MainActivity;
-import se.dornemex.battlewords.interfacez.ApplicationLifecycleActivity;
 import se.dornemex.battlewords.utility.log.Logger;
 
 /**
@@ -25,7 +24,7 @@ public class Broadcasts {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         // This broadcast always carries error_code 0.
         intent.putExtra("error_code", 0);
-        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
+        MainActivity.getActivityRef().get().sendBroadcast(intent);
     }
 
     public static void sendMatchQueueListUpdated(int errorCode) {
@@ -39,7 +38,7 @@ public class Broadcasts {
         intent.setAction("MATCH_QUEUE_LIST_UPDATED");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("error_code", errorCode);
-        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
+        MainActivity.getActivityRef().get().sendBroadcast(intent);
     }
 
     public static void sendServiceMatchListUpdate(Long matchId, int errorCode) {
@@ -54,7 +53,7 @@ public class Broadcasts {
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("error_code", errorCode);
         intent.putExtra("matchId", matchId);
-        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
+        MainActivity.getActivityRef().get().sendBroadcast(intent);
     }
 
     public static void sendPlayerAccountUpdated() {
@@ -69,6 +68,6 @@ public class Broadcasts {
         // Uses a custom category instead of CATEGORY_DEFAULT and carries no error_code; a
         // receiver's filter must name CATEGORY_PLAYER to get it.
         intent.addCategory("CATEGORY_PLAYER");
-        ((ApplicationLifecycleActivity) MainActivity.getActivityRef().get()).sendBroadcast(intent);
+        MainActivity.getActivityRef().get().sendBroadcast(intent);
     }
 }

@@ -132,7 +132,7 @@ public class AchievementAdapter extends ArrayAdapter<Achievement> {
         // Locked icons are drawn through the greyscale paint and lose the row's click listener.
         // Achieved icons get the layer paint and colour filter cleared, so a recycled row does not
         // stay grey.
-        if(!(boolean) achievement.getAchieved()){
+        if(!achievement.getAchieved()){
             listViewHolder.iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, greyScale);
             convertView.setOnClickListener(null);
         }

@@ -1,6 +1,5 @@
 package se.dornemex.battlewords.server.local.cache;
 
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -140,7 +139,7 @@ public class MatchCategoryMap extends HashMap<String, ArrayList<Match>> {
             return;
         }
 
-        String currentUserId = Preferences.getUserId((Context) MainActivity.getActivityRef().get());
+        String currentUserId = Preferences.getUserId(MainActivity.getActivityRef().get());
         // User ids are compared ignoring case; the match goes to MY_INVITATIONS only when the
         // current user is P1.
         if (match.getP1PersistentId().equalsIgnoreCase(currentUserId)) {
