@@ -157,7 +157,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
             }
 
             public void handleResult(ChatResult result){
-                adapter.setGame(result.getChat());
+                adapter.setChat(result.getChat());
                 messages.clear();
                 messages.addAll(result.getChat().getMatchMessageList());
                 adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class ChatActivity extends ApplicationLifecycleActivity implements MatchL
             }
 
             public void handleResult(ChatResult result){
-                adapter.setGame(result.getChat());
+                adapter.setChat(result.getChat());
                 messages.clear();
                 messages.addAll(result.getChat().getMatchMessageList());
                 adapter.notifyDataSetChanged();

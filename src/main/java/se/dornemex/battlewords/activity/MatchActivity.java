@@ -745,7 +745,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
      */
     private void scoreWord(String word, int score, int bonus, int timerBonus) {
         // Get score for word and play sound
-        Integer scoreValue = (int) LetterTables.scaleByLevel(word.length(), score);
+        Integer scoreValue = (int) LetterTables.scaleByWordLength(word.length(), score);
 
         // Scaled scores from 71 to 99 show "nice", and 100 or more plays the combo sound with
         // "awesome". 70 or less plays only the correct sound.
@@ -784,7 +784,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
             // Power mode turns on once 10 power tiles have been collected in total. Words scored
             // while it is active keep adding to the counter, which extends the mode.
             this.getState().setActive(true);
-            adapter.setHighlighted(true);
+            adapter.setDoubled(true);
         }
 
         // Update power bar
@@ -852,7 +852,7 @@ public class MatchActivity extends ApplicationLifecycleActivity implements Match
                             if(bonusCounter == 0) {
                                 // Remove active mode, make orange
                                 getState().setActive(false);
-                                adapter.setHighlighted(false);
+                                adapter.setDoubled(false);
                                 adapter.notifyDataSetChanged();
                             }
                         }

@@ -158,7 +158,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
         scoreView.setScoreMax(getStoredStat("STATS_BEST_MATCH"));
         animateScore(scoreView, playerScore);
         accuracyView.setScoreMax(100);
-        accuracyView.setPrefix("%");
+        accuracyView.setSuffix("%");
         animateScore(accuracyView, getAccuracy());
         bestWordView.setScoreMax(getStoredStat("STATS_BEST_WORD_SCORE"));
         animateScore(bestWordView, gameState.getMaxScore());
@@ -169,7 +169,7 @@ public class ScorePracticeActivity extends ApplicationLifecycleActivity implemen
         wordCountView.setScoreMax(getStoredStat("STATS_BEST_NUMBER_OF_WORDS"));
         animateScore(wordCountView, getWordCount());
         timeBonusView.setScoreMax(getStoredStat("STATS_BEST_SEC_TIME_BONUS"));
-        timeBonusView.setPrefix(" s");
+        timeBonusView.setSuffix(" s");
         animateScore(timeBonusView, gameState.getExtraTime());
 
         // Show new record icons if new record has been made in a category

@@ -193,19 +193,19 @@ public class TabbedTutorialActivity extends ApplicationLifecycleActivity impleme
                 // value 6 and differ only in tile type, so the cards compare just the type.
                 LetterTile tileA = new LetterTile('A', 6);
                 tileA.setTileType(TileTypes.TileType.Normal);
-                vCardA.setCardButton(tileA);
+                vCardA.setTile(tileA);
 
                 LetterTile tileB = new LetterTile('A', 6);
                 tileB.setTileType(TileTypes.TileType.Time);
-                vCardB.setCardButton(tileB);
+                vCardB.setTile(tileB);
 
                 LetterTile tileC = new LetterTile('A', 6);
                 tileC.setTileType(TileTypes.TileType.Value);
-                vCardC.setCardButton(tileC);
+                vCardC.setTile(tileC);
 
                 LetterTile tileD = new LetterTile('A', 6);
                 tileD.setTileType(TileTypes.TileType.Power);
-                vCardD.setCardButton(tileD);
+                vCardD.setTile(tileD);
 
                 // Redraws the cards so the newly assigned tiles appear.
                 vCardA.invalidate();

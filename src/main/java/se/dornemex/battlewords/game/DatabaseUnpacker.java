@@ -78,14 +78,14 @@ public class DatabaseUnpacker {
                         new ExtractCallback() {
 
                             @Override
-                            public void onProgress(String s, long l) {
-                                Logger.logError("onNext: " + s);
+                            public void onProgress(String name, long size) {
+                                Logger.logError("onNext: " + name);
                                 unpackSucceeded = true;
                             }
 
                             @Override
-                            public void onError(int i, String s) {
-                                Logger.logError("Error: " + s);
+                            public void onError(int errorCode, String message) {
+                                Logger.logError("Error: " + message);
                                 unpackSucceeded = false;
                             }
                         }

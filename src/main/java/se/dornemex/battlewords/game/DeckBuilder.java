@@ -83,8 +83,8 @@ public class DeckBuilder {
     }
 
     // Builds a deck from all letters in a given letter set.
-    public static TileDeck buildDeck(final int selectedLetters, final long deckSeed, final int numberOfTurns, final boolean difficulty) {
-        final LinkedHashMap<Character, Integer> letterSet = LetterTables.getLetterSet(selectedLetters);
+    public static TileDeck buildDeck(final int languageCode, final long deckSeed, final int numberOfTurns, final boolean difficulty) {
+        final LinkedHashMap<Character, Integer> letterSet = LetterTables.getLetterSet(languageCode);
         TileDeck deck = new TileDeck();
         final List<Character> characters = new ArrayList<>(); // This list contains the letters in the given letter set
         characters.addAll(letterSet.keySet());

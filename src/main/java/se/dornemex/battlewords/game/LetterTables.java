@@ -337,11 +337,11 @@ public class LetterTables {
     }
 
     /**
-     * Levels 3 to 10 multiply by 0.4 × level, so level 5 turns 100 into 200. Level 2 and every
-     * other level, including 0 and 1, leave the value unchanged.
+     * Word lengths 3 to 10 multiply by 0.4 × length, so length 5 turns 100 into 200. Length 2 and
+     * every other length, including 0 and 1, leave the value unchanged.
      */
-    public static float scaleByLevel(final int animationLevel, final float value){
-        switch (animationLevel){
+    public static float scaleByWordLength(final int wordLength, final float value){
+        switch (wordLength){
             case 10: return value * 4.0f;
             case 9: return value * 3.6f;
             case 8: return value * 3.2f;

@@ -114,7 +114,7 @@ public class Preferences {
         return false;
     }
 
-    private static void putString2(final Context context, final String key, final String value){
+    private static void putString(final Context context, final String key, final String value){
         try{
             getPrefs(context).edit().putString(key, value).apply();
         } catch(Exception e){
@@ -123,9 +123,9 @@ public class Preferences {
     }
 
     /**
-     * A null value fails on unboxing and nothing is written; putBoolean2 behaves the same.
+     * A null value fails on unboxing and nothing is written; putBoolean behaves the same.
      */
-    private static void putInt2(final Context context, final String key, final Integer value){
+    private static void putInt(final Context context, final String key, final Integer value){
         try{
             getPrefs(context).edit().putInt(key, value).apply();
         } catch(Exception e){
@@ -150,7 +150,7 @@ public class Preferences {
         return false;
     }
 
-    private static void putBoolean2(final Context context, final String key, final Boolean value){
+    private static void putBoolean(final Context context, final String key, final Boolean value){
         try{
             getPrefs(context).edit().putBoolean(key, value).apply();
         } catch(Exception e){
@@ -187,7 +187,7 @@ public class Preferences {
             final SharedPreferences prefs = getPrefs(context);
             final Boolean wasFirstRun = prefs.getBoolean(SHARED_PREFS_FIRST_RUN, true);
             if (wasFirstRun){
-                putBoolean2(context, SHARED_PREFS_FIRST_RUN, false);
+                putBoolean(context, SHARED_PREFS_FIRST_RUN, false);
             }
             return wasFirstRun;
         } catch(Exception e){
@@ -211,7 +211,7 @@ public class Preferences {
         // Out-of-range values return without writing, which keeps the previous setting.
         if (duration < 0 || duration > 4) return;
         try{
-            putInt2(context, SHARED_PREFS_PRACTICE_MATCH_DURATION, duration);
+            putInt(context, SHARED_PREFS_PRACTICE_MATCH_DURATION, duration);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -228,7 +228,7 @@ public class Preferences {
 
     public static void setAnimationLevel(final Context context, final int animationLevel){
         try{
-            putInt2(context, SHARED_PREFS_ANIMATION_LEVEL, animationLevel);
+            putInt(context, SHARED_PREFS_ANIMATION_LEVEL, animationLevel);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -238,7 +238,7 @@ public class Preferences {
         // Out-of-range values return without writing, which keeps the previous setting.
         if (spacing < 0 || spacing > 4) return;
         try{
-            putInt2(context, SHARED_PREFS_TOUCH_SPACING, spacing);
+            putInt(context, SHARED_PREFS_TOUCH_SPACING, spacing);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class Preferences {
 
     public static void setSoundVolume(final Context context, final int volume){
         try{
-            putInt2(context, SHARED_PREFS_SOUND_VOLUME_NEW_VALUE, volume);
+            putInt(context, SHARED_PREFS_SOUND_VOLUME_NEW_VALUE, volume);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -299,7 +299,7 @@ public class Preferences {
      */
     public static void saveBoolean(final Context context, final String key, final Boolean value){
         try{
-            putBoolean2(context, key, value);
+            putBoolean(context, key, value);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -317,7 +317,7 @@ public class Preferences {
 
     public static void setUserId(final Context context, final String userId){
         try{
-            putString2(context, SHARED_PREFS_USER_ID_KEY, userId);
+            putString(context, SHARED_PREFS_USER_ID_KEY, userId);
         } catch(Exception e){
             e.printStackTrace();
         }
@@ -325,7 +325,7 @@ public class Preferences {
 
     public static void setMatchLanguage(final Context context, final Integer languageCode){
         try{
-            putInt2(context, SHARED_PREFS_SELECTED_MATCH_LANGUAGE, languageCode);
+            putInt(context, SHARED_PREFS_SELECTED_MATCH_LANGUAGE, languageCode);
         } catch(Exception e){
             e.printStackTrace();
         }

@@ -75,14 +75,14 @@ public class WordDatabase extends SQLiteAssetHelper {
      * Collects all words returned by the query built from the given pattern.
      */
 
-    public WordTrie findWords(String pattern, Integer acquired) {
+    public WordTrie findWords(String pattern, Integer letterTable) {
 
         // Stays empty if the query fails or matches nothing. Each row's WORD column is inserted.
         WordTrie trie = new WordTrie();
         readLock.lock();
         try {
             try (
-                    Cursor c = getReadableDatabase().rawQuery(LetterTables.buildWordQuery(pattern, acquired), new String[]{})
+                    Cursor c = getReadableDatabase().rawQuery(LetterTables.buildWordQuery(pattern, letterTable), new String[]{})
             ) {
                 while (c.moveToNext()) {
                     trie.insert(c.getString(c.getColumnIndex("WORD")));

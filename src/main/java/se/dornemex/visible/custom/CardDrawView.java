@@ -19,7 +19,7 @@ import se.dornemex.battlewords.utility.FontProvider;
 
 /**
  * Draws one letter tile as stacked rounded rectangles with an optional type badge, the letter and
- * its score. Nothing is drawn until setCardButton supplies a tile.
+ * its score. Nothing is drawn until setTile supplies a tile.
  */
 public class CardDrawView extends View {
 
@@ -27,7 +27,7 @@ public class CardDrawView extends View {
     private Paint iconPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     private Paint multiplierPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     private Paint valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-    private Paint countPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
+    private Paint letterPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
     private RectF outerRect;
     private RectF middleRect;
     private RectF innerRect;
@@ -39,11 +39,11 @@ public class CardDrawView extends View {
 
     private Typeface typeface, symbolTypeface;
 
-    LetterTile cardButton;
+    LetterTile tile;
     private float unitDp, unitSp;
 
     final Rect textBounds = new Rect();
-    final Rect countBounds = new Rect();
+    final Rect letterBounds = new Rect();
 
     public CardDrawView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,9 +109,9 @@ public class CardDrawView extends View {
         valueGradient = new LinearGradient(0, 0, 0, unitDp * 11, Color.parseColor("#be5151"), Color.parseColor("#a23e3e"), Shader.TileMode.CLAMP);
         powerGradient = new LinearGradient(0, 0, 0, unitDp * 11, Color.parseColor("#c98a0f"), Color.parseColor("#ab740b"), Shader.TileMode.CLAMP);
 
-        countPaint.setColor(Color.WHITE);
-        countPaint.setTextSize(28 * unitSp);
-        countPaint.setTypeface(typeface);
+        letterPaint.setColor(Color.WHITE);
+        letterPaint.setTextSize(28 * unitSp);
+        letterPaint.setTypeface(typeface);
 
         multiplierPaint.setTypeface(typeface);
         multiplierPaint.setColor(Color.YELLOW);
@@ -140,21 +140,21 @@ public class CardDrawView extends View {
         return color;
     }
 
-    public LetterTile getCardButton() {
-        return cardButton;
+    public LetterTile getTile() {
+        return tile;
     }
 
-    public void setCardButton(LetterTile cardButton) {
-        this.cardButton = cardButton;
+    public void setTile(LetterTile tile) {
+        this.tile = tile;
     }
 
     /**
-     * Requires cardButton to be non-null. Types are compared by code. Normal tiles get no badge.
+     * Requires tile to be non-null. Types are compared by code. Normal tiles get no badge.
      * The radius-11 circle in baseColor leaves a one-unit ring around the radius-10 badge drawn
      * over it.
      */
     public void drawLevelIcon(Canvas canvas) {
-        if (cardButton.getTileType().code == TileTypes.TileType.Normal.code) {
+        if (tile.getTileType().code == TileTypes.TileType.Normal.code) {
             return;
         }
         // iconPaint is shared between draws. Resetting the typeface here undoes the symbol font a
@@ -163,7 +163,7 @@ public class CardDrawView extends View {
         iconPaint.setColor(baseColor);
         canvas.drawCircle(unitDp * 11, unitDp * 11, unitDp * 11, iconPaint);
 
-        if (cardButton.getTileType().code == TileTypes.TileType.Time.code) {
+        if (tile.getTileType().code == TileTypes.TileType.Time.code) {
             iconPaint.setTextSize(10 * unitSp);
             iconPaint.setShader(timeGradient);
             canvas.drawCircle(11 * unitDp, 11 * unitDp, unitDp * 10, iconPaint);
@@ -172,14 +172,14 @@ public class CardDrawView extends View {
             iconPaint.setShader(null);
             iconPaint.setColor(Color.WHITE);
             canvas.drawText("1s", 6 * unitDp, 14 * unitDp, iconPaint);
-        } else if (cardButton.getTileType().code == TileTypes.TileType.Value.code) {
+        } else if (tile.getTileType().code == TileTypes.TileType.Value.code) {
             iconPaint.setTextSize(10 * unitSp);
             iconPaint.setShader(valueGradient);
             canvas.drawCircle(11 * unitDp, 11 * unitDp, unitDp * 10, iconPaint);
             iconPaint.setShader(null);
             iconPaint.setColor(Color.WHITE);
             canvas.drawText("x3", 6 * unitDp, 14 * unitDp, iconPaint);
-        } else if (cardButton.getTileType().code == TileTypes.TileType.Power.code) {
+        } else if (tile.getTileType().code == TileTypes.TileType.Power.code) {
             iconPaint.setTextSize(12 * unitSp);
             iconPaint.setTypeface(symbolTypeface);
             iconPaint.setShader(powerGradient);
@@ -195,8 +195,8 @@ public class CardDrawView extends View {
      * 10 units plus the text height. Doubled tiles use the larger yellow paint.
      */
     public void drawValue(Canvas canvas) {
-        String value = String.valueOf(cardButton.getScore());
-        if (cardButton.isDoubled()) {
+        String value = String.valueOf(tile.getScore());
+        if (tile.isDoubled()) {
             multiplierPaint.getTextBounds(value, 0, value.length(), textBounds);
             float x = contentRect.width() - textBounds.width();
             canvas.drawText(value, x - 6 * unitDp, unitDp * 10 + textBounds.height(), multiplierPaint);
@@ -211,10 +211,10 @@ public class CardDrawView extends View {
      * Subtracting the bounds' exact centre puts the glyph's visual centre at the content centre,
      * shifted 2 units down.
      */
-    public void drawCount(Canvas canvas) {
-        String count = String.valueOf(cardButton.getLetter());
-        countPaint.getTextBounds(count, 0, count.length(), countBounds);
-        canvas.drawText(count, contentRect.centerX() - countBounds.exactCenterX(), contentRect.centerY() + unitDp * 2 - countBounds.exactCenterY(), countPaint);
+    public void drawLetter(Canvas canvas) {
+        String letter = String.valueOf(tile.getLetter());
+        letterPaint.getTextBounds(letter, 0, letter.length(), letterBounds);
+        canvas.drawText(letter, contentRect.centerX() - letterBounds.exactCenterX(), contentRect.centerY() + unitDp * 2 - letterBounds.exactCenterY(), letterPaint);
     }
 
     @Override
@@ -224,7 +224,7 @@ public class CardDrawView extends View {
         // would hide the plain colours set below.
         backgroundPaint.setShader(null);
 
-        if (cardButton == null) {
+        if (tile == null) {
             return;
         }
         backgroundPaint.setColor(baseColor);
@@ -232,7 +232,7 @@ public class CardDrawView extends View {
         // Layers are painted back to front, each covering the one before. Used tiles are one shade
         // darker: shadow and darkShadow edges with a mid-to-bottom face, instead of bottom and
         // shadow edges with a top-to-mid face.
-        if (cardButton.isUsed()) {
+        if (tile.isUsed()) {
             canvas.drawRoundRect(outerRect, unitDp * 18, unitDp * 18, backgroundPaint);
 
             backgroundPaint.setColor(shadowColor);
@@ -257,7 +257,7 @@ public class CardDrawView extends View {
         }
         // Drawn after the background so the badge, letter and score sit on top.
         drawLevelIcon(canvas);
-        drawCount(canvas);
+        drawLetter(canvas);
         drawValue(canvas);
 
     }

@@ -38,7 +38,7 @@ public class PracticeScoreView extends View {
     private LinearGradient backgroundGradient;
     private LinearGradient barGradient;
 
-    public String prefix = "";
+    public String suffix = "";
     public float scoreValue = 0;
     public float scoreMax = 0;
 
@@ -72,12 +72,12 @@ public class PracticeScoreView extends View {
         initGraphics();
     }
 
-    public String getPrefix() {
-        return prefix;
+    public String getSuffix() {
+        return suffix;
     }
 
-    public void setPrefix(String prefix) {
-        this.prefix = prefix;
+    public void setSuffix(String suffix) {
+        this.suffix = suffix;
     }
 
     public float getScoreValue() {
@@ -240,15 +240,15 @@ public class PracticeScoreView extends View {
     }
 
     public void drawScoreValue(Canvas canvas) {
-        // prefix goes after the number, e.g. 12 and "p" give "12p".
-        String combinedText = intScoreValue + prefix;
+        // The suffix goes after the number, e.g. 12 and "p" give "12p".
+        String combinedText = intScoreValue + suffix;
         // Text's right edge sits 8 units left of the bar's end. Ascent is negative, so with height
         // 60, unit 2 and ascent -20 the baseline is (60 - 6 + 20) / 2 = 37.
         canvas.drawText(combinedText, barWidth - 8 * unitSize - leftTextPaint.measureText(combinedText), (canvas.getHeight() - 3 * unitSize - leftTextPaint.ascent()) / 2.0f, leftTextPaint);
     }
 
     public void drawScoreMax(Canvas canvas) {
-        String combinedText = intScoreMax + prefix;
+        String combinedText = intScoreMax + suffix;
         canvas.drawText(combinedText, canvas.getWidth() - 8 * unitSize - rightTextPaint.measureText(combinedText), (canvas.getHeight() - 3 * unitSize - rightTextPaint.ascent()) / 2.0f, rightTextPaint);
     }
 

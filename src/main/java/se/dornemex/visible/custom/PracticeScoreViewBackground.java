@@ -30,7 +30,7 @@ public class PracticeScoreViewBackground extends View {
     private RectF backgroundInnerRect;
     private LinearGradient barGradient;
 
-    public String prefix = "";
+    public String suffix = "";
     public int scoreMax = 0;
     private float unitSize;
     private float textUnit;
@@ -53,12 +53,12 @@ public class PracticeScoreViewBackground extends View {
         initGraphics();
     }
 
-    public String getPrefix() {
-        return prefix;
+    public String getSuffix() {
+        return suffix;
     }
 
-    public void setPrefix(String prefix) {
-        this.prefix = prefix;
+    public void setSuffix(String suffix) {
+        this.suffix = suffix;
     }
 
     public int getScoreMax() {
@@ -124,7 +124,7 @@ public class PracticeScoreViewBackground extends View {
     }
 
     public void drawScoreMax(Canvas canvas) {
-        String combinedText = scoreMax + prefix;
+        String combinedText = scoreMax + suffix;
         canvas.drawText(combinedText, canvas.getWidth() - 8 * unitSize - textPaint.measureText(combinedText), (canvas.getHeight() - 3 * unitSize - textPaint.ascent()) / 2.0f, textPaint);
     }
 

@@ -58,10 +58,10 @@ public class GameRulesTest {
 
     @Test
     public void wordValueScalesWithLength() {
-        assertEquals(10f, LetterTables.scaleByLevel(2, 10f), 0f);
-        assertEquals(12f, LetterTables.scaleByLevel(3, 10f), 0.001f);
-        assertEquals(20f, LetterTables.scaleByLevel(5, 10f), 0.001f);
-        assertEquals(40f, LetterTables.scaleByLevel(10, 10f), 0.001f);
+        assertEquals(10f, LetterTables.scaleByWordLength(2, 10f), 0f);
+        assertEquals(12f, LetterTables.scaleByWordLength(3, 10f), 0.001f);
+        assertEquals(20f, LetterTables.scaleByWordLength(5, 10f), 0.001f);
+        assertEquals(40f, LetterTables.scaleByWordLength(10, 10f), 0.001f);
     }
 
     @Test

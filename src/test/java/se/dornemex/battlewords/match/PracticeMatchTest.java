@@ -88,7 +88,7 @@ public class PracticeMatchTest {
         drag(grid, tiles);
         GameState.WordScore scored = match.getState().getWords().get(0);
         assertEquals(word, scored.getWord());
-        assertEquals((int) LetterTables.scaleByLevel(word.length(), tileSum), (int) scored.getScore());
+        assertEquals((int) LetterTables.scaleByWordLength(word.length(), tileSum), (int) scored.getScore());
         assertEquals(String.valueOf(scored.getScore()), score());
         // Normal play replaces the used tiles.
         assertNotEquals(board, board(grid));

@@ -109,7 +109,7 @@ public class AppearanceTest extends AppTestSupport {
         assertTrue(tutorial.findViewById(R.id.btnNext).isEnabled());
         assertEquals(R.drawable.background_position_indicator_active, resId(tutorial.findViewById(R.id.vIndicatorC).getBackground()));
         assertEquals(R.drawable.background_position_indicator_not_active, resId(tutorial.findViewById(R.id.vIndicatorE).getBackground()));
-        assertEquals(TileTypes.TileType.Power, ((CardDrawView) tutorial.findViewById(R.id.btnCardD)).getCardButton().getTileType());
+        assertEquals(TileTypes.TileType.Power, ((CardDrawView) tutorial.findViewById(R.id.btnCardD)).getTile().getTileType());
 
         tutorial.onBackPressed();
         assertEquals(0, pager.getCurrentItem());

@@ -29,7 +29,7 @@ import se.dornemex.visible.custom.LetterTile;
 public class CardAdapter2 extends BaseAdapter {
 	private final ArrayList<LetterTile> cards;
 	private Context context;
-	private boolean highlighted = false;
+	private boolean doubled = false;
 	private Random random = new Random();
 	
 	public CardAdapter2(Context context, ArrayList<LetterTile> cards) {
@@ -37,8 +37,8 @@ public class CardAdapter2 extends BaseAdapter {
 		this.cards = cards;
 	}
 
-	public void setHighlighted(boolean value) {
-		this.highlighted = value;
+	public void setDoubled(boolean value) {
+		this.doubled = value;
 	}
 	
 	@Override
@@ -52,9 +52,9 @@ public class CardAdapter2 extends BaseAdapter {
 		} else {
 			cardViewHolder = (CardViewHolder) convertView.getTag();
 		}
-		// Every bind rewrites the doubled flag from the adapter-wide setting, so setHighlighted
+		// Every bind rewrites the doubled flag from the adapter-wide setting, so setDoubled
 		// reaches each tile only when that tile is next bound.
-		if (highlighted) 
+		if (doubled) 
 			cards.get(position).setDoubled(true);
 		else 
 			cards.get(position).setDoubled(false);		
@@ -63,7 +63,7 @@ public class CardAdapter2 extends BaseAdapter {
 		if (cards.get(position).isRevealed()) 
 			animateCard(convertView);
 		
-		cardViewHolder.cardView.setCardButton(cards.get(position));
+		cardViewHolder.cardView.setTile(cards.get(position));
 		// A recycled view can still carry the fill-after drop of a revealed tile, which would keep
 		// it off screen; clearing it lets a tile that is not revealed show normally.
 		if (convertView.getAnimation() != null && !cards.get(position).isRevealed()) 

@@ -31,9 +31,9 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
     private List<ChatMessage> entries;
     /**
      * Supplies both players' ids, display names and icon ids used to label each message. It can be
-     * replaced through setGame.
+     * replaced through setChat.
      */
-    private Chat game;
+    private Chat chat;
     /**
      * Fetched on the first bound row and kept for the adapter's lifetime, so a later account
      * change is not picked up here.
@@ -46,20 +46,20 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
      * Constructor
      * ------------------------------------------
      */
-    public ChatAdapter(final Context context, int resource, List<ChatMessage> entries, Chat game) {
+    public ChatAdapter(final Context context, int resource, List<ChatMessage> entries, Chat chat) {
         super(context, resource, entries);
 
         this.rowLayoutId = resource;
         this.entries = entries;
-        this.game = game;
+        this.chat = chat;
     }
 
     /**
      * Public methods
      * ------------------------------------------
      */
-    public void setGame(Chat game) {
-        this.game = game;
+    public void setChat(Chat chat) {
+        this.chat = chat;
     }
 
     /**
@@ -121,8 +121,8 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
             listViewHolder = (ViewHolder) convertView.getTag();
         }
 
-        // If the game is null, we can't show anything: the row is returned with both slots hidden.
-        if (this.game == null) {
+        // If the chat is null, we can't show anything: the row is returned with both slots hidden.
+        if (this.chat == null) {
             listViewHolder.leftSlot.setVisibility(View.GONE);
             listViewHolder.rightSlot.setVisibility(View.GONE);
             return convertView;
@@ -163,10 +163,10 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
      * senders that are neither player.
      */
     private String resolvePlayerName(String userId) {
-        if (userId.equalsIgnoreCase(game.getP1Id())) {
-            return game.getP1DisplayName();
+        if (userId.equalsIgnoreCase(chat.getP1Id())) {
+            return chat.getP1DisplayName();
         } else {
-            return game.getP2DisplayName();
+            return chat.getP2DisplayName();
         }
     }
 
@@ -174,10 +174,10 @@ public class ChatAdapter extends ArrayAdapter<ChatMessage> {
      * Uses the same rule as resolvePlayerName: no match on player 1 falls back to player 2's icon.
      */
     private Integer resolveAvatar(String userId) {
-        if (userId.equalsIgnoreCase(game.getP1Id())) {
-            return AvatarLoader.getAvatarResId(getContext(), game.getP1IconId());
+        if (userId.equalsIgnoreCase(chat.getP1Id())) {
+            return AvatarLoader.getAvatarResId(getContext(), chat.getP1IconId());
         } else {
-            return AvatarLoader.getAvatarResId(getContext(), game.getP2IconId());
+            return AvatarLoader.getAvatarResId(getContext(), chat.getP2IconId());
         }
     }
 

@@ -47,12 +47,12 @@ public class ImageCardAdapter extends ArrayAdapter<Integer> {
 
 	/**
 	 * Sets the current selected icon id.
-	 * @param resourceId resource id of selected drawable
+	 * @param avatarId avatar id of the selected drawable
 	 */
-	public void setSelectedId(int resourceId) {
+	public void setSelectedId(int avatarId) {
 		// This is compared with position + 481 in getView, so callers pass the avatar id, not the
 		// list position.
-		selectedId = resourceId;
+		selectedId = avatarId;
 	}
 
 	@Override

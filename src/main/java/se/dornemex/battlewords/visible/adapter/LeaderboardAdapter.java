@@ -47,7 +47,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardEntry>
 			holder.scoreText = (TextView) convertView.findViewById(R.id.txtScore);
 			holder.positionText = (TextView) convertView.findViewById(R.id.txtPosition);
 			holder.iconView = (ImageView) convertView.findViewById(R.id.ivPlayerIcon);
-			holder.rowView = convertView.findViewById(R.id.ivMatchType);
+			holder.matchTypeView = convertView.findViewById(R.id.ivMatchType);
 		} else {
 			holder = (RowViewHolder) convertView.getTag();
 		}
@@ -68,10 +68,10 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardEntry>
 		// Types other than 0 and 1 leave whatever background the recycled row already had.
 		switch (entry.getMatchType()) {
 		case 0:
-			holder.rowView.setBackgroundResource(R.drawable.match_type_circle_normal);
+			holder.matchTypeView.setBackgroundResource(R.drawable.match_type_circle_normal);
 			break;
 		case 1:
-			holder.rowView.setBackgroundResource(R.drawable.match_type_circle_sticky);
+			holder.matchTypeView.setBackgroundResource(R.drawable.match_type_circle_sticky);
 			break;
 		}
 		
@@ -102,7 +102,7 @@ public class LeaderboardAdapter extends ArrayAdapter<LeaderboardEntry>
 		TextView scoreText;
 		TextView positionText;
 		ImageView iconView;
-		View rowView;
+		View matchTypeView;
 	}
 	
 	private boolean isOdd(int value) {

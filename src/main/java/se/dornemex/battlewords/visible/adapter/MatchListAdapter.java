@@ -38,16 +38,16 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 	private ArrayList<String> groupNames;
 	private HashMap<String, ArrayList<Match>> childrenByGroup;
 	private WeakReference<MainActivity> activityRef;
-	private String localPlayerName = "";
+	private String localPlayerId = "";
 
 	public MatchListAdapter(MainActivity activity, ArrayList<String> groupNames1) {
 		activityRef = new WeakReference<>(activity);
 		groupNames = groupNames1;
 		childrenByGroup = MatchCategoryMap.getInstance();
-		// If loading the account throws, localPlayerName keeps its previous value and construction
+		// If loading the account throws, localPlayerId keeps its previous value and construction
 		// still completes.
 		try {
-			localPlayerName = AccountManager.loadAccount(activity).getUserId();
+			localPlayerId = AccountManager.loadAccount(activity).getUserId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -103,7 +103,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		// Reloaded on every bind so the player comparisons below follow the current account. If
 		// loading fails, the previous value stays.
 		try {
-			localPlayerName = AccountManager.loadAccount(activityRef.get()).getUserId();
+			localPlayerId = AccountManager.loadAccount(activityRef.get()).getUserId();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -125,7 +125,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		String opponent = "";
 		// Title and avatar show the other player. If the local user is P1, P2 is shown, otherwise
 		// P1. The id comparison ignores case.
-		if(localPlayerName.equalsIgnoreCase(match.getP1PersistentId())) {
+		if(localPlayerId.equalsIgnoreCase(match.getP1PersistentId())) {
 			holder.titleView.setText(match.getP2DisplayName());
 			opponent = match.getP2DisplayName();
 			holder.matchImageView.setImageDrawable(AvatarLoader.getAvatarDrawable(convertView.getContext(), match.getP2IconId().intValue()));
@@ -209,7 +209,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		// player winning means won, any other non-null winner means lost, no winner with status
 		// 1034 means expired, and anything else is a tie.
 		TextView lastUpdatedView = (TextView) convertView.findViewById(R.id.buttonLastUpdated);
-		if(localPlayerName.equalsIgnoreCase(match.getWinnerId()))
+		if(localPlayerId.equalsIgnoreCase(match.getWinnerId()))
 			lastUpdatedView.setText(R.string.finished_you_won);
 		else if(match.getWinnerId() != null)
 			lastUpdatedView.setText(R.string.finished_you_lost);
@@ -232,7 +232,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 		TextView lastUpdatedView = (TextView) convertView.findViewById(R.id.buttonLastUpdated);
 		// The local player being P1 means the invitation was sent by them. In that dialog only
 		// choice 100 acts, and it dismisses the match.
-		if(localPlayerName.equalsIgnoreCase(match.getP1PersistentId())) {
+		if(localPlayerId.equalsIgnoreCase(match.getP1PersistentId())) {
 			lastUpdatedView.setText(R.string.title_invitation_from_you);
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
