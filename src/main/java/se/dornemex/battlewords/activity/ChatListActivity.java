@@ -230,8 +230,8 @@ public class ChatListActivity extends ApplicationLifecycleActivity implements Ma
      */
     private class ConversationComparator implements Comparator{
         @Override
-        public int compare(Object match1, Object match2) {
-            return compareConversations((Chat)match1, (Chat)match2);
+        public int compare(Object conversation1, Object conversation2) {
+            return compareConversations((Chat)conversation1, (Chat)conversation2);
         }
 
         public int compareConversations(Chat conversation1, Chat conversation2) {

@@ -69,7 +69,7 @@ public class ContactActivity extends ApplicationLifecycleActivity implements Mat
     }
 
     @Override
-    public void onMatchUpdated(Match callback) {
+    public void onMatchUpdated(Match match) {
 
     }
 

@@ -99,8 +99,8 @@ public class ContactActivityLogin extends ApplicationLifecycleActivity implement
         final Dialog dialog = DialogHelper.showDialog(ContactActivityLogin.this, R.string.dialog_please_wait);
         dialog.show();
 
-        WordSubmitTask submitWordTask = new WordSubmitTask(ContactActivityLogin.this, message, contact);
-        submitWordTask.setResultCallback(new ResultCallback() {
+        WordSubmitTask feedbackTask = new WordSubmitTask(ContactActivityLogin.this, message, contact);
+        feedbackTask.setResultCallback(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 handleSuccess((PlayerResponse) result);
@@ -134,7 +134,7 @@ public class ContactActivityLogin extends ApplicationLifecycleActivity implement
     }
 
     @Override
-    public void onMatchUpdated(Match callback) {
+    public void onMatchUpdated(Match match) {
 
     }
 

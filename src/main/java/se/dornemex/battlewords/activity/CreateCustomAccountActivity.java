@@ -160,11 +160,11 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
 
                     // Only the username is trimmed. Password and email are sent as typed, and the
                     // email is not checked here.
-                    GameCreateWithOptionsTask gameCreateWithOptionsTask = new GameCreateWithOptionsTask(getActivityRef().get(),
+                    GameCreateWithOptionsTask createAccountTask = new GameCreateWithOptionsTask(getActivityRef().get(),
                             usernameInput.getText().toString().trim(),
                             passwordInput.getText().toString(),
                             emailInput.getText().toString());
-                    gameCreateWithOptionsTask.setResultCallback(new ResultCallback() {
+                    createAccountTask.setResultCallback(new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             handleSuccess((PlayerResponse) result);
@@ -312,7 +312,7 @@ public class CreateCustomAccountActivity extends ApplicationLifecycleActivity im
     }
 
     @Override
-    public void onMatchUpdated(Match callback) {
+    public void onMatchUpdated(Match match) {
 
     }
 

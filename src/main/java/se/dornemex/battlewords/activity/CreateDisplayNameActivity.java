@@ -98,8 +98,8 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
                 dialog.show();
 
                 // The trimmed name is sent, matching what the length checks measured.
-                GameCreateTask gameCreateTask = new GameCreateTask(MainActivity.getActivityRef().get(), displayNameInput.getText().toString().trim());
-                gameCreateTask.setResultCallback(new ResultCallback() {
+                GameCreateTask insertPlayerTask = new GameCreateTask(MainActivity.getActivityRef().get(), displayNameInput.getText().toString().trim());
+                insertPlayerTask.setResultCallback(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         handleSuccess((PlayerResponse) result);
@@ -188,7 +188,7 @@ public class CreateDisplayNameActivity extends ApplicationLifecycleActivity impl
     }
 
     @Override
-    public void onMatchUpdated(Match callback) {
+    public void onMatchUpdated(Match match) {
 
     }
 

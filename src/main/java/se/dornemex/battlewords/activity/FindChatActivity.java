@@ -95,23 +95,22 @@ public class FindChatActivity extends ApplicationLifecycleActivity implements Ma
             });
         }
 
-        // Same wiring as the friends list, for rvRecentPlayers. The local is named
-        // recyclerViewFriends but holds the recent-players view.
+        // Same wiring as the friends list, for rvRecentPlayers.
         if(AccountManager.getCachedAccount().getPlayerContact() != null && AccountManager.getCachedAccount().getPlayerContact().getRecentPlayers() != null) {
             recentPlayers.addAll(AccountManager.getCachedAccount().getPlayerContact().getRecentPlayers());
             numberOfRecentPlayers+= recentPlayers.size();
 
-            RecyclerView recyclerViewFriends = (RecyclerView) findViewById(R.id.rvRecentPlayers);
+            RecyclerView recyclerViewRecentPlayers = (RecyclerView) findViewById(R.id.rvRecentPlayers);
 
             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
             dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
-            recyclerViewFriends.addItemDecoration(dividerItemDecoration);
+            recyclerViewRecentPlayers.addItemDecoration(dividerItemDecoration);
 
-            recyclerViewFriends.setNestedScrollingEnabled(false);
-            recyclerViewFriends.setLayoutManager(new LinearLayoutManager(this));
+            recyclerViewRecentPlayers.setNestedScrollingEnabled(false);
+            recyclerViewRecentPlayers.setLayoutManager(new LinearLayoutManager(this));
             recentPlayersAdapter = new PlayerListAdapter(recentPlayers);
-            recyclerViewFriends.setAdapter(recentPlayersAdapter);
-            ItemClickSupport.of(recyclerViewFriends).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+            recyclerViewRecentPlayers.setAdapter(recentPlayersAdapter);
+            ItemClickSupport.of(recyclerViewRecentPlayers).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
                 @Override
                 public void onItemClicked(RecyclerView recyclerView, int position, View v) {

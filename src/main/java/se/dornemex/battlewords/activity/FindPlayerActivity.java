@@ -112,7 +112,7 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
                 dialog.dismiss();
             }
 
-            public void handleFailure(GameError result) {
+            public void handleFailure(GameError error) {
                 // If the activity has been collected, nothing is done: the dialog is not dismissed
                 // and no views are touched.
                 if(activityRef.get() == null) {
@@ -124,10 +124,10 @@ public class FindPlayerActivity extends ApplicationLifecycleActivity implements 
                 // A null error shows the no-connection alert and error code 400 shows the
                 // name-not-found alert. Any other code shows no alert, but the earlier result is
                 // still cleared below.
-                if(result == null) {
+                if(error == null) {
                     new AlertDialogBuilder(activityRef.get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.error_no_connection).show();
                 } else {
-                    if(result.getErrorCode().intValue() == 400) {
+                    if(error.getErrorCode().intValue() == 400) {
                         new AlertDialogBuilder(activityRef.get(), null).setErrorIcon().showOk().setTitleText(R.string.title_error).setMessage(R.string.description_user_display_name_not_found).show();
                     }
                 }

@@ -53,16 +53,16 @@ public class LanguageSelectActivity extends ApplicationLifecycleActivity impleme
         // their order matches.
         Collections.sort(languages, new LanguageNameComparator());
         
-        RecyclerView recyclerViewChallengeSelect = (RecyclerView) findViewById(R.id.listViewChallengeSelect);
+        RecyclerView recyclerViewLanguages = (RecyclerView) findViewById(R.id.listViewChallengeSelect);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, LinearLayoutManager.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.match_divider));
-        recyclerViewChallengeSelect.addItemDecoration(dividerItemDecoration);
+        recyclerViewLanguages.addItemDecoration(dividerItemDecoration);
 
-        recyclerViewChallengeSelect.setNestedScrollingEnabled(false);
-        recyclerViewChallengeSelect.setLayoutManager(new LinearLayoutManager(this));
-        recyclerViewChallengeSelect.setAdapter(new LanguageSelectAdapter(languages));
-        ItemClickSupport.of(recyclerViewChallengeSelect).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
+        recyclerViewLanguages.setNestedScrollingEnabled(false);
+        recyclerViewLanguages.setLayoutManager(new LinearLayoutManager(this));
+        recyclerViewLanguages.setAdapter(new LanguageSelectAdapter(languages));
+        ItemClickSupport.of(recyclerViewLanguages).setOnItemClickListener(new ItemClickSupport.OnItemClickListener() {
 
             @Override
             public void onItemClicked(RecyclerView recyclerView, int position, View v) {

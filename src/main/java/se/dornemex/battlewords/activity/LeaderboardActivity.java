@@ -72,7 +72,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     private View headerView;
     private Button btnDaily;
     private Button btnWeekly;
-    private Button btnMonthly;
+    private Button btnAllTime;
     private Button btnFriends;
     private Button btnGlobal;
     private LeaderboardAdapter adapter;
@@ -104,7 +104,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             this.loader = (AnimationBalls) findViewById(R.id.pbLoader);
             this.btnDaily = (Button) findViewById(R.id.btnDaily);
             this.btnWeekly = (Button) findViewById(R.id.btnWeekly);
-            this.btnMonthly = (Button) findViewById(R.id.btnMonthly);
+            this.btnAllTime = (Button) findViewById(R.id.btnMonthly);
             this.btnFriends = (Button) findViewById(R.id.btnFriends);
             this.btnGlobal = (Button) findViewById(R.id.btnGlobal);
             this.btnDaily.setOnClickListener(new View.OnClickListener() {
@@ -121,11 +121,11 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                     showWeekly();
                 }
             });
-            this.btnMonthly.setOnClickListener(new View.OnClickListener() {
+            this.btnAllTime.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View view) {
-                    showMonthly();
+                    showAllTime();
                 }
             });
             this.btnFriends.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
      * normal circle and 1 the sticky one. Any other value keeps whatever background the slot had
      * before.
      */
-    private void showTopThree(LeaderboardEntry leaderboardEntry, LeaderboardEntry anotherLeaderboardEntry, LeaderboardEntry anotherLeaderboardEntryAgain) {
+    private void showTopThree(LeaderboardEntry firstPlace, LeaderboardEntry secondPlace, LeaderboardEntry thirdPlace) {
         LinearLayout llPlayerOne = (LinearLayout) this.headerView.findViewById(R.id.llPlayerOne);
         LinearLayout llPlayerTwo = (LinearLayout) this.headerView.findViewById(R.id.llPlayerTwo);
         LinearLayout llPlayerThree = (LinearLayout) this.headerView.findViewById(R.id.llPlayerThree);
@@ -175,12 +175,12 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         View ivMatchTypeOne = this.headerView.findViewById(R.id.ivMatchTypeOne);
         View ivMatchTypeTwo = this.headerView.findViewById(R.id.ivMatchTypeTwo);
         View ivMatchTypeThree = this.headerView.findViewById(R.id.ivMatchTypeThree);
-        if (leaderboardEntry != null) {
-            AvatarLoader.loadAvatar(ivPlayerOneIcon, leaderboardEntry.getIconId());
-            txtPlayerOne.setText(leaderboardEntry.getDisplayName());
-            txtScoreOne.setText(String.format("%s", leaderboardEntry.getScore()));
+        if (firstPlace != null) {
+            AvatarLoader.loadAvatar(ivPlayerOneIcon, firstPlace.getIconId());
+            txtPlayerOne.setText(firstPlace.getDisplayName());
+            txtScoreOne.setText(String.format("%s", firstPlace.getScore()));
             llPlayerOne.setVisibility(View.VISIBLE);
-            switch (leaderboardEntry.getMatchType()) {
+            switch (firstPlace.getMatchType()) {
                 case 0:
                     ivMatchTypeOne.setBackgroundResource(R.drawable.match_type_circle_normal);
                     break;
@@ -194,8 +194,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 public void onClick(View view) {
                     // Tapping your own podium entry does nothing, and the id comparison ignores
                     // case. AccountManager.getCachedAccount() must still be set when the tap happens.
-                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(leaderboardEntry.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), leaderboardEntry.getUserId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(firstPlace.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), firstPlace.getUserId());
                     }
                 }
             });
@@ -207,12 +207,12 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             // shift.
             llPlayerOne.setVisibility(View.INVISIBLE);
         }
-        if (anotherLeaderboardEntry != null) {
-            AvatarLoader.loadAvatar(ivPlayerTwoIcon, anotherLeaderboardEntry.getIconId());
-            txtPlayerTwo.setText(anotherLeaderboardEntry.getDisplayName());
-            txtScoreTwo.setText(String.format("%s", anotherLeaderboardEntry.getScore()));
+        if (secondPlace != null) {
+            AvatarLoader.loadAvatar(ivPlayerTwoIcon, secondPlace.getIconId());
+            txtPlayerTwo.setText(secondPlace.getDisplayName());
+            txtScoreTwo.setText(String.format("%s", secondPlace.getScore()));
             llPlayerTwo.setVisibility(View.VISIBLE);
-            switch (anotherLeaderboardEntry.getMatchType()) {
+            switch (secondPlace.getMatchType()) {
                 case 0:
                     ivMatchTypeTwo.setBackgroundResource(R.drawable.match_type_circle_normal);
                     break;
@@ -224,8 +224,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
 
                 @Override
                 public void onClick(View view) {
-                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntry.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), anotherLeaderboardEntry.getUserId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(secondPlace.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), secondPlace.getUserId());
                     }
                 }
             });
@@ -233,12 +233,12 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
             llPlayerTwo.setOnClickListener(null);
             llPlayerTwo.setVisibility(View.INVISIBLE);
         }
-        if (anotherLeaderboardEntryAgain != null) {
-            AvatarLoader.loadAvatar(ivPlayerThreeIcon, anotherLeaderboardEntryAgain.getIconId());
-            txtPlayerThree.setText(anotherLeaderboardEntryAgain.getDisplayName());
-            txtScoreThree.setText(String.format("%s", anotherLeaderboardEntryAgain.getScore()));
+        if (thirdPlace != null) {
+            AvatarLoader.loadAvatar(ivPlayerThreeIcon, thirdPlace.getIconId());
+            txtPlayerThree.setText(thirdPlace.getDisplayName());
+            txtScoreThree.setText(String.format("%s", thirdPlace.getScore()));
             llPlayerThree.setVisibility(View.VISIBLE);
-            switch (anotherLeaderboardEntryAgain.getMatchType()) {
+            switch (thirdPlace.getMatchType()) {
                 case 0:
                     ivMatchTypeThree.setBackgroundResource(R.drawable.match_type_circle_normal);
                     break;
@@ -250,8 +250,8 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
 
                 @Override
                 public void onClick(View view) {
-                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(anotherLeaderboardEntryAgain.getUserId())) {
-                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), anotherLeaderboardEntryAgain.getUserId());
+                    if (!AccountManager.getCachedAccount().getUserId().equalsIgnoreCase(thirdPlace.getUserId())) {
+                        ActivityLauncher.startProfileRemoteById(new WeakReference<>(LeaderboardActivity.this), thirdPlace.getUserId());
                     }
                 }
             });
@@ -312,7 +312,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         }
         this.btnDaily.setEnabled(false);
         this.btnWeekly.setEnabled(true);
-        this.btnMonthly.setEnabled(true);
+        this.btnAllTime.setEnabled(true);
     }
 
     private void showWeekly() {
@@ -322,20 +322,17 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
         }
         this.btnDaily.setEnabled(true);
         this.btnWeekly.setEnabled(false);
-        this.btnMonthly.setEnabled(true);
+        this.btnAllTime.setEnabled(true);
     }
 
-    /**
-     * The monthly button shows the "all" list.
-     */
-    private void showMonthly() {
+    private void showAllTime() {
         this.entries.clear();
         if (this.leaderboards.containsKey("all")) {
             showLeaderboard(this.leaderboards.get("all"));
         }
         this.btnDaily.setEnabled(true);
         this.btnWeekly.setEnabled(true);
-        this.btnMonthly.setEnabled(false);
+        this.btnAllTime.setEnabled(false);
     }
 
     /**
@@ -374,7 +371,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                             handleSuccess((FriendsLeaderboardResult) response);
                         }
 
-                        public void handleFailure(ErrorDetail so) {
+                        public void handleFailure(ErrorDetail error) {
                             LeaderboardActivity.this.hideLoader();
                             Logger.logDebug("Could not fetch friends leaderboard...");
                         }
@@ -422,7 +419,7 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
                 }
 
                 // Only the loader is hidden, and whatever lists were loaded before stay in place.
-                public void handleFailure(ErrorDetail so) {
+                public void handleFailure(ErrorDetail error) {
                     LeaderboardActivity.this.hideLoader();
                     Logger.logDebug("Could not fetch leaderboard...");
                 }
@@ -485,6 +482,6 @@ public class LeaderboardActivity extends ApplicationLifecycleActivity implements
     }
 
     @Override
-    public void onChallengeResponse(ChallengeResponse challegeResponse) {
+    public void onChallengeResponse(ChallengeResponse response) {
     }
 }

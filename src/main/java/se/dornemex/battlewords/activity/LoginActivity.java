@@ -308,16 +308,16 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                 handleSuccess((PlayerResponse) response);
             }
 
-            public void handleFailure(GameError loginResponse) {
+            public void handleFailure(GameError error) {
                 LoginActivity.this.hideLoggingIn();
                 // Local data is cleared on every failure. A null response counts as no connection.
                 // A player that doesn't exist yet is sent to pick a display name, and any other
                 // error also signs out.
                 MatchCategoryMap.getInstance().clearCategories();
                 MatchQueueList.getInstance().clear();
-                if (loginResponse == null) {
+                if (error == null) {
                     ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
-                } else if (loginResponse.getErrorCode().intValue() == ServiceError.PlayerDoesNotExist.code) {
+                } else if (error.getErrorCode().intValue() == ServiceError.PlayerDoesNotExist.code) {
                     LoginActivity.this.openCreateDisplayName();
                 } else {
                     ToastMessage.showError(ApplicationLifecycleActivity.getActivityRef(), R.string.error_no_connection);
@@ -325,15 +325,15 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
                 }
             }
 
-            public void handleSuccess(PlayerResponse loginResponseSuccessful) {
+            public void handleSuccess(PlayerResponse playerResponse) {
                 // The player is stored and its id saved before the main screen opens. The current
                 // activity must still be alive here.
-                AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), loginResponseSuccessful.getPlayer());
-                Preferences.setUserId(ApplicationLifecycleActivity.getActivityRef().get(), loginResponseSuccessful.getPlayer().getUserId());
+                AccountManager.setPlayerAccount(ApplicationLifecycleActivity.getActivityRef(), playerResponse.getPlayer());
+                Preferences.setUserId(ApplicationLifecycleActivity.getActivityRef().get(), playerResponse.getPlayer().getUserId());
                 LoginActivity.this.hideLoggingIn();
                 Logger.logDebug("Starting MainActivity!");
-                Intent activity = new Intent(LoginActivity.this, MainActivity.class);
-                LoginActivity.this.startActivity(activity);
+                Intent mainIntent = new Intent(LoginActivity.this, MainActivity.class);
+                LoginActivity.this.startActivity(mainIntent);
                 LoginActivity.this.finish();
             }
         });
@@ -343,7 +343,7 @@ public class LoginActivity extends ApplicationLifecycleActivity implements Serve
      * The server event callbacks are not used on this screen.
      */
     @Override
-    public void onChallengeResponse(ChallengeResponse challegeResponse) {
+    public void onChallengeResponse(ChallengeResponse response) {
     }
 
     @Override

@@ -205,7 +205,7 @@ public class OfflineProfileActivity extends ApplicationLifecycleActivity {
      */
     private void showStats() {
         statsContainer.removeAllViews();
-        final View achievementsView = getLayoutInflater().inflate(R.layout.offline_stats, null);
+        final View statsView = getLayoutInflater().inflate(R.layout.offline_stats, null);
         Integer bestMatch = getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_BEST_MATCH", 0);
         Integer bestWordScore = getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_BEST_WORD_SCORE", 0);
         String bestWord = getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getString("STATS_BEST_WORD", "N/A");
@@ -214,11 +214,11 @@ public class OfflineProfileActivity extends ApplicationLifecycleActivity {
         int timePlayed = getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_TIME_PLAYED", 0);
         Integer matchesPlayed = getSharedPreferences("BATTLEWORDS_MATCH_CATEGORY", 0).getInt("STATS_MATCHES_PLAYED", 0);
 
-        final TextView bestMatchTextView = (TextView) achievementsView.findViewById(R.id.txtBestMatch);
-        final TextView bestWordTextView = (TextView) achievementsView.findViewById(R.id.txtBestWord);
-        final TextView longestWordTextView = (TextView) achievementsView.findViewById(R.id.txtLongestWord);
-        final TextView timePlayedTextView = (TextView) achievementsView.findViewById(R.id.txtTimePlayed);
-        final TextView numberOfMatchesTextView = (TextView) achievementsView.findViewById(R.id.txtNumberOfMatches);
+        final TextView bestMatchTextView = (TextView) statsView.findViewById(R.id.txtBestMatch);
+        final TextView bestWordTextView = (TextView) statsView.findViewById(R.id.txtBestWord);
+        final TextView longestWordTextView = (TextView) statsView.findViewById(R.id.txtLongestWord);
+        final TextView timePlayedTextView = (TextView) statsView.findViewById(R.id.txtTimePlayed);
+        final TextView numberOfMatchesTextView = (TextView) statsView.findViewById(R.id.txtNumberOfMatches);
 
         // A stored empty word is shown as "N/A" too. With no best word recorded, the line reads
         // "N/A (0)".
@@ -233,6 +233,6 @@ public class OfflineProfileActivity extends ApplicationLifecycleActivity {
         timePlayedTextView.setText(AppUtils.formatDuration(timePlayed, this));
         numberOfMatchesTextView.setText(String.format(Locale.ENGLISH, "%d", matchesPlayed));
 
-        statsContainer.addView(achievementsView);
+        statsContainer.addView(statsView);
     }
 }

@@ -85,8 +85,8 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
         }
 
         showLoading();
-        FriendRequestTask friendRequest = new FriendRequestTask(this, intent.getStringExtra("playerId"));
-        friendRequest.setResultCallback(new ResultCallback<PlayerResponse, GameError>() {
+        FriendRequestTask findPlayerTask = new FriendRequestTask(this, intent.getStringExtra("playerId"));
+        findPlayerTask.setResultCallback(new ResultCallback<PlayerResponse, GameError>() {
             @Override
             public void onFailure(final GameError result) {
                 handleFailure(result);
@@ -378,9 +378,9 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
      * @param resTitle       Resource of title
      * @param resDescription Resource of description
      * @param resImage       Resource of image
-     * @param locked         True when the badge is unlocked
+     * @param unlocked       True when the badge is unlocked
      */
-    public void showBadgeDialog(Context context, int resTitle, int resDescription, int resImage, boolean locked) {
+    public void showBadgeDialog(Context context, int resTitle, int resDescription, int resImage, boolean unlocked) {
         final Dialog dialog = new Dialog(context);
         // The window feature has to be requested before setContentView below, or the dialog
         // throws.
@@ -397,15 +397,15 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
         ImageView badge = dialog.findViewById(R.id.ivBadge);
         TextView badgeName = dialog.findViewById(R.id.tvBadgeName);
         TextView badgeDescription = dialog.findViewById(R.id.tvBadgeDescription);
-        TextView locked_unlocked = dialog.findViewById(R.id.tvBadgeLocked);
+        TextView badgeLockedView = dialog.findViewById(R.id.tvBadgeLocked);
 
         badge.setImageDrawable(ContextCompat.getDrawable(context, resImage));
         // The flag is true when the badge is unlocked. Only then are the text and color changed.
         // Otherwise the layout's default locked text stays.
-        if (locked) {
+        if (unlocked) {
             //If unlocked, provide visual confirmation (text color/textview as well)
-            locked_unlocked.setTextColor(Color.parseColor("#3ab834"));
-            locked_unlocked.setText(context.getString(R.string.badge_unlocked));
+            badgeLockedView.setTextColor(Color.parseColor("#3ab834"));
+            badgeLockedView.setText(context.getString(R.string.badge_unlocked));
         }
 
         badgeName.setText(context.getString(resTitle));
@@ -509,7 +509,7 @@ public class ProfileRemoteActivity extends ApplicationLifecycleActivity implemen
     }
 
     @Override
-    public void onMatchQueueUpdated(MatchQueue match) {
+    public void onMatchQueueUpdated(MatchQueue queue) {
         //Do nothing
     }
 

@@ -155,7 +155,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
      */
     private void showOpponentTurn() {
         TextView txtMatchStatus = (TextView) findViewById(R.id.txtMatchStatus);
-        final Button canvasButton = (Button) findViewById(R.id.btnPlayOption);
+        final Button playButton = (Button) findViewById(R.id.btnPlayOption);
         Button btnResign = (Button) findViewById(R.id.btnResign);
 
         btnResign.setOnClickListener(new View.OnClickListener() {
@@ -166,9 +166,9 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         });
 
         txtMatchStatus.setText(getResources().getString(R.string.opponents_turn));
-        canvasButton.setEnabled(false);
-        canvasButton.setText(getResources().getString(R.string.general_waiting));
-        canvasButton.setOnClickListener(null);
+        playButton.setEnabled(false);
+        playButton.setText(getResources().getString(R.string.general_waiting));
+        playButton.setOnClickListener(null);
     }
 
     private void confirmResign(final Match match) {
@@ -195,7 +195,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
      */
     private void showYourTurn() {
         TextView txtMatchStatus = (TextView) findViewById(R.id.txtMatchStatus);
-        final Button canvasButton = (Button) findViewById(R.id.btnPlayOption);
+        final Button playButton = (Button) findViewById(R.id.btnPlayOption);
         Button btnResign = (Button) findViewById(R.id.btnResign);
 
         btnResign.setOnClickListener(new View.OnClickListener() {
@@ -206,17 +206,17 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         });
 
         // This is true only for match type 0 and is passed to startLiveMatch.
-        final boolean yourTurn = match.getMatchType().intValue() == 0;
+        final boolean typeNormal = match.getMatchType().intValue() == 0;
 
         txtMatchStatus.setText(getResources().getString(R.string.your_turn));
-        canvasButton.setEnabled(true);
-        canvasButton.setText(getResources().getString(R.string.play_next_round));
-        canvasButton.setOnClickListener(new View.OnClickListener() {
+        playButton.setEnabled(true);
+        playButton.setText(getResources().getString(R.string.play_next_round));
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The screen finishes after launching, so coming back does not return to a stale
                 // score view.
-                ActivityLauncher.startLiveMatch(new WeakReference<ApplicationLifecycleActivity>(ScoreActivity.this), match.getId(),yourTurn);
+                ActivityLauncher.startLiveMatch(new WeakReference<ApplicationLifecycleActivity>(ScoreActivity.this), match.getId(),typeNormal);
                 finish();
             }
         });
@@ -343,7 +343,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         final TextView txtScoreP1 = (TextView) findViewById(R.id.txtScoreP1);
         final TextView txtScoreP2 = (TextView) findViewById(R.id.txtScoreP2);
 
-        boolean performAnimation[] = new boolean[]{false, false, false};
+        boolean alreadyDrawn[] = new boolean[]{false, false, false};
 
         final MatchScoreView matchScoreViewP1R1 = (MatchScoreView) findViewById(R.id.MatchScoreView_T1P1);
         final MatchScoreView matchScoreViewP1R2 = (MatchScoreView) findViewById(R.id.MatchScoreView_T2P1);
@@ -361,13 +361,13 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
         // onMatchListUpdate. A round already drawn that way gets its bar set directly instead of
         // animating again from zero.
         if (mScoreViews[0].hasPlayedTurn && mScoreViews[0].hasPlayedTurnBackground) {
-            performAnimation[0] = true;
+            alreadyDrawn[0] = true;
         }
         if (mScoreViews[1].hasPlayedTurn && mScoreViews[1].hasPlayedTurnBackground) {
-            performAnimation[1] = true;
+            alreadyDrawn[1] = true;
         }
         if (mScoreViews[2].hasPlayedTurn && mScoreViews[2].hasPlayedTurnBackground) {
-            performAnimation[2] = true;
+            alreadyDrawn[2] = true;
         }
 
 
@@ -425,7 +425,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                     mScoreViews[i].setOpponentHasPlayedTurn(true);
                 }
                 mScoreViews[i].setHasPlayedTurn(true);
-                if (performAnimation[i]) {
+                if (alreadyDrawn[i]) {
                     mScoreViews[i].setScoreValue(p1TurnArray.get(i).getScore());
                     mScoreViews[i].updateBarWidth();
                     mScoreViews[i].invalidate();
@@ -565,7 +565,7 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
     private void showInvited() {
 
         TextView txtMatchStatus = (TextView) findViewById(R.id.txtMatchStatus);
-        final Button canvasButton = (Button) findViewById(R.id.btnPlayOption);
+        final Button playButton = (Button) findViewById(R.id.btnPlayOption);
 
         txtMatchStatus.setText(
                 String.format(
@@ -573,8 +573,8 @@ public class ScoreActivity extends ApplicationLifecycleActivity implements Match
                         "%s %s",
                         match.getP2DisplayName(),
                         getResources().getString(R.string.was_invited)));
-        canvasButton.setEnabled(false);
-        canvasButton.setText(getResources().getString(R.string.general_waiting));
+        playButton.setEnabled(false);
+        playButton.setText(getResources().getString(R.string.general_waiting));
     }
 
     /**

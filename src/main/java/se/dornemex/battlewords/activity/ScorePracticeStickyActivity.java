@@ -48,7 +48,7 @@ public class ScorePracticeStickyActivity
         extends ApplicationLifecycleActivity
         implements MatchListener {
 
-    private ArrayList<LetterTile> generatedWords = new ArrayList<>();
+    private ArrayList<LetterTile> letterTiles = new ArrayList<>();
     private ArrayList<LetterTile> spareWords     = new ArrayList<>();
 
     private StringBuilder letters = new StringBuilder();
@@ -57,10 +57,10 @@ public class ScorePracticeStickyActivity
     private Integer playerScore   = 0;
     private GameState matchStats  = null;
     private List<GameState.WordScore> foundWords = new ArrayList<>();
-    private List<PlayerInfo> myWords             = new ArrayList<>();
+    private List<PlayerInfo> allWords             = new ArrayList<>();
 
     private boolean allWordsShown = false;
-    private boolean myWordsReady = false;
+    private boolean allWordsLoaded = false;
     private int animationDuration = 1000;
 
     private LoadButton allWordsButton;
@@ -111,9 +111,9 @@ public class ScorePracticeStickyActivity
         Long matchSeed = matchData.getLongExtra("seed", 0);
         // The deck is rebuilt from the language and seed passed in, and its tile letters form the
         // letter source for the word search.
-        generatedWords.addAll(DeckBuilder.buildDeck(matchLanguage, matchSeed, 1, false).drawHand());
+        letterTiles.addAll(DeckBuilder.buildDeck(matchLanguage, matchSeed, 1, false).drawHand());
 
-        for(LetterTile tile : generatedWords){
+        for(LetterTile tile : letterTiles){
             letters.append(tile.getLetter());
         }
 
@@ -254,7 +254,7 @@ public class ScorePracticeStickyActivity
 
             doubleWordList.addHeaderView(header);
 
-            practiceAdapter = new StickyScoreAdapter(ScorePracticeStickyActivity.this, R.layout.practice_score_list_item, myWords);
+            practiceAdapter = new StickyScoreAdapter(ScorePracticeStickyActivity.this, R.layout.practice_score_list_item, allWords);
 
             doubleWordList.setAdapter(practiceAdapter);
             practiceAdapter.notifyDataSetChanged();
@@ -298,7 +298,7 @@ public class ScorePracticeStickyActivity
 
                     // All words can only be shown again once the background word load has
                     // finished.
-                    if(myWordsReady){
+                    if(allWordsLoaded){
                         allWordsButton.setEnabled(true);
                     }
 
@@ -357,7 +357,7 @@ public class ScorePracticeStickyActivity
             wordsLeft.add(score.getWord());
         }
 
-        for(PlayerInfo myWord:myWords){
+        for(PlayerInfo myWord:allWords){
             if(wordMap.containsKey(myWord.getUserId())){
                 myWord.setOnline(true);
                 myWord.setNickname(wordMap.get(myWord.getUserId()).getScore() + "");
@@ -369,7 +369,7 @@ public class ScorePracticeStickyActivity
         Logger.logDebug("Missing words: " + new Gson().toJson(wordsLeft));
 
         // Possible words are ordered longest first.
-        Collections.sort(myWords, new LengthComparator());
+        Collections.sort(allWords, new LengthComparator());
     }
 
     private class WordLoadTask extends AsyncTask<ArrayList<PlayerInfo>, Void, ArrayList<PlayerInfo>> {
@@ -397,12 +397,12 @@ public class ScorePracticeStickyActivity
         }
 
         protected void onWordsLoaded(ArrayList<PlayerInfo> words) {
-            // myWords is the list backing practiceAdapter, so it is filled in place rather than
+            // allWords is the list backing practiceAdapter, so it is filled in place rather than
             // replaced.
-            myWords.addAll(words);
+            allWords.addAll(words);
 
-            Collections.sort(myWords, new LengthComparator());
-            myWordsReady = true;
+            Collections.sort(allWords, new LengthComparator());
+            allWordsLoaded = true;
 
             practiceAdapter.notifyDataSetChanged();
 
@@ -410,7 +410,7 @@ public class ScorePracticeStickyActivity
             allWordsButton.setEnabled(true);
 
             // The count is appended to whatever label the button currently shows.
-            allWordsButton.setText(allWordsButton.getText() + " (" + myWords.size() + ")");
+            allWordsButton.setText(allWordsButton.getText() + " (" + allWords.size() + ")");
             markFoundWords();
         }
     }
@@ -423,10 +423,10 @@ public class ScorePracticeStickyActivity
         PracticeScoreView lettersScore   = (PracticeScoreView) findViewById(R.id.practiceScoreView_Letters);
         PracticeScoreView wordsScore     = (PracticeScoreView) findViewById(R.id.practiceScoreView_Words);
 
-        lettersScore.setScoreMax(getMyLetterCount());
+        lettersScore.setScoreMax(getAllLetterCount());
         animateScore(lettersScore, getFoundLetterCount());
 
-        wordsScore.setScoreMax(getMyWordCount());
+        wordsScore.setScoreMax(getAllWordCount());
         animateScore(wordsScore, getFoundWordCount());
     }
 
@@ -499,18 +499,18 @@ public class ScorePracticeStickyActivity
         return foundWords.size();
     }
 
-    private Integer getMyWordCount(){
-        return myWords.size();
+    private Integer getAllWordCount(){
+        return allWords.size();
     }
 
     /**
      * This is the total letter count across all possible words, for example "cat" and "dog" give
      * 6.
      */
-    private Integer getMyLetterCount(){
+    private Integer getAllLetterCount(){
         Integer count = 0;
 
-        for(PlayerInfo info : myWords){
+        for(PlayerInfo info : allWords){
             count += info.getUserId().length();
         }
 

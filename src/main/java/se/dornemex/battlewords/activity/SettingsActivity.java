@@ -92,7 +92,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
 
         AppCompatSeekBar volumeSeekBar = (AppCompatSeekBar) findViewById(R.id.sbVolume);
         final CheckButton cardSelectionCheck = (CheckButton) findViewById(R.id.cbSoundCardSelection);
-        final CheckButton tenSecondsCal = (CheckButton) findViewById(R.id.cbSoundTenSec);
+        final CheckButton tenSecondsCheck = (CheckButton) findViewById(R.id.cbSoundTenSec);
         final CheckButton onScoreCheck = (CheckButton) findViewById(R.id.cbSoundScore);
         final CheckButton onMatchEndedCheck = (CheckButton) findViewById(R.id.cbSoundEnded);
         final CheckButton onWordIncorrectCheck = (CheckButton) findViewById(R.id.cbSoundIncorrect);
@@ -127,18 +127,18 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
             public void onClick(View v) {
                 // toggle value
                 cardSelectionCheck.setBtnChecked(!cardSelectionCheck.getChecked());
-                // This key must match the one read on line 162 to restore the state. The same
+                // This key must match the one read below to restore the state. The same
                 // pairing holds for the other four toggles.
                 Preferences.saveBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION", cardSelectionCheck.getChecked());
             }
         });
 
-        tenSecondsCal.setOnClickListener(new View.OnClickListener() {
+        tenSecondsCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // toggle value
-                tenSecondsCal.setBtnChecked(!tenSecondsCal.getChecked());
-                Preferences.saveBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT", tenSecondsCal.getChecked());
+                tenSecondsCheck.setBtnChecked(!tenSecondsCheck.getChecked());
+                Preferences.saveBoolean(SettingsActivity.this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT", tenSecondsCheck.getChecked());
             }
         });
 
@@ -172,7 +172,7 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         // Restores the saved state of each toggle after its listener is wired. The keys are the
         // same strings the click handlers save under.
         cardSelectionCheck.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_CARD_SELECTION"));
-        tenSecondsCal.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
+        tenSecondsCheck.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_10_SEC_ALERT"));
         onScoreCheck.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_SCORE"));
         onMatchEndedCheck.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_MATCH_ENDED"));
         onWordIncorrectCheck.setBtnChecked(Preferences.getBoolean(this, "SHARED_PREFS_SOUND_VOLUME_WORD_INCORRECT"));
@@ -197,10 +197,10 @@ public class SettingsActivity extends ApplicationLifecycleActivity implements Ma
         });
 
         Spinner practiceDurationSpinner = (Spinner) findViewById(R.id.spinnerPracticeMatchDuration);
-        OptionsAdapter professionAdapter = new OptionsAdapter(
+        OptionsAdapter practiceDurationAdapter = new OptionsAdapter(
                 SettingsActivity.this, R.layout.spinner_item, getResources().getStringArray(R.array.practice_match_duration_array));
-        professionAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
-        practiceDurationSpinner.setAdapter(professionAdapter);
+        practiceDurationAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+        practiceDurationSpinner.setAdapter(practiceDurationAdapter);
         // Stored as a position in R.array.practice_match_duration_array, so the array's order
         // defines the saved values.
         practiceDurationSpinner.setSelection(Preferences.getPracticeMatchDuration(this));
