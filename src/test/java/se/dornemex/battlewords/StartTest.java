@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import se.dornemex.battlewords.activity.LoginActivity;
 
-/** J1 (start) and J6 (play offline). */
+/** Starting the app, and playing offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
 

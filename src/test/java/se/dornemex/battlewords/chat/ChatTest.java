@@ -31,7 +31,7 @@ import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.gcm.MyFirebaseMessagingService;
 import se.dornemex.battlewords.visible.adapter.ChatAdapter;
 
-/** J17 (chat between two players) and the empty message. */
+/** Chat between two players, and the empty message. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 

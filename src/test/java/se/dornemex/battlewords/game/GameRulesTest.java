@@ -1,6 +1,8 @@
 package se.dornemex.battlewords.game;
 
 import static org.junit.Assert.*;
+import static se.dornemex.battlewords.game.language.LanguageResources.AMERICAN_ENGLISH;
+import static se.dornemex.battlewords.game.language.LanguageResources.SWEDISH;
 
 import java.util.List;
 import java.util.Map;
@@ -12,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import se.dornemex.visible.custom.LetterTile;
 import se.dornemex.visible.custom.TileTypes.TileType;
 
-/** The deck and scoring rules that the match jobs rest on. */
+/** The deck and scoring rules that matches rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameRulesTest {
 
@@ -24,17 +26,17 @@ public class GameRulesTest {
 
     @Test
     public void deckDependsOnSeedAndLanguage() {
-        String a = letters(DeckBuilder.buildDeck(10, 42L, 3, false).drawHand());
-        assertEquals(a, letters(DeckBuilder.buildDeck(10, 42L, 3, false).drawHand()));
-        assertNotEquals(a, letters(DeckBuilder.buildDeck(10, 43L, 3, false).drawHand()));
-        assertNotEquals(a, letters(DeckBuilder.buildDeck(11, 42L, 3, false).drawHand()));
+        String a = letters(DeckBuilder.buildDeck(AMERICAN_ENGLISH, 42L, 3, false).drawHand());
+        assertEquals(a, letters(DeckBuilder.buildDeck(AMERICAN_ENGLISH, 42L, 3, false).drawHand()));
+        assertNotEquals(a, letters(DeckBuilder.buildDeck(AMERICAN_ENGLISH, 43L, 3, false).drawHand()));
+        assertNotEquals(a, letters(DeckBuilder.buildDeck(SWEDISH, 42L, 3, false).drawHand()));
     }
 
     @Test
     public void deckHoldsTheLetterTableAndCycles() {
-        TileDeck deck = DeckBuilder.buildDeck(11, 7L, 2, false);
+        TileDeck deck = DeckBuilder.buildDeck(SWEDISH, 7L, 2, false);
         int total = 0;
-        for (int n : LetterTables.getLetterSet(11).values()) total += n;
+        for (int n : LetterTables.getLetterSet(SWEDISH).values()) total += n;
         assertEquals(total, deck.size());
         LetterTile first = deck.getFirst();
         deck.drawHand();
@@ -44,7 +46,7 @@ public class GameRulesTest {
 
     @Test
     public void tilePointsFollowLetterCounts() {
-        for (Map.Entry<Character, Integer> e : LetterTables.getLetterSet(10).entrySet()) {
+        for (Map.Entry<Character, Integer> e : LetterTables.getLetterSet(AMERICAN_ENGLISH).entrySet()) {
             LetterTile tile = new LetterTile(e.getKey(), LetterTables.getTileRank(e.getValue()));
             assertEquals(Math.max(2, 24 - 2 * e.getValue()), (int) tile.getScore());
         }
@@ -67,7 +69,7 @@ public class GameRulesTest {
     @Test
     public void firstSixteenTilesAreRebalanced() {
         for (long seed = 0; seed < 300; seed++) {
-            TileDeck deck = DeckBuilder.buildDeck(10, seed, 3, false);
+            TileDeck deck = DeckBuilder.buildDeck(AMERICAN_ENGLISH, seed, 3, false);
             int vowels = 0;
             for (int i = 0; i < 16; i++) if ("AEIOUY".indexOf(deck.get(i).getLetter()) >= 0) vowels++;
             assertTrue("seed " + seed + ": " + vowels, vowels >= 3 && vowels <= 13);

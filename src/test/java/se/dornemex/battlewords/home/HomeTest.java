@@ -1,6 +1,7 @@
 package se.dornemex.battlewords.home;
 
 import static org.junit.Assert.*;
+import static se.dornemex.battlewords.game.language.LanguageResources.AMERICAN_ENGLISH;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ import se.dornemex.battlewords.R;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 
-/** J8 (home: match groups, queue strip, refresh), J9 (invitations, queue entry, finished) and J30 (ads). */
+/** Home: match groups, queue strip and refresh; invitations, queue entry and finished matches; ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class HomeTest extends AppTestSupport {
@@ -41,12 +42,12 @@ public class HomeTest extends AppTestSupport {
     /** Seeds one match of each group and one queue entry for Alice. */
     private static void seedAllGroups() throws Exception {
         MatchEndpoint matches = matches();
-        matches.createMatch(10, 0, BOB, ALICE).execute();                                              // invitation to me
-        matches.createMatch(10, 0, ALICE, BOB).execute();                                              // my invitation
-        matches.respondInvitation(true, matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId(), BOB).execute();   // my turn
-        matches.respondInvitation(true, matches.createMatch(10, 0, BOB, ALICE).execute().getMatch().getId(), ALICE).execute(); // opponent's turn
-        matches.leaveMatch(matches.inviteComputer(10, 0, ALICE).execute().getMatch().getId(), ALICE).execute();              // finished
-        queues().insertMatchQueueType(10, 0, ALICE).execute();
+        matches.createMatch(AMERICAN_ENGLISH, 0, BOB, ALICE).execute();                                // invitation to me
+        matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute();                                // my invitation
+        matches.respondInvitation(true, matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute().getMatch().getId(), BOB).execute(); // my turn
+        matches.respondInvitation(true, matches.createMatch(AMERICAN_ENGLISH, 0, BOB, ALICE).execute().getMatch().getId(), ALICE).execute(); // opponent's turn
+        matches.leaveMatch(matches.inviteComputer(AMERICAN_ENGLISH, 0, ALICE).execute().getMatch().getId(), ALICE).execute(); // finished
+        queues().insertMatchQueueType(AMERICAN_ENGLISH, 0, ALICE).execute();
     }
 
     /** Opens the home screen and waits until it shows these texts. */
@@ -77,11 +78,11 @@ public class HomeTest extends AppTestSupport {
     @Test
     public void invitationsQueueEntryAndFinishedMatchesAreAnsweredFromTheList() throws Exception {
         MatchEndpoint matches = matches();
-        matches.createMatch(10, 0, BOB, ALICE).execute();
-        matches.createMatch(10, 0, BOB, ALICE).execute();
-        matches.createMatch(10, 0, ALICE, BOB).execute();
-        matches.leaveMatch(matches.inviteComputer(10, 0, ALICE).execute().getMatch().getId(), ALICE).execute();
-        queues().insertMatchQueueType(10, 0, ALICE).execute();
+        matches.createMatch(AMERICAN_ENGLISH, 0, BOB, ALICE).execute();
+        matches.createMatch(AMERICAN_ENGLISH, 0, BOB, ALICE).execute();
+        matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute();
+        matches.leaveMatch(matches.inviteComputer(AMERICAN_ENGLISH, 0, ALICE).execute().getMatch().getId(), ALICE).execute();
+        queues().insertMatchQueueType(AMERICAN_ENGLISH, 0, ALICE).execute();
         MainActivity main = openHome("Finished (1)", "Searching for an opponent…");
         ViewGroup list = main.findViewById(R.id.elvMatchList);
 

@@ -2,6 +2,7 @@ package se.dornemex.battlewords.home;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static se.dornemex.battlewords.game.language.LanguageResources.AMERICAN_ENGLISH;
 
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +30,7 @@ import se.dornemex.battlewords.interfacez.ActivityTracker;
 import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.gcm.MyFirebaseMessagingService;
 
-/** J29: push token registration and push messages. */
+/** Push token registration and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTestSupport {
 
@@ -52,7 +53,7 @@ public class PushTest extends AppTestSupport {
     }
 
     private static Long invitationFromBob() throws Exception {
-        return matches().createMatch(10, 0, BOB, ALICE).execute().getMatch().getId();
+        return matches().createMatch(AMERICAN_ENGLISH, 0, BOB, ALICE).execute().getMatch().getId();
     }
 
     @Test

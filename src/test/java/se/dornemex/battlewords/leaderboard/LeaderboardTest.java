@@ -32,7 +32,7 @@ import se.dornemex.battlewords.activity.ProfileRemoteActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.local.MatchListCache;
 
-/** J18 (leaderboards) and the leaderboard cache's staleness. */
+/** The leaderboards, and the leaderboard cache's staleness. */
 @RunWith(RobolectricTestRunner.class)
 public class LeaderboardTest extends AppTestSupport {
 

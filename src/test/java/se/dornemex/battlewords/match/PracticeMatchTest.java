@@ -41,7 +41,7 @@ import se.dornemex.battlewords.server.callbacks.ResultCallback;
 import se.dornemex.visible.custom.LetterTile;
 import se.dornemex.visible.custom.PracticeScoreView;
 
-/** J12 (practice, normal) and J13 (practice, sticky): a turn dragged over the board, then the result screen. */
+/** Practice matches, normal and sticky: a turn dragged over the board, then the result screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PracticeMatchTest {

@@ -2,6 +2,7 @@ package se.dornemex.battlewords.online;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static se.dornemex.battlewords.game.language.LanguageResources.AMERICAN_ENGLISH;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -47,7 +48,7 @@ import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.server.local.cache.MatchCategoryMap;
 import se.dornemex.battlewords.server.local.cache.MatchQueueList;
 
-/** J10 (start-match hub), J11 (find a player), J14 (live turn), J15 (score screen), J16 (remote profile). */
+/** The start-match hub, finding a player, a live turn, the score screen and a remote profile. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
 public class OnlineTest extends AppTestSupport {
@@ -83,7 +84,7 @@ public class OnlineTest extends AppTestSupport {
     @Test
     public void startMatchListsFriendsAndRecentPlayersAndInvitesQueuesAndPlaysTheComputer() throws Exception {
         AppTestSupport.newPlayer("uid-carol", "Carol");
-        matches.createMatch(10, 0, "uid-carol", ALICE).execute();                     // Carol becomes a recent player
+        matches.createMatch(AMERICAN_ENGLISH, 0, "uid-carol", ALICE).execute();       // Carol becomes a recent player
         AppTestSupport.signIn(AppTestSupport.addFriend(alice, bob));
         StartMatchActivity hub = Robolectric.buildActivity(StartMatchActivity.class).setup().get();
         assertTrue(AppTestSupport.texts(hub.findViewById(R.id.llFriends)).contains("Bobby"));
@@ -147,7 +148,7 @@ public class OnlineTest extends AppTestSupport {
     @Test
     public void liveTurnPlaysAWordSubmitsItAndShowsTheScore() throws Exception {
         AppTestSupport.signIn(alice);
-        ScoreActivity score = openScore(matches.inviteComputer(10, 0, ALICE).execute().getMatch());
+        ScoreActivity score = openScore(matches.inviteComputer(AMERICAN_ENGLISH, 0, ALICE).execute().getMatch());
         assertEquals(score.getString(R.string.your_turn), text(score, R.id.txtMatchStatus));
         score.findViewById(R.id.btnPlayOption).performClick();
         MatchActivity match = Robolectric.buildActivity(MatchActivity.class, shadowOf(score).getNextStartedActivity()).setup().get();
@@ -175,7 +176,7 @@ public class OnlineTest extends AppTestSupport {
     @Test
     public void scoreScreenCountsTheOpponentsRoundOnceBothPlayedItAndOpensARoundsWords() throws Exception {
         AppTestSupport.signIn(alice);
-        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        Long id = matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute().getMatch().getId();
         matches.respondInvitation(true, id, BOB).execute();
         matches.updateMatch(id, ALICE, new TurnSummary().setWordList(Arrays.asList(
                 new WordScore().setWord("CAT").setValue(4), new WordScore().setWord("DOG").setValue(6)))).execute();
@@ -203,7 +204,7 @@ public class OnlineTest extends AppTestSupport {
     @Test
     public void scoreScreenWithoutItsMatchOutlivesMatchEvents() throws Exception {
         AppTestSupport.signIn(alice);
-        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        Long id = matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute().getMatch().getId();
         ScoreActivity score = Robolectric.buildActivity(ScoreActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ScoreActivity.class).putExtra("matchId", 999L)).setup().get();
         score.sendBroadcast(new Intent("SERVICE_MATCH_LIST_UPDATE").putExtra("matchId", id));
@@ -215,7 +216,7 @@ public class OnlineTest extends AppTestSupport {
     @Test
     public void scoreScreenResignsBlocksAndReportsARematchRefusedByABlockingPlayer() throws Exception {
         AppTestSupport.signIn(alice);
-        Long id = matches.createMatch(10, 0, ALICE, BOB).execute().getMatch().getId();
+        Long id = matches.createMatch(AMERICAN_ENGLISH, 0, ALICE, BOB).execute().getMatch().getId();
         ScoreActivity score = openScore(matches.respondInvitation(true, id, BOB).execute().getMatch());
 
         score.findViewById(R.id.btnResign).performClick();

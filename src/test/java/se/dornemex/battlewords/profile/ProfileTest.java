@@ -33,7 +33,7 @@ import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.utility.AppUtils;
 import se.dornemex.battlewords.visible.avatar.AvatarLoader;
 
-/** J19 (own profile) and J20 (choosing and unlocking avatars). */
+/** The own profile, and choosing and unlocking avatars. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestSupport {
 

@@ -31,7 +31,7 @@ import se.dornemex.battlewords.game.language.LanguageResources;
 import se.dornemex.visible.custom.CardDrawView;
 import se.dornemex.visible.custom.TileTypes;
 
-/** J24 (theme), J25 (language) and J26 (tutorial). */
+/** Theme, match language and tutorial. */
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import se.dornemex.battlewords.activity.OfflineProfileActivity;
 import se.dornemex.battlewords.activity.OfflineSettingsActivity;
 import se.dornemex.battlewords.backend.BackendStandIn;
 
-/** J27 (feedback with and without an account) and J28 (offline profile and reset stats). */
+/** Feedback with and without an account, the offline profile and resetting stats. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackAndStatsTest extends AppTestSupport {
 

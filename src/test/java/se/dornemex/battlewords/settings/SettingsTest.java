@@ -34,7 +34,7 @@ import se.dornemex.battlewords.server.AccountManager;
 import se.dornemex.battlewords.utility.sound.SoundManager;
 import se.dornemex.visible.custom.CheckButton;
 
-/** J21 (settings kept, sounds follow them), J22 (blocked players) and J23 (purchases). */
+/** Settings kept and sounds following them, blocked players, and purchases. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTestSupport {
 

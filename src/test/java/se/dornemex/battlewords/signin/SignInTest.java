@@ -32,7 +32,7 @@ import se.dornemex.battlewords.activity.SettingsActivity;
 import se.dornemex.battlewords.game.Preferences;
 import se.dornemex.battlewords.server.AccountManager;
 
-/** J2 create account, J3 log in, J4 Google, J5 Facebook, J7 sign out; with their error paths. */
+/** Creating an account, logging in, Google and Facebook sign-in, signing out; with their error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestSupport {
 
