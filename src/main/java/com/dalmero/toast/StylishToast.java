@@ -102,9 +102,8 @@ public class StylishToast extends LinearLayout {
         // CENTER gets a zero y offset. Other gravities keep the platform default offset from the
         // edge.
         toast.setGravity(gravity, 0, (gravity == Gravity.CENTER ? 0 : toast.getYOffset()));
-        // Only 1, which equals Toast.LENGTH_LONG, gives a long toast. Every other value, including
-        // 0, is short.
-        toast.setDuration(duration == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+        // Only Toast.LENGTH_LONG gives a long toast. Every other value, including 0, is short.
+        toast.setDuration(duration == Toast.LENGTH_LONG ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         toast.setView(toastLayout);
         toast.show();
     }

@@ -485,11 +485,11 @@ public class MatchEndpoint extends com.google.api.client.googleapis.services.jso
 
 
         /**
-         * Each typed setter calls the superclass method through super. setServicePath and
-         * setBatchPath override it, and the super call keeps that from looping.
+         * Each typed setter calls the superclass method through super. setRootUrl, setServicePath
+         * and setBatchPath override it, and the super call keeps that from looping.
          */
-        public Builder setRootPath(String rootPath) {
-            return (Builder) super.setRootUrl(rootPath);
+        public Builder setRootUrl(String rootUrl) {
+            return (Builder) super.setRootUrl(rootUrl);
         }
 
 

@@ -173,9 +173,9 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
                 AppRater.recordLaunch(this);
             }
 
-            // This only turns notifications on and never turns them off.
+            // This only sets the chat-unread flag and never clears it.
             if (Preferences.hasChatUnread(this)) {
-                setNotificationsEnabled(Preferences.hasChatUnread(this));
+                setChatHasUnread(Preferences.hasChatUnread(this));
             }
             startService(new Intent(this, MyFirebaseMessagingService.class));
 
@@ -506,7 +506,7 @@ public class MainActivity extends ApplicationLifecycleActivity implements MatchL
         // Refreshed because static helpers and callbacks read the shared weak reference.
         setActivityRef(this);
         if (Preferences.hasChatUnread(this)) {
-            setNotificationsEnabled(Preferences.hasChatUnread(this));
+            setChatHasUnread(Preferences.hasChatUnread(this));
         }
         AppUtils.cancelNotifications(this);
         updateChatNotification();

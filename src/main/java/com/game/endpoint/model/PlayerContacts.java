@@ -37,8 +37,8 @@ public final class PlayerContacts extends GenericJson {
         return bannedPlayers;
     }
 
-    public PlayerContacts setBannedPlayers(List<PlayerSummary> bannedPlayers2) {
-        bannedPlayers = bannedPlayers2;
+    public PlayerContacts setBannedPlayers(List<PlayerSummary> newBannedPlayers) {
+        bannedPlayers = newBannedPlayers;
         return this;
     }
 
@@ -46,8 +46,8 @@ public final class PlayerContacts extends GenericJson {
         return friends;
     }
 
-    public PlayerContacts setFriends(List<PlayerSummary> friends2) {
-        friends = friends2;
+    public PlayerContacts setFriends(List<PlayerSummary> newFriends) {
+        friends = newFriends;
         return this;
     }
 
@@ -55,8 +55,8 @@ public final class PlayerContacts extends GenericJson {
         return recentPlayers;
     }
 
-    public PlayerContacts setRecentPlayers(List<PlayerSummary> recentPlayers2) {
-        recentPlayers = recentPlayers2;
+    public PlayerContacts setRecentPlayers(List<PlayerSummary> newRecentPlayers) {
+        recentPlayers = newRecentPlayers;
         return this;
     }
 

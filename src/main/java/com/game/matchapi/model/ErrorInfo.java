@@ -24,8 +24,8 @@ public final class ErrorInfo extends GenericJson {
    private List<ExceptionInfo> suppressed;
 
    @Override
-   public GenericJson set(String s, Object obj) {
-      return this.setField(s, obj);
+   public GenericJson set(String fieldName, Object value) {
+      return this.setField(fieldName, value);
    }
 
    @Override
@@ -40,8 +40,8 @@ public final class ErrorInfo extends GenericJson {
       return this.errorCode;
    }
 
-   public ErrorInfo setField(String s, Object obj) {
-      return (ErrorInfo)super.set(s, obj);
+   public ErrorInfo setField(String fieldName, Object value) {
+      return (ErrorInfo)super.set(fieldName, value);
    }
 
    public ErrorInfo copy() {

@@ -22,8 +22,8 @@ public final class ExceptionInfo extends GenericJson {
    private List<ExceptionInfo> suppressed;
 
    @Override
-   public GenericJson set(String s, Object obj) {
-      return this.setField(s, obj);
+   public GenericJson set(String fieldName, Object value) {
+      return this.setField(fieldName, value);
    }
 
    @Override
@@ -34,8 +34,8 @@ public final class ExceptionInfo extends GenericJson {
    /**
     * set ends here; the cast holds only while super.set returns this object.
     */
-   public ExceptionInfo setField(String s, Object obj) {
-      return (ExceptionInfo)super.set(s, obj);
+   public ExceptionInfo setField(String fieldName, Object value) {
+      return (ExceptionInfo)super.set(fieldName, value);
    }
 
    public ExceptionInfo copy() {

@@ -17,9 +17,9 @@ public final class Match extends GenericJson
      * needs changing in one place.
      */
     @Override
-    public GenericJson set(String s, Object obj)
+    public GenericJson set(String fieldName, Object value)
     {
-        return setField(s, obj);
+        return setField(fieldName, value);
     }
 
     @Override
@@ -153,9 +153,9 @@ public final class Match extends GenericJson
      * The cast holds only while super.set returns this object; any other type raises
      * ClassCastException.
      */
-    public Match setField(String s, Object obj)
+    public Match setField(String fieldName, Object value)
     {
-        return (Match)super.set(s, obj);
+        return (Match)super.set(fieldName, value);
     }
 
     /**

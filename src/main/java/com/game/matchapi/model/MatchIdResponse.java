@@ -11,9 +11,9 @@ public final class MatchIdResponse extends GenericJson
 {
 
     @Override
-    public GenericJson set(String s, Object obj)
+    public GenericJson set(String fieldName, Object value)
     {
-        return setField(s, obj);
+        return setField(fieldName, value);
     }
 
     @Override
@@ -38,9 +38,9 @@ public final class MatchIdResponse extends GenericJson
     /**
      * set ends here; the cast needs super.set to return this object.
      */
-    public MatchIdResponse setField(String s, Object obj)
+    public MatchIdResponse setField(String fieldName, Object value)
     {
-        return (MatchIdResponse)super.set(s, obj);
+        return (MatchIdResponse)super.set(fieldName, value);
     }
 
     public MatchIdResponse copy()

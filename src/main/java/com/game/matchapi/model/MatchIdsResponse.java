@@ -13,9 +13,9 @@ public final class MatchIdsResponse extends GenericJson
 {
 
     @Override
-    public GenericJson set(String s, Object obj)
+    public GenericJson set(String fieldName, Object value)
     {
-        return setField(s, obj);
+        return setField(fieldName, value);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class MatchIdsResponse extends GenericJson
     /**
      * set ends here; the cast holds only while super.set returns this object.
      */
-    public MatchIdsResponse setField(String s, Object obj)
+    public MatchIdsResponse setField(String fieldName, Object value)
     {
-        return (MatchIdsResponse)super.set(s, obj);
+        return (MatchIdsResponse)super.set(fieldName, value);
     }
 
     public MatchIdsResponse copy()

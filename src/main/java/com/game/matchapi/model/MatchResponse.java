@@ -10,9 +10,9 @@ public final class MatchResponse extends GenericJson
 {
 
     @Override
-    public GenericJson set(String s, Object obj)
+    public GenericJson set(String fieldName, Object value)
     {
-        return setField(s, obj);
+        return setField(fieldName, value);
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class MatchResponse extends GenericJson
         return match;
     }
 
-    public MatchResponse setField(String s, Object obj)
+    public MatchResponse setField(String fieldName, Object value)
     {
-        return (MatchResponse)super.set(s, obj);
+        return (MatchResponse)super.set(fieldName, value);
     }
 
     /**

@@ -9,9 +9,9 @@ public final class MatchesResponse extends GenericJson
 {
 
     @Override
-    public GenericJson set(String s, Object obj)
+    public GenericJson set(String fieldName, Object value)
     {
-        return setField(s, obj);
+        return setField(fieldName, value);
     }
 
     @Override
@@ -36,9 +36,9 @@ public final class MatchesResponse extends GenericJson
     /**
      * set routes here; the cast fails if super.set returns another type.
      */
-    public MatchesResponse setField(String s, Object obj)
+    public MatchesResponse setField(String fieldName, Object value)
     {
-        return (MatchesResponse)super.set(s, obj);
+        return (MatchesResponse)super.set(fieldName, value);
     }
 
     public MatchesResponse copy()

@@ -20,8 +20,8 @@ public final class StackFrame extends GenericJson {
    private Boolean nativeMethod;
 
    @Override
-   public GenericJson set(String s, Object obj) {
-      return this.setField(s, obj);
+   public GenericJson set(String fieldName, Object value) {
+      return this.setField(fieldName, value);
    }
 
    @Override
@@ -32,8 +32,8 @@ public final class StackFrame extends GenericJson {
    /**
     * The cast holds only while super.set returns this object.
     */
-   public StackFrame setField(String s, Object obj) {
-      return (StackFrame)super.set(s, obj);
+   public StackFrame setField(String fieldName, Object value) {
+      return (StackFrame)super.set(fieldName, value);
    }
 
    public StackFrame copy() {

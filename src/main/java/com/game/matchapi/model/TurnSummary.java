@@ -54,8 +54,8 @@ public final class TurnSummary extends GenericJson {
    }
 
    @Override
-   public GenericJson set(String s, Object obj) {
-      return this.setField(s, obj);
+   public GenericJson set(String fieldName, Object value) {
+      return this.setField(fieldName, value);
    }
 
    @Override
@@ -102,8 +102,8 @@ public final class TurnSummary extends GenericJson {
    /**
     * set routes here; the cast needs super.set to return this object.
     */
-   public TurnSummary setField(String s, Object obj) {
-      return (TurnSummary)super.set(s, obj);
+   public TurnSummary setField(String fieldName, Object value) {
+      return (TurnSummary)super.set(fieldName, value);
    }
 
    public TurnSummary copy() {

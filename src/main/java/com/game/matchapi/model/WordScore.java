@@ -13,8 +13,8 @@ public final class WordScore extends GenericJson {
    private String word;
 
    @Override
-   public GenericJson set(String s, Object obj) {
-      return this.setField(s, obj);
+   public GenericJson set(String fieldName, Object value) {
+      return this.setField(fieldName, value);
    }
 
    @Override
@@ -46,8 +46,8 @@ public final class WordScore extends GenericJson {
    /**
     * set ends here; the cast requires super.set to return this object.
     */
-   public WordScore setField(String s, Object obj) {
-      return (WordScore)super.set(s, obj);
+   public WordScore setField(String fieldName, Object value) {
+      return (WordScore)super.set(fieldName, value);
    }
 
    public WordScore copy() {

@@ -299,8 +299,8 @@ public class ApplicationLifecycleActivity extends AppCompatActivity
         if (AccountManager.getCachedAccount() != null) new ServerCommands.NameCheckTask(token).setResultCallback(playerResult);
     }
 
-    public void setNotificationsEnabled(boolean enabled) {
-        Preferences.setChatHasUnread(this, enabled);
+    public void setChatHasUnread(boolean hasUnread) {
+        Preferences.setChatHasUnread(this, hasUnread);
     }
 
     public void setEventListener(ServerEventListener listener) {}

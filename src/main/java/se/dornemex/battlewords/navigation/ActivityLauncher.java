@@ -97,14 +97,14 @@ public class ActivityLauncher {
         activityWeakReference.get().startActivity(intent);
     }
 
-    public static void startChat(WeakReference<ApplicationLifecycleActivity> activityWeakReference, String plrUuid, String plrName) {
+    public static void startChat(WeakReference<ApplicationLifecycleActivity> activityWeakReference, String playerId, String playerName) {
         if (activityWeakReference == null || activityWeakReference.get() == null) {
             Logger.logDebug("Activity is dead, aborting task");
             return;
         }
         Intent intent = new Intent(activityWeakReference.get(), ChatActivity.class);
-        intent.putExtra("foreignId", plrUuid);
-        intent.putExtra("foreignDisplayName", plrName);
+        intent.putExtra("foreignId", playerId);
+        intent.putExtra("foreignDisplayName", playerName);
         activityWeakReference.get().startActivity(intent);
     }
 

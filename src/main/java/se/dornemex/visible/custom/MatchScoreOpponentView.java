@@ -87,9 +87,9 @@ public class MatchScoreOpponentView extends View {
         displayScore = (int) scoreValueBackground;
     }
 
-    public int resolveThemeColor(Context context, int colorAttrim) {
+    public int resolveThemeColor(Context context, int colorAttr) {
         TypedValue typedValue = new TypedValue();
-        TypedArray t = context.obtainStyledAttributes(typedValue.data, new int[]{colorAttrim});
+        TypedArray t = context.obtainStyledAttributes(typedValue.data, new int[]{colorAttr});
         int color = t.getColor(0, 0);
         t.recycle();
         return color;

@@ -147,9 +147,9 @@ public class MatchScoreView extends View {
         this.scoreMax = scoreMax;
     }
 
-    public int resolveThemeColor(Context context, int colorAttrim) {
+    public int resolveThemeColor(Context context, int colorAttr) {
         TypedValue typedValue = new TypedValue();
-        TypedArray t = context.obtainStyledAttributes(typedValue.data, new int[]{colorAttrim});
+        TypedArray t = context.obtainStyledAttributes(typedValue.data, new int[]{colorAttr});
         int color = t.getColor(0, 0);
         t.recycle();
         return color;
@@ -389,7 +389,7 @@ public class MatchScoreView extends View {
         initPaints();
     }
 
-    public void drawScoreAndWords(Canvas canvas) {
+    public void drawRightScore(Canvas canvas) {
 
         // Words found text
         String wordsFoundText = String.format(wordsFoundFormat, numberOfWordsBackground);
@@ -404,7 +404,7 @@ public class MatchScoreView extends View {
         canvas.drawText(wordsFoundText, hOffset, vOffset, wordsTextPaint);
     }
 
-    public void drawOpponentScore(Canvas canvas) {
+    public void drawLeftScore(Canvas canvas) {
 
         // Words found text
         String wordsFoundText = String.format(wordsFoundFormat, numberOfWords);
@@ -450,7 +450,7 @@ public class MatchScoreView extends View {
         // Draw relevant stuff in the background, either waiting or the words found + score text
         if(hasPlayedTurnBackground)
         {
-            drawScoreAndWords(canvas);
+            drawRightScore(canvas);
         }
         else{
             drawRightWaitingText(canvas);
@@ -461,7 +461,7 @@ public class MatchScoreView extends View {
 
         // Show relevant stuff in the foreground, either waiting or the score and words found
         if(hasPlayedTurn){
-            drawOpponentScore(canvas);
+            drawLeftScore(canvas);
         }else{
             drawLeftWaitingText(canvas);
         }

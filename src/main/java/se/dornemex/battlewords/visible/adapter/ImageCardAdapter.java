@@ -28,7 +28,7 @@ public class ImageCardAdapter extends ArrayAdapter<Integer> {
 	private List<Integer> resourceIds = new ArrayList<>();
 	int selectedId = 0;
 	int defaultId = AppUtils.getMaxLimit();
-	private Player session = null;
+	private Player player = null;
 
 	/**
 	 * Instantiates a new image card adapter.
@@ -37,12 +37,12 @@ public class ImageCardAdapter extends ArrayAdapter<Integer> {
 	 * @param layoutId the layout id
 	 * @param resourceIds the resource ids
 	 */
-	public ImageCardAdapter(Context context, int layoutId, List<Integer> resourceIds, Player session) {
+	public ImageCardAdapter(Context context, int layoutId, List<Integer> resourceIds, Player player) {
 		super(context,layoutId,resourceIds);
 		this.layoutId = layoutId;
 		this.context = context;
 		this.resourceIds = resourceIds;
-		this.session = session;
+		this.player = player;
 	}
 
 	/**
@@ -75,8 +75,8 @@ public class ImageCardAdapter extends ArrayAdapter<Integer> {
 			holder.cardView.setCardBackgroundColor(Color.parseColor("#59ba57"));
 		} else {
 			// A missing unlocked list or id list is shown the same as a locked avatar.
-			if(session.getUnlockedAvatars() != null && session.getUnlockedAvatars().getUnlockedAvatarsArray() != null)
-				if(!session.getUnlockedAvatars().getUnlockedAvatarsArray().contains(position + 481))
+			if(player.getUnlockedAvatars() != null && player.getUnlockedAvatars().getUnlockedAvatarsArray() != null)
+				if(!player.getUnlockedAvatars().getUnlockedAvatarsArray().contains(position + 481))
 					holder.cardView.setCardBackgroundColor(Color.parseColor("#cf5379"));
 				else
 					holder.cardView.setCardBackgroundColor(Color.parseColor("#357ea0"));

@@ -40,9 +40,9 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 	private WeakReference<MainActivity> activityRef;
 	private String localPlayerId = "";
 
-	public MatchListAdapter(MainActivity activity, ArrayList<String> groupNames1) {
+	public MatchListAdapter(MainActivity activity, ArrayList<String> groupNames) {
 		activityRef = new WeakReference<>(activity);
-		groupNames = groupNames1;
+		this.groupNames = groupNames;
 		childrenByGroup = MatchCategoryMap.getInstance();
 		// If loading the account throws, localPlayerId keeps its previous value and construction
 		// still completes.
@@ -256,7 +256,7 @@ public class MatchListAdapter extends BaseExpandableListAdapter {
 							}
 						}
 					}).setMessage(activityRef.get().getString(R.string.dialog_stop_waiting))
-					  .setTitleText(R.string.title_automatch).showYesNo().show();;
+					  .setTitleText(R.string.title_automatch).showYesNo().show();
 				}	});
 		} else {
 			// This is an invitation from the other player. Choice 100 sends the match request, 200

@@ -31,11 +31,11 @@ public class PlayerListAdapter extends ArrayAdapter<Player> {
 	 * The activity is passed weakly. The base adapter gets the activity that is live at
 	 * construction.
 	 */
-	public PlayerListAdapter(WeakReference<ApplicationLifecycleActivity> activity, int resource, List<Player> items1) {
-        super(activity.get(), resource, items1);
+	public PlayerListAdapter(WeakReference<ApplicationLifecycleActivity> activity, int resource, List<Player> items) {
+        super(activity.get(), resource, items);
         this.activityRef = activity;
         this.layoutId = resource;
-        this.items = items1;
+        this.items = items;
         this.context = activity.get();
     }
 

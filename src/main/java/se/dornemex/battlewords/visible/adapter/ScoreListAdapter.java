@@ -22,10 +22,10 @@ public class ScoreListAdapter extends ArrayAdapter<WordScore> {
     private List<WordScore> items = null;
     private Context context;
 
-	public ScoreListAdapter(Context context, int resource, List<WordScore> items1) {
-        super(context, resource, items1);
+	public ScoreListAdapter(Context context, int resource, List<WordScore> items) {
+        super(context, resource, items);
         this.context = context;
-        this.items = items1;
+        this.items = items;
     }
 	
 	@Override

@@ -19,9 +19,9 @@ import se.dornemex.battlewords.game.PlayerInfo;
 public class StickyScoreAdapter extends ArrayAdapter<PlayerInfo> {
 	private List<PlayerInfo> items = null;
 
-	public StickyScoreAdapter(Context context, int resource, List<PlayerInfo> items1) {
-        super(context, resource, items1);
-        this.items = items1;
+	public StickyScoreAdapter(Context context, int resource, List<PlayerInfo> items) {
+        super(context, resource, items);
+        this.items = items;
     }
 
 	@Override

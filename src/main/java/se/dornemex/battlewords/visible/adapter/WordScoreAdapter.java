@@ -21,9 +21,9 @@ import se.dornemex.battlewords.game.GameState.WordScore;
 public class WordScoreAdapter extends ArrayAdapter<WordScore> {
 	private List<WordScore> items = null;
 
-	public WordScoreAdapter(Context context, int resource, List<WordScore> items1) {
-        super(context, resource, items1);
-        this.items = items1;
+	public WordScoreAdapter(Context context, int resource, List<WordScore> items) {
+        super(context, resource, items);
+        this.items = items;
     }
 
 	@Override

@@ -27,9 +27,9 @@ public class AvatarLoader {
      * Ids outside 1..544 fall back to avatar_1, so callers always get one of the bundled
      * drawables.
      */
-    public static Drawable getAvatarDrawable(final Context context, int i) {
-        if (i <= 544 && i >= 1) {
-            return ContextCompat.getDrawable(context, getResourceId(context, "avatar_" + i));
+    public static Drawable getAvatarDrawable(final Context context, int avatarId) {
+        if (avatarId <= 544 && avatarId >= 1) {
+            return ContextCompat.getDrawable(context, getResourceId(context, "avatar_" + avatarId));
         } else {
             return ContextCompat.getDrawable(context, getResourceId(context, "avatar_1"));
         }
@@ -39,9 +39,9 @@ public class AvatarLoader {
      * Uses the same 1..544 range and avatar_1 fallback as getAvatarDrawable, but returns the
      * resource id instead of the drawable.
      */
-    public static int getAvatarResId(final Context context, int i) {
-        if (i <= 544 && i >= 1) {
-            return getResourceId(context, "avatar_" + i);
+    public static int getAvatarResId(final Context context, int avatarId) {
+        if (avatarId <= 544 && avatarId >= 1) {
+            return getResourceId(context, "avatar_" + avatarId);
         } else {
             return getResourceId(context, "avatar_1");
         }
