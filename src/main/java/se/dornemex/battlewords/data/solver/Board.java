@@ -69,11 +69,7 @@ public class Board {
     }
 
     private ArrayList<Tile> buildTiles(String[][] letters) {
-        ArrayList<Tile> tiles;
-
-        tiles = this.buildTileGraph(letters);
-
-        return tiles;
+        return this.buildTileGraph(letters);
     }
 
     private ArrayList<Tile> buildTileGraph(String[][] letters) {
