@@ -38,7 +38,7 @@ import se.dornemex.battlewords.visible.dialog.MatchTypeFriendDialog;
 /**
  * Screen for starting a match: friends and recent players from the cached account, plus random,
  * practice, computer and share actions. It registers itself as the match callback and reacts only
- * to match updates, time limits and account updates.
+ * to match updates, match list updates and account updates.
  */
 public class StartMatchActivity extends ApplicationLifecycleActivity implements MatchListener {
 
